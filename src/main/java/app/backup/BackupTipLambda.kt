@@ -1,0 +1,19 @@
+package app.backup
+
+import app.context.ApplicationHolder
+import com.ellerix.itransorline.ui.moudle.transfer.TransferViewModel
+import com.umeng.analytics.MobclickAgent
+
+internal class BackupTipLambda(
+    private val viewModel: TransferViewModel,
+    private val callback: (String, ((i4.f0_2) -> Unit)?) -> Unit
+) :
+    (String) -> Unit {
+    override fun invoke(deviceId: String) {
+        // deviceId is stored before navigating to "backup_tip", and the navigation passes no
+        // options.
+        viewModel.deviceId = deviceId
+        callback("backup_tip", null)
+        MobclickAgent.onEvent(ApplicationHolder.application, "访问备份页")
+    }
+}

@@ -1,0 +1,37 @@
+package app.billing
+
+import android.content.Intent
+import app.log.ActivityStack
+import app.log.LogUtil
+import com.ellerix.itransorline.ui.moudle.webpage.WebActivity
+import m8.r_2
+
+object OpenWebPageAction : (String, r_2<Unit>) -> Unit {
+    override fun invoke(
+        url: String,
+        completableDeferred: r_2<Unit>
+    ) {
+        val top = ActivityStack.getTopActivity()
+        if (top != null) {
+            if (url == null) {
+                LogUtil.log(6, "iTransorGo", "Url has not been set!")
+            }
+            else {
+                with(Intent(top, WebActivity::class.java)) {
+                    putExtra("Url", url)
+                    putExtra("Title", null as String?)
+                    putExtra("IsSinglePage", false)
+                    putExtra("OutOnNewUrl", false)
+                    top.startActivity(this)
+                }
+            }
+            // Registered under the URL after the page is started, replacing any earlier entry for
+            // that URL.
+            ChannelTracker.pendingCallbacks.put(url, completableDeferred)
+        } else {
+            // With no top activity, no page opens and nothing is stored. x is called on the
+            // deferred immediately.
+            completableDeferred.x(Unit)
+        }
+    }
+}

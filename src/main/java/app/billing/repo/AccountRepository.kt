@@ -1,0 +1,83 @@
+package app.billing.repo
+
+import com.ellerix.membership.api.bean.MemberBean
+import com.ellerix.membership.api.bean.UserBean
+import com.mfccgroup.android.httpclient.adapter.API
+import app.billing2.MemberFlow
+import app.billing2.UserBeanFlow
+import membership.MembershipClient
+
+/**
+ * Built over the client's stores, so user and member reflect whatever the save calls below write.
+ */
+class AccountRepository internal constructor(val client: MembershipClient) {
+    val api = client.apiService
+    val cacheId = client.clientName
+    val repository = client.repository
+    val user = UserBeanFlow(repository.userStore.data)
+    val member = MemberFlow(repository.memberStore.data)
+    var cancel: (() -> Unit)? = null
+
+    /** 登陆 **/
+    suspend fun onLoginResult(
+        code: String,
+        accountId: String,
+        deviceId: String
+    ): API<UserBean> {
+        val result = api.login(
+            code,
+            accountId,
+            deviceId,
+            cacheId,
+            client.language,
+            "phone-app",
+            4
+        )
+        // A failed login returns before saving, so the stored user is left unchanged.
+        if (!result.isSuccess()) {
+            return result
+        }
+        repository.saveUser(result.getDataOrNull())
+        return result
+    }
+
+    /** 查询服务 **/
+    suspend fun onLoadMember(): API<MemberBean> {
+        val result = api.queryMember(cacheId, null, "phone-app")
+        if (!result.isSuccess()) {
+            return result
+        }
+        // Reached only on success, so a failed query never overwrites the cached member.
+        repository.saveMember(result.getDataOrNull())
+        return result
+    }
+
+    /** 激活服务 **/
+    suspend fun onRegister(
+        bId: String,
+        eId: String,
+        cId: String,
+        vip: String,
+        vId: String?,
+        pId: String
+    ): API<UserBean> {
+        val result = api.activate(
+            bId,
+            eId,
+            pId,
+            cId,
+            vip,
+            cacheId,
+            client.language,
+            vId,
+            "phone-app",
+            client.language
+        )
+        // As with login, the stored user is replaced only after a successful activation.
+        if (!result.isSuccess()) {
+            return result
+        }
+        repository.saveUser(result.getDataOrNull())
+        return result
+    }
+}

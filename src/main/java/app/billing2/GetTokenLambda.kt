@@ -1,0 +1,14 @@
+package app.billing2
+
+import coroutines.CoroutineScope
+import flow.first
+
+class GetTokenLambda(
+
+    private  val store: MembershipStore,
+) : suspend (CoroutineScope) -> String {
+    override suspend fun invoke(coroutineScope: CoroutineScope): String {
+        // Reads one snapshot. No saved user or a null token gives an empty string.
+        return UserBeanFlow(store.userStore.data).first()?.token.orEmpty()
+    }
+}

@@ -1,0 +1,6 @@
+package app.line.attachments
+
+/**
+ * Equality covers all three fields, so equal nameId with differing time gives distinct entries.
+ */
+data class LocalAttachment(val nameId: Int, val name: String, val time: Long)

@@ -1,0 +1,35 @@
+package app.login
+
+import android.os.Build
+import app.billing.ChannelTracker
+import app.prefs.Md5Hasher
+import app.tabs.AppTabs
+import com.google.android.gms.measurement.internal.a_2
+import com.ellerix.itransorline.ui.moudle.login.LoginViewModel
+
+class LoginCoroutine(
+    private val viewModel: LoginViewModel,
+    private val psw: String,
+    private val phone: String,
+) {
+    suspend fun execute() {
+        viewModel.loadingState.value = true
+        val result = ChannelTracker.getTracker().fetchUser(phone, Md5Hasher.toMd5Hex(psw.toByteArray()), Build.DEVICE)
+        viewModel.loadingState.value = false
+        if (result.isSuccess) {
+            viewModel.loginEvents.emit(true.to(null))
+            if (AppTabs.selected == 0) {
+                a_2.b("登录成功-首页", "event", "<this>", "登录成功-首页", "event", "登录成功-首页")
+            } else {
+                a_2.b("登录成功-我的页", "event", "<this>", "登录成功-我的页", "event", "登录成功-我的页")
+            }
+        } else {
+            viewModel.loginEvents.emit(false.to(result.msg))
+            if (AppTabs.selected == 0) {
+                a_2.b("登录失败-首页", "event", "<this>", "登录失败-首页", "event", "登录失败-首页")
+            } else {
+                a_2.b("登录失败-我的页", "event", "<this>", "登录失败-我的页", "event", "登录失败-我的页")
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.mainpage
+
+import tabstate.AppTabs
+
+class NavSelectionHandler(
+    private val onSelect: (Int) -> Unit
+) : (Int) -> Unit {
+    override fun invoke(position: Int) {
+        // Position 1 resets the mine tab state to 0 before the callback runs.
+        if (position == 1) {
+            AppTabs.mineTabActiveState = 0
+        }
+        onSelect(position)
+    }
+}

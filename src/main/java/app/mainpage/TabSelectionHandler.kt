@@ -1,0 +1,15 @@
+package app.mainpage
+
+import tabstate.AppTabs
+
+class TabSelectionHandler(
+    private val onSelect: (Int) -> Unit
+) : (Int) -> Unit {
+    override fun invoke(actionId: Int) {
+        // Actions 1 and 9 set the mine tab state to 1 before forwarding.
+        if (actionId == 1 || actionId == 9) {
+            AppTabs.mineTabActiveState = 1
+        }
+        onSelect(actionId)
+    }
+}

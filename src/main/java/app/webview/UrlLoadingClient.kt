@@ -1,0 +1,26 @@
+package app.webview
+
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.webkit.WebViewClient
+
+class UrlLoadingClient(
+    private val shouldOverride: Boolean,
+    private val invokeCallback: Boolean,
+    private val onUrlClick: () -> Unit
+): WebViewClient() {
+    override fun shouldOverrideUrlLoading(
+        view: WebView?,
+        request: WebResourceRequest?
+    ): Boolean {
+        // Returning true stops the WebView from loading every navigation, and the callback
+        // optionally runs in its place.
+        if (shouldOverride) {
+            if(invokeCallback) {
+                onUrlClick()
+            }
+            return true
+        }
+        return super.shouldOverrideUrlLoading(view, request)
+    }
+}

@@ -1,0 +1,48 @@
+package com.ellerix.itransorline;
+
+import com.ellerix.common.base.BaseApp;
+
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+
+import network.CloseMessage;
+
+import component.ComponentProvider;
+
+/**
+ * Abstract base for the app class. The cast in onCreate only succeeds when the running object is
+ * an IlApplication, so IlApplication must be the subclass the platform instantiates.
+ */
+public abstract class Hilt_IlApplication extends BaseApp implements ComponentProvider {
+
+    public final ApplicationComponentManager componentManager = new ApplicationComponentManager(new ComponentSupplier() {
+
+    });
+
+    public boolean injected = false;
+
+    @Override
+    public final Object getComponent() {
+
+        // Hilt's component manager builds the component on first call and returns that same
+        // instance afterwards.
+        return componentManager.generatedComponent();
+    }
+
+    @Override
+    public void onCreate() {
+        // Inject only once, before the base class sets up the app
+        if (!injected) {
+            // The flag is set before inject runs, so a nested call to onCreate during injection
+            // cannot inject a second time.
+            injected = true;
+            // Throws ClassCastException at startup if the generated component does not implement
+            // CloseMessage.
+            CloseMessage closeMessage = (CloseMessage) getComponent();
+            IlApplication application = (IlApplication) this;
+            closeMessage.inject();
+        }
+        // Runs after injection so that BaseApp setup can already use injected members.
+        super.onCreate();
+    }
+}

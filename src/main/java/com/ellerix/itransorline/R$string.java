@@ -1,0 +1,300 @@
+package com.ellerix.itransorline;
+
+/**
+ * String resource IDs. Each value is a compile-time constant copied into callers, so classes built
+ * against a different value keep the old number until they are recompiled. Every value must match
+ * the packaged resource table, or lookups return a different string or fail.
+ */
+public final class R$string {
+    /**
+     * Names that start with an underscore are valid Java identifiers and are used exactly as they
+     * stand.
+     */
+    public static final int _description = 2131755008;
+    public static final int _email = 2131755009;
+    public static final int about = 2131755037;
+    public static final int accessibility = 2131755038;
+    public static final int accessibility_considerations = 2131755039;
+    public static final int accessibility_desc1 = 2131755040;
+    public static final int accessibility_desc2 = 2131755041;
+    public static final int accessibility_desc3 = 2131755042;
+    public static final int accessibility_desc4 = 2131755043;
+    public static final int accessibility_desc_bten = 2131755044;
+    public static final int accessibility_desc_step1 = 2131755045;
+    /**
+     * The step and tint entries are separate IDs, for example step1 2131755045 and its tints
+     * 2131755046 and 2131755047. Each one must be referenced by its own constant.
+     */
+    public static final int accessibility_desc_step1_tint1 = 2131755046;
+    public static final int accessibility_desc_step1_tint2 = 2131755047;
+    public static final int accessibility_desc_step2 = 2131755048;
+    public static final int accessibility_desc_step2_tint1 = 2131755049;
+    public static final int accessibility_desc_step2_tint2 = 2131755050;
+    public static final int accessibility_desc_step3 = 2131755051;
+    public static final int accessibility_desc_step3_tint1 = 2131755052;
+    public static final int accessibility_desc_step3_tint2 = 2131755053;
+    public static final int accessibility_is_on = 2131755054;
+    public static final int account_href = 2131755055;
+    public static final int add_more = 2131755056;
+    public static final int add_more_device_limit = 2131755057;
+    public static final int add_more_devices = 2131755058;
+    public static final int agree = 2131755059;
+    public static final int alert_leave_back_extract = 2131755060;
+    public static final int alert_restore_leave = 2131755061;
+    public static final int android2android = 2131755062;
+    public static final int android2iphone = 2131755063;
+    public static final int another_method = 2131755065;
+    public static final int app_name = 2131755066;
+    public static final int attachment = 2131755068;
+    public static final int audios = 2131755069;
+    public static final int auth_permission_description = 2131755070;
+    public static final int auth_permission_main_action = 2131755071;
+    public static final int auth_permission_top_note = 2131755072;
+    public static final int auto_renew_desc = 2131755073;
+    public static final int back = 2131755074;
+    public static final int backed_up = 2131755075;
+    public static final int backup = 2131755076;
+    public static final int backup_now = 2131755077;
+    public static final int benefit_item_name = 2131755078;
+    public static final int btn_sign_up = 2131755081;
+    public static final int bullets_step1 = 2131755082;
+    public static final int bullets_step2 = 2131755083;
+    public static final int bullets_step3 = 2131755084;
+    public static final int buy_now = 2131755085;
+    public static final int calls = 2131755086;
+    public static final int cancel = 2131755087;
+    public static final int click_to_reload = 2131755093;
+    public static final int confirm_pwd = 2131755115;
+    public static final int connect = 2131755116;
+    public static final int content_accessibility_des = 2131755117;
+    public static final int content_auth_permission_step1 = 2131755118;
+    public static final int content_auth_permission_step2 = 2131755119;
+    public static final int content_auth_permission_step3 = 2131755120;
+    public static final int content_backup_tip_step1 = 2131755121;
+    public static final int content_backup_tip_step2 = 2131755122;
+    public static final int content_backup_tip_step3 = 2131755123;
+    public static final int content_connect_step1 = 2131755124;
+    public static final int content_connect_step2 = 2131755125;
+    public static final int content_connect_step3 = 2131755126;
+    /**
+     * The eight FAQ bodies, 2131755127 to 2131755134, pair by number with title_faqs_1 to
+     * title_faqs_8. Keep the two sets the same length when adding or removing an entry.
+     */
+    public static final int content_faqs_1 = 2131755127;
+    public static final int content_faqs_2 = 2131755128;
+    public static final int content_faqs_3 = 2131755129;
+    public static final int content_faqs_4 = 2131755130;
+    public static final int content_faqs_5 = 2131755131;
+    public static final int content_faqs_6 = 2131755132;
+    public static final int content_faqs_7 = 2131755133;
+    public static final int content_faqs_8 = 2131755134;
+    public static final int content_mine_login = 2131755135;
+    public static final int content_sign_up_bottom_link = 2131755136;
+    public static final int content_transfer_tip1_step1 = 2131755137;
+    public static final int content_transfer_tip1_step2 = 2131755138;
+    public static final int content_transfer_tip1_step3 = 2131755139;
+    /**
+     * These two string entries are separate from the array content_use_desktop_tip in R$array
+     * (2130903041). Array and string IDs come from different ranges and cannot be swapped.
+     */
+    public static final int content_use_desktop_tip_prefix1 = 2131755140;
+    public static final int content_use_desktop_tip_prefix2 = 2131755141;
+    public static final int copied = 2131755142;
+    public static final int copy = 2131755143;
+    public static final int declaration_about = 2131755144;
+    public static final int description_about = 2131755147;
+    public static final int description_feedback_share_log = 2131755148;
+    public static final int device_num_title = 2131755149;
+    public static final int dont_agree = 2131755151;
+    public static final int email_address = 2131755153;
+    public static final int emojis = 2131755154;
+    public static final int error_login_expired = 2131755156;
+    public static final int error_purchase_canceled = 2131755157;
+    public static final int error_purchase_failed = 2131755158;
+    public static final int error_subscription_failed = 2131755159;
+    public static final int expire_time_title = 2131755161;
+    public static final int expired = 2131755162;
+    public static final int faqs = 2131755166;
+    public static final int feedback = 2131755167;
+    public static final int files = 2131755168;
+    public static final int find_my_iphone = 2131755169;
+    public static final int first_name = 2131755170;
+    public static final int fmt_version = 2131755171;
+    public static final int free_member = 2131755172;
+    public static final int gif = 2131755173;
+    public static final int go_to_line = 2131755174;
+    public static final int google_subscribe_hint = 2131755175;
+    public static final int head_backup_extract_feedback = 2131755176;
+    public static final int head_connect_use_desktop = 2131755177;
+    public static final int head_expiraton_data = 2131755178;
+    public static final int head_login_go_sign_up = 2131755179;
+    public static final int head_sign_up_go_login = 2131755180;
+    public static final int head_verification_code = 2131755181;
+    public static final int hint_check_update_fail = 2131755183;
+    public static final int hint_check_update_fail2 = 2131755184;
+    public static final int hint_connect_device_detached = 2131755185;
+    public static final int hint_connect_failed = 2131755186;
+    public static final int hint_connect_no_response = 2131755187;
+    public static final int hint_connect_reconnect = 2131755188;
+    public static final int hint_connect_success = 2131755189;
+    public static final int hint_connect_trust_on_iphone = 2131755190;
+    public static final int hint_converting = 2131755191;
+    public static final int hint_device_out_of_limit = 2131755192;
+    public static final int hint_downloading_line_backup = 2131755193;
+    public static final int hint_feedback_description = 2131755194;
+    public static final int hint_feedback_detention = 2131755195;
+    public static final int hint_feedback_email = 2131755196;
+    public static final int hint_for_expired_membership = 2131755197;
+    public static final int hint_for_free_member = 2131755198;
+    public static final int hint_for_membership_auto = 2131755199;
+    public static final int hint_forget_pwd = 2131755200;
+    public static final int hint_line_login_qr_expired = 2131755201;
+    public static final int hint_line_login_qr_not_refreshed = 2131755202;
+    public static final int hint_login_failed = 2131755203;
+    public static final int hint_login_success = 2131755204;
+    public static final int hint_network_retry = 2131755205;
+    public static final int hint_no_response = 2131755206;
+    public static final int hint_not_find_backup = 2131755207;
+    public static final int hint_purchase_success = 2131755208;
+    public static final int hint_registration_successful = 2131755209;
+    public static final int hint_restore_not_turn_off_fmi = 2131755210;
+    public static final int hint_save_successfully = 2131755211;
+    public static final int hint_sent_successfully = 2131755212;
+    public static final int hint_transfer_home = 2131755213;
+    public static final int hint_update_no_update = 2131755214;
+    public static final int hot_sale_title = 2131755215;
+    public static final int i_want_feedback = 2131755216;
+    public static final int icart_subscribe_hint_1 = 2131755217;
+    public static final int icart_subscribe_hint_2 = 2131755218;
+    public static final int iphone2android = 2131755222;
+    public static final int iphone2iphone = 2131755223;
+    public static final int last_name = 2131755225;
+    public static final int leave = 2131755226;
+    public static final int line_login_step1 = 2131755227;
+    public static final int line_login_step2 = 2131755228;
+    public static final int link_backup_extract_feedback = 2131755229;
+    public static final int link_connect_use_desktop = 2131755230;
+    public static final int load_finish = 2131755231;
+    public static final int loading = 2131755232;
+    public static final int log_in = 2131755233;
+    public static final int log_out = 2131755234;
+    public static final int logged_already = 2131755235;
+    public static final int login = 2131755236;
+    public static final int my_order = 2131755318;
+    public static final int next = 2131755320;
+    public static final int no__thanks = 2131755321;
+    public static final int no_data = 2131755322;
+    public static final int ok = 2131755325;
+    public static final int order_time_title = 2131755327;
+    public static final int password = 2131755328;
+    public static final int pay_button = 2131755334;
+    public static final int pay_hint_1 = 2131755335;
+    public static final int pay_hint_2 = 2131755336;
+    public static final int pay_hint_3 = 2131755337;
+    public static final int pay_hint_3_backup = 2131755338;
+    public static final int pay_hint_3_read_export = 2131755339;
+    public static final int pay_hint_3_restore = 2131755340;
+    public static final int pay_title = 2131755341;
+    public static final int permanent_memerbship = 2131755342;
+    public static final int permission_denied = 2131755343;
+    public static final int permission_status = 2131755345;
+    public static final int permission_status_active = 2131755346;
+    public static final int permission_status_cancel = 2131755347;
+    public static final int photos = 2131755348;
+    public static final int privacy_policy = 2131755349;
+    public static final int quit = 2131755350;
+    public static final int read_or_export = 2131755353;
+    public static final int regular_member = 2131755354;
+    public static final int renew = 2131755355;
+    public static final int restore = 2131755356;
+    public static final int restore_tips = 2131755357;
+    public static final int retry = 2131755358;
+    public static final int sending = 2131755361;
+    public static final int sent_success = 2131755362;
+    public static final int sign_up = 2131755363;
+    public static final int start = 2131755364;
+    public static final int start_transfer = 2131755365;
+    public static final int step3_line_login = 2131755367;
+    public static final int submit = 2131755368;
+    public static final int subtitle_backup_tip = 2131755369;
+    public static final int subtitle_connect = 2131755370;
+    public static final int subtitle_line_login = 2131755371;
+    public static final int subtitle_login = 2131755372;
+    public static final int subtitle_sign_up = 2131755373;
+    public static final int term_of_use = 2131755376;
+    public static final int tip_connect_reconnect = 2131755377;
+    public static final int tip_connect_try_again = 2131755378;
+    public static final int tip_content_empty = 2131755379;
+    public static final int tip_err_confirm_password = 2131755380;
+    public static final int tip_err_email_empty = 2131755381;
+    public static final int tip_err_email_format = 2131755382;
+    public static final int tip_err_first_name_empty = 2131755383;
+    public static final int tip_err_last_name_empty = 2131755384;
+    public static final int tip_err_password_fromat = 2131755385;
+    public static final int tip_err_password_lack = 2131755386;
+    public static final int tip_go_membership_system = 2131755387;
+    public static final int tip_install_line = 2131755388;
+    public static final int tip_line_login_open_accessibility = 2131755389;
+    public static final int tip_log_out = 2131755390;
+    public static final int tip_login_line_on_iphone = 2131755391;
+    public static final int tip_sign_in_google = 2131755392;
+    public static final int tip_turn_off_find_my_iphone = 2131755393;
+    public static final int tip_unknow_error = 2131755394;
+    public static final int tip_verify_code_1 = 2131755395;
+    public static final int tip_verify_code_2 = 2131755396;
+    public static final int title_activity_backup = 2131755397;
+    public static final int title_activity_main = 2131755398;
+    public static final int title_backup = 2131755399;
+    public static final int title_benefit = 2131755400;
+    public static final int title_connect = 2131755401;
+    public static final int title_download_backup = 2131755402;
+    /**
+     * Titles paired with content_faqs_1 to content_faqs_8 by their number suffix.
+     */
+    public static final int title_faqs_1 = 2131755403;
+    public static final int title_faqs_2 = 2131755404;
+    public static final int title_faqs_3 = 2131755405;
+    public static final int title_faqs_4 = 2131755406;
+    public static final int title_faqs_5 = 2131755407;
+    public static final int title_faqs_6 = 2131755408;
+    public static final int title_faqs_7 = 2131755409;
+    public static final int title_faqs_8 = 2131755410;
+    /**
+     * Four guide titles, 2131755411 to 2131755414. They match by number the four drawables
+     * img_guide_1 to img_guide_4.
+     */
+    public static final int title_guide_1 = 2131755411;
+    public static final int title_guide_2 = 2131755412;
+    public static final int title_guide_3 = 2131755413;
+    public static final int title_guide_4 = 2131755414;
+    public static final int title_home_tab = 2131755415;
+    public static final int title_login_line = 2131755416;
+    public static final int title_mine_tab = 2131755417;
+    public static final int title_order = 2131755418;
+    public static final int title_transfer = 2131755419;
+    public static final int title_turn_off_fmi = 2131755420;
+    public static final int transfer = 2131755421;
+    public static final int transfer_failed = 2131755422;
+    public static final int transfer_failed_tips_1 = 2131755423;
+    public static final int transfer_failed_tips_2 = 2131755424;
+    public static final int transfer_second_tip_title = 2131755425;
+    public static final int transfer_succeed = 2131755426;
+    public static final int transfer_succeed_tip = 2131755427;
+    public static final int transferring_data = 2131755428;
+    public static final int try_again = 2131755429;
+    public static final int turned_off = 2131755430;
+    public static final int tutorial = 2131755431;
+    public static final int update = 2131755432;
+    public static final int upgrade = 2131755433;
+    public static final int use_the_desktop_version = 2131755434;
+    public static final int videos = 2131755435;
+    public static final int view_faqs = 2131755436;
+    public static final int vip_member = 2131755437;
+    public static final int voice = 2131755438;
+
+    /**
+     * Private constructor: constants only.
+     */
+    private R$string() {
+    }
+}

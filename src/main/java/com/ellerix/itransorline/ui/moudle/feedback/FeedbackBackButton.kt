@@ -1,0 +1,16 @@
+package com.ellerix.itransorline.ui.moudle.feedback
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import app.feedback.ui.FeedbackScreen
+
+@Composable
+fun FeedbackBackButton(
+    activity: FeedbackActivity
+) {
+    // Keyed on activity so recompositions reuse one action and FeedbackScreen gets a stable
+    // lambda.
+    FeedbackScreen(onBackPress = remember(activity) {
+        FeedbackFinishAction(activity)
+    })
+}

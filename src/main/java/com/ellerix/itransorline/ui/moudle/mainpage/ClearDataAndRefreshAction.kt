@@ -1,0 +1,14 @@
+package com.ellerix.itransorline.ui.moudle.mainpage
+
+import app.billing.ChannelTracker
+import kotlinx.coroutines.launch
+
+class ClearDataAndRefreshAction(private val activity: MainActivity) : () -> Unit {
+    override fun invoke() {
+        val client = ChannelTracker.getInstance()
+        // Logout runs on the client's scope without being awaited, so the state reset below
+        // happens before logout finishes.
+        client.scope.launch { client.logout() }
+        MainActivity.resetActionState(activity)
+    }
+}

@@ -1,0 +1,33 @@
+package com.ellerix.itransorline.ui.moudle.tutorial
+
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.ui.Modifier
+import androidx.core.view.WindowCompat
+import app.semantics.BackButton
+import app.theme.AppTheme
+
+/**
+ * Screen made only of a back button drawn full size under the app theme.
+ */
+class FAQActivity : ComponentActivity() {
+    companion object{
+        const val defaultIndex = 0
+    }
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Draw edge-to-edge behind the system bars
+        WindowCompat.setDecorFitsSystemWindows(window, false)
+        setContent {
+            AppTheme {
+                // The button fills the screen, so a tap anywhere finishes this activity and
+                // returns to the previous one.
+                BackButton(modifier = Modifier.fillMaxSize(), onClick = {
+                    finish()
+                })
+            }
+        }
+    }
+}
