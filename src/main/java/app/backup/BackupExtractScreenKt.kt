@@ -46,7 +46,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.application
+import app.context.ApplicationHolder
 import button.PrimaryButton
 import com.ellerix.itransorline.R
 import com.ellerix.itransorline.ui.moudle.transfer.backup.BackupExtractViewModel
@@ -156,14 +156,14 @@ fun BackupExtractScreen(model: BackupExtractViewModel = viewModel(), onNextPage:
                     pageNum.value = 1
                 }
                 is BackupState.Failed -> {
-                    MobclickAgent.onEvent(application(), "\u8bbf\u95ee\u4e0b\u8f7d\u5931\u8d25\u9875\u9762")
+                    MobclickAgent.onEvent(ApplicationHolder.application, "\u8bbf\u95ee\u4e0b\u8f7d\u5931\u8d25\u9875\u9762")
                     pageNum.value = 3
                     // Only codes 2 and 4 raise an error dialog. Any other failure code shows page
                     // 3 and leaves errCode as it was.
                     if (state.code == 2) {
                         errCode = 1
                         MobclickAgent.onEvent(
-                            application(),
+                            ApplicationHolder.application,
                             "\u8bbf\u95ee\u5907\u4efd\u3001\u8d26\u53f7\u51fa\u9519\u5f39\u7a97-\u4e0b\u8f7d\u5931\u8d25\u9875\u9762"
                         )
                     } else if (state.code == 4) {
@@ -182,7 +182,7 @@ fun BackupExtractScreen(model: BackupExtractViewModel = viewModel(), onNextPage:
         onPrimaryClick = {
             showShortLinkDialog.value = true
             MobclickAgent.onEvent(
-                application(),
+                ApplicationHolder.application,
                 "\u8bbf\u95ee\u77ed\u94fe\u5f39\u7a97-\u4e0b\u8f7d\u5907\u4efd\u5931\u8d25\u9875\u9762"
             )
         },

@@ -107,7 +107,7 @@ internal fun BackupPage(
             // The event label follows the same state: "Backup Now" once linked, "Backed up"
             // before.
             MobclickAgent.onEvent(
-                ApplicationHolder.getApplication(),
+                ApplicationHolder.application,
                 "点击备份按钮-备份页",
                 if (isLineLinked) "Backup Now" else "Backed up"
             )

@@ -16,7 +16,7 @@ object ChannelTracker {
      * then.
      */
     private val clientLazy = lazy {
-        val applicationContext = ApplicationHolder.requireApplication().applicationContext
+        val applicationContext = ApplicationHolder.application.applicationContext
         val iCartBrowser: ((String, r_2<Unit>) -> Unit)? = OpenWebPageAction
         checkNotNull(iCartBrowser) {
             "MembershipClient Builder must be set iCartBrowser support iCart purchase"
@@ -63,7 +63,7 @@ object ChannelTracker {
 
     suspend fun getChannelId(): String {
         val items = AccountClient.channelLookupHelper.fetchChannel(
-            ApplicationHolder.requireApplication()
+            ApplicationHolder.application
         )
         return items.optString("utm_source")
     }

@@ -11,7 +11,7 @@ class RetryFunction(private val model:ConnectViewModel):() -> Unit {
      */
     override operator fun invoke() {
         model.connectState.value=0
-        val app=ApplicationHolder.getApplication()
+        val app=ApplicationHolder.application
         UsbTransferHub.startMode=2
         UsbTransferHub.start(app)
     }

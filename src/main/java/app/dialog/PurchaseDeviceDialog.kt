@@ -48,7 +48,7 @@ fun PurchaseDeviceDialog(
     onDismissRequest: () -> Unit
 ) {
 
-    val application = ApplicationHolder.getApplication()
+    val application = ApplicationHolder.application
 
     // This runs in the composable body, so the event is sent on the first composition and again on
     // any recomposition.

@@ -1,21 +1,15 @@
 package app.log
 
-import a8.e_2
-import android.util.Log
+import com.orhanobut.logger.Logger
 
 object LoggerHolder {
     val TAG = LoggerHolder::class.java.simpleName
     var logger: LogWriteHandler? = null
     fun logInfo(msg: String) {
-        // The tag is stored thread-locally before logging, so it applies only to this thread's
-        // call.
-        val t = e_2.a
-        (t.b as ThreadLocal<String>).set(TAG)
-        t.a(4, msg)
+        // The tag applies only to this thread's next call.
+        Logger.t(TAG).i(msg)
     }
     fun logError(tag: String, msg: String) {
-        val t = e_2.a
-        (t.b as ThreadLocal<String>).set(tag)
-        t.a(Log.ERROR, msg)
+        Logger.t(tag).e(msg)
     }
 }

@@ -1,6 +1,6 @@
 package app.mainpage
 
-import app.context.appContext
+import app.context.ApplicationHolder
 
 /**
  * The defaults describe a signed-out free member. Their strings are read from appContext when the
@@ -19,9 +19,9 @@ data class MineUiState(
      */
     val rightsCardParams: RightsCardUiState = RightsCardUiState(
         iconRes = R.drawable.icon_mine_disabled,
-        titleText = appContext.getString(R.string.free_member),
-        descriptionText = appContext.getString(R.string.hint_for_free_member),
-        button = appContext.getString(R.string.module_mainpage_vip_update_coming) to 1,
+        titleText = ApplicationHolder.application.getString(R.string.free_member),
+        descriptionText = ApplicationHolder.application.getString(R.string.hint_for_free_member),
+        button = ApplicationHolder.application.getString(R.string.module_mainpage_vip_update_coming) to 1,
         cardAction = 0
     ),
     val hasLogin: Boolean = false

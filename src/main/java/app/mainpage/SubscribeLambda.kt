@@ -1,6 +1,6 @@
 package app.mainpage
 
-import app.context.appContext
+import app.context.ApplicationHolder
 import app.log.LogUtil
 import app.prefs.ContextUtils
 import app.billing.ChannelTracker
@@ -25,13 +25,13 @@ suspend fun subscribe(model: MainViewModel) {
 
     if (first == null) {
         model.uiState.update { it.copy(status = 4, message = null) }
-        model.eventChannel.emit(appContext.getString(R.string.error_subscription_failed))
+        model.eventChannel.emit(ApplicationHolder.application.getString(R.string.error_subscription_failed))
         return
     }
     try {
         ChannelTracker.configuredTracker.purchase(first, null)
         MobclickAgent.onEvent(
-            appContext,
+            ApplicationHolder.application,
             "续费成功-我的页"
         )
         // Status 0 is set only after purchase returns without throwing.
@@ -39,7 +39,7 @@ suspend fun subscribe(model: MainViewModel) {
     } catch (e: Exception) {
         LogUtil.logInfoWithTag("subscribe", "续费失败 e=$e")
         MobclickAgent.onEvent(
-            appContext,
+            ApplicationHolder.application,
             "续费失败-我的页"
         )
         model.uiState.update { it.copy(status = 4, message = null) }

@@ -156,7 +156,7 @@ fun TransferScreen(
             // pay page.
             openAlertDialog.value = true
             MobclickAgent.onEvent(
-                    ApplicationHolder.getApplication(), "访问短链-Transfer"
+                    ApplicationHolder.application, "访问短链-Transfer"
             )
         } else {
             // Any source other than 1 or 2 reaching here, in practice 3, maps to TRANSFER_A2A.

@@ -135,7 +135,7 @@ fun FailureActions(
             style = TextStyle(color = ColorTokens.onSurfaceVariant, fontSize = 13.sp, lineHeight = 15.23.sp),
             onClick = { offset ->
                 if (tryDesktopText.getStringAnnotations("use_the_desktop_version", offset, offset).firstOrNull() != null) {
-                    MobclickAgent.onEvent(ApplicationHolder.getApplication(), "点击传输失败页-Try desktop链接")
+                    MobclickAgent.onEvent(ApplicationHolder.application, "点击传输失败页-Try desktop链接")
                     onTryDesktop()
                 }
             }
@@ -161,7 +161,7 @@ fun FailureActions(
             style = TextStyle(color = ColorTokens.onSurfaceVariant, fontSize = 13.sp, lineHeight = 15.23.sp),
             onClick = { offset ->
                 if (feedbackText.getStringAnnotations("feedback", offset, offset).firstOrNull() != null) {
-                    MobclickAgent.onEvent(ApplicationHolder.getApplication(), "点击传输失败页-I want feedback链接")
+                    MobclickAgent.onEvent(ApplicationHolder.application, "点击传输失败页-I want feedback链接")
                     onFeedback()
                 }
             }
@@ -169,7 +169,7 @@ fun FailureActions(
         Button(
             onClick = {
                 MobclickAgent.onEvent(
-                    ApplicationHolder.getApplication(),
+                    ApplicationHolder.application,
                     "点击传输失败页-try again"
                 )
                 onTryAgain()
@@ -197,7 +197,7 @@ fun FailureActions(
         Button(
             onClick = {
                 MobclickAgent.onEvent(
-                    ApplicationHolder.getApplication(),
+                    ApplicationHolder.application,
                     "点击传输失败页-Qiut按钮"
                 )
                 onQuit()
@@ -233,7 +233,7 @@ fun ShowTransferFailure(
     // navigating.
     UpdateUiState(uiState = uiState, modifier, model::transferData, onQuit, onFeedback) {
         isInstall.value = true
-        MobclickAgent.onEvent(ApplicationHolder.getApplication(), "访问短链弹窗-传输失败页")
+        MobclickAgent.onEvent(ApplicationHolder.application, "访问短链弹窗-传输失败页")
     }
     if (isInstall.value){
         // Dismissing only clears the flag. The dialog is shown again the next time the try-desktop

@@ -173,7 +173,7 @@ fun HomeActionButtons(
             // code (100) while busy; that is also why isBusy is not a key here.
             onAction(if (!isReady) 1 else 100)
             MobclickAgent.onEvent(
-                ApplicationHolder.getApplication(),
+                ApplicationHolder.application,
                 "\u70b9\u51fb\u9996\u9875-Transfer\u6309\u94ae"
             )
         }
@@ -192,7 +192,7 @@ fun HomeActionButtons(
             onAction(if (!isReady) 1 else if (isBusy) 5 else 102)
             // The event is logged after onAction on every press, whatever code was reported.
             MobclickAgent.onEvent(
-                ApplicationHolder.getApplication(),
+                ApplicationHolder.application,
                 "\u70b9\u51fb\u9996\u9875-Restore\u6309\u94ae"
             )
         }
@@ -201,7 +201,7 @@ fun HomeActionButtons(
         {
             onAction(if (!isReady) 1 else if (isBusy) 5 else 103)
             MobclickAgent.onEvent(
-                ApplicationHolder.getApplication(),
+                ApplicationHolder.application,
                 "\u8bbf\u95ee\u9996\u9875-Export\u6309\u94ae"
             )
         }

@@ -16,7 +16,11 @@ import component.ComponentProvider;
 public abstract class Hilt_IlApplication extends BaseApp implements ComponentProvider {
 
     public final ApplicationComponentManager componentManager = new ApplicationComponentManager(new ComponentSupplier() {
-
+        @Override
+        public Object get() {
+            // No member of the application is injected, so its injector has nothing to do.
+            return (CloseMessage) () -> { };
+        }
     });
 
     public boolean injected = false;

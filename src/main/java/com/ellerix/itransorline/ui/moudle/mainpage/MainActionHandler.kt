@@ -26,7 +26,7 @@ class MainActionHandler(val activity: MainActivity) : (Int) -> Unit {
         when (action) {
             8 -> {
                 MobclickAgent.onEvent(
-                    ApplicationHolder.getApplication(),
+                    ApplicationHolder.application,
                     "点击我的页-update模块"
                 )
                 LogUtil.logInfo("---request update---")
@@ -57,7 +57,7 @@ class MainActionHandler(val activity: MainActivity) : (Int) -> Unit {
                 // MainActivity created.
                 val viewModel = androidx.lifecycle.ViewModelProvider(activity)[MainViewModel::class.java]
                 MobclickAgent.onEvent(
-                    ApplicationHolder.getApplication(),
+                    ApplicationHolder.application,
                     "点击renew-我的页"
                 )
                 // Runs in viewModelScope, so the work outlives this call and is cancelled only
@@ -92,7 +92,7 @@ class MainActionHandler(val activity: MainActivity) : (Int) -> Unit {
 
             2 -> {
                 MobclickAgent.onEvent(
-                    ApplicationHolder.getApplication(),
+                    ApplicationHolder.application,
                     "点击upgrade-我的页"
                 )
                 val intent = Intent(activity, PayActivity::class.java)
@@ -108,7 +108,7 @@ class MainActionHandler(val activity: MainActivity) : (Int) -> Unit {
                 // The analytics label depends on the tab: index 0 logs one event, and any other
                 // index logs the other.
                 MobclickAgent.onEvent(
-                    ApplicationHolder.getApplication(),
+                    ApplicationHolder.application,
                     if (AppTabs.currentTabIndexValue == 0) {
                         "访问登录-首页"
                     } else {
@@ -130,7 +130,7 @@ class MainActionHandler(val activity: MainActivity) : (Int) -> Unit {
             5 -> {
                 activity.setActionState(1)
                 MobclickAgent.onEvent(
-                    ApplicationHolder.getApplication(),
+                    ApplicationHolder.application,
                     "访问短链弹窗-首页"
                 )
             }

@@ -82,7 +82,7 @@ class MainActivity : UpdateMessage() {
                     ImmediateUpdateAction(this@MainActivity)
                 )
             }
-        MobclickAgent.onEvent(ApplicationHolder.getApplication(), "访问首页")
+        MobclickAgent.onEvent(ApplicationHolder.application, "访问首页")
     }
 
     override fun onDestroy() {

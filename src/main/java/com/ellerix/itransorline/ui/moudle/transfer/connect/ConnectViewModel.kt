@@ -26,7 +26,7 @@ class ConnectViewModel : ViewModel {
         // observeForever is not tied to a lifecycle, so onCleared must remove this observer or the
         // hub keeps this view model alive.
         UsbTransferHub.connectStatus.observeForever(connectObserver)
-        val context: Context = ApplicationHolder.getApplication()
+        val context: Context = ApplicationHolder.application
         UsbTransferHub.running.set(true)
         // The USB watching is set up only once; later view models only reset the mode
         synchronized(UsbTransferHub) {
@@ -84,7 +84,7 @@ class ConnectViewModel : ViewModel {
                 }
             }
         }
-        MobclickAgent.onEventObject(ApplicationHolder.getApplication(), eventName, map)
+        MobclickAgent.onEventObject(ApplicationHolder.application, eventName, map)
     }
 
     override fun onCleared() {

@@ -39,10 +39,10 @@ class RestoreViewModel : ViewModel() {
 
     init {
         // The !! throws if the external files directory is unavailable.
-        targetPath = ApplicationHolder.getApplication().getExternalFilesDir("restore")!!.absolutePath
+        targetPath = ApplicationHolder.application.getExternalFilesDir("restore")!!.absolutePath
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                BackupConverter.initExtra(ApplicationHolder.getApplication())
+                BackupConverter.initExtra(ApplicationHolder.application)
             }
         }
         startTransfer()
@@ -79,7 +79,7 @@ class RestoreViewModel : ViewModel() {
     }
 
     private fun reportRestoreFailure(viewModel: RestoreViewModel, err: String) {
-        val application = ApplicationHolder.getApplication()
+        val application = ApplicationHolder.application
         MobclickAgent.onEvent(application, "传输失败-失败原因", err)
         LoggerHolder.logError("Restore Fail", err)
         LogUtil.logInfoWithTag("Restore Fail", err)
@@ -97,7 +97,7 @@ class RestoreViewModel : ViewModel() {
             2 -> "访问传输成功页面"
             else -> "访问传输失败页面"
         }
-        MobclickAgent.onEvent(ApplicationHolder.getApplication(), message)
+        MobclickAgent.onEvent(ApplicationHolder.application, message)
     }
 
     /**

@@ -1,12 +1,27 @@
 package com.ellerix.common;
 
+
+public final class R {
+    private R() {}
+
+/**
+ * Values must equal the entries of R$styleable.ToolBar, in the same order.
+ */
+public static final class attr {
+  public static final int leftSrc = 0x7f040268;
+  public static final int rightSrc = 0x7f040338;
+  public static final int titleText = 0x7f040405;
+
+  private attr() {}
+}
+
 /**
  * Each field is an int resource ID, not a size. Read the size itself through
  * Resources.getDimension or getDimensionPixelSize. These are static final ints, so javac copies
  * their values into every class that reads them. A changed value only reaches callers that are
  * recompiled.
  */
-public final class R$dimen {
+public static final class dimen {
   /**
    * common_margin holds the lowest ID in this class because 'c' sorts before 'd' and 's'.
    */
@@ -475,5 +490,52 @@ public final class R$dimen {
   /**
    * The private constructor keeps this constants-only class from being instantiated.
    */
-  private R$dimen() {}
+  private dimen() {}
+}
+
+/**
+ * Fields are drawable resource IDs; resolve them through Resources before drawing.
+ */
+public static final class drawable {
+  public static final int ic_back_arrow = 0x7f080135;
+  public static final int ic_turn_back = 0x7f080178;
+  public static final int loading_progressbar = 0x7f08018e;
+
+  private drawable() {}
+}
+
+/**
+ * These IDs are view lookup keys; findViewById returns null when no view matches.
+ */
+public static final class id {
+  public static final int iv_left_img = 0x7f0900dd;
+  public static final int iv_right_img = 0x7f0900df;
+  public static final int progressbar = 0x7f09014a;
+  public static final int tv_title = 0x7f0901c5;
+
+  private id() {}
+}
+
+/**
+ * Each value is an ID passed to LayoutInflater.inflate, not the layout itself.
+ */
+public static final class layout {
+  public static final int dialog_loading = 0x7f0c002d;
+  public static final int view_tool_bar = 0x7f0c0077;
+
+  private layout() {}
+}
+
+public static final class styleable {
+  /**
+   * Array order fixes TypedArray indices, which are the constants below, 0 to 2.
+   */
+  public static final int[] ToolBar = { 0x7f040268, 0x7f040338, 0x7f040405 };
+  public static final int ToolBar_leftSrc = 0x00000000;
+  public static final int ToolBar_rightSrc = 0x00000001;
+  public static final int ToolBar_titleText = 0x00000002;
+
+  private styleable() {}
+}
+
 }

@@ -1,10 +1,14 @@
 package androidx.appcompat;
 
+
+public final class R {
+    private R() {}
+
 /**
  * Holds string resource IDs for lookups such as Resources.getString; each value must match the
  * resource table packaged with the app.
  */
-public final class R$string {
+public static final class string {
       /**
        * As static final int constants, these values are inlined into the classes that use them, so
        * changing one here without recompiling those callers leaves them on the old ID.
@@ -44,6 +48,8 @@ public final class R$string {
       /**
        * The class only carries constants, so the private constructor blocks instantiation.
        */
-      private R$string() {
+      private string() {
       }
+}
+
 }

@@ -1,0 +1,6 @@
+package component;
+
+/** An object that holds a dependency-injection component. */
+public interface ComponentProvider {
+    Object getComponent();
+}

@@ -1,0 +1,6 @@
+package network;
+
+/** The application's injector: injects the members of the application. */
+public interface CloseMessage {
+    void inject();
+}
