@@ -6,7 +6,8 @@
 #    their classes.jar (+ libs/*.jar) into target/classes (main) or target/test-classes (test)
 # 3. pins the ids that the project's R.java files declare (a public.xml for every name the linked
 #    resources define), links src/main/res + every main AAR's res with Debian's aapt
-# 4. writes com/android/tools/test_config.properties for Robolectric
+# 4. builds the native stand-ins in stubs/jni and writes com/android/tools/test_config.properties
+#    for Robolectric
 set -euo pipefail
 T=$1; FW=/usr/share/android-framework-res/framework-res.apk; APP_PKG=com.ellerix.itransorline
 # the packages whose R.java the project writes itself; aapt's R for them is not compiled
@@ -48,6 +49,12 @@ aapt package -f -m --auto-add-overlay --no-version-vectors -M $T/AndroidManifest
   -S $T/public -S src/main/res "${res[@]}" -A src/main/assets -J $T/generated-sources/r -F $T/resources.ap_ \
   --extra-packages "$extra"
 for p in $OWN_R; do rm -f $T/generated-sources/r/${p//.//}/R.java; done
+# the native stand-ins (stubs/jni/<Name>.c → lib<Name>.so), loaded through java.library.path
+mkdir -p $T/jni
+JDK=$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")
+for c in stubs/jni/*.c; do
+  [ -f "$c" ] && gcc -shared -fPIC -O2 -I"$JDK/include" -I"$JDK/include/linux" -o $T/jni/lib$(basename "${c%.c}").so "$c"
+done
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$T/AndroidManifest.xml
 android_resource_apk=$T/resources.ap_
