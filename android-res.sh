@@ -35,10 +35,11 @@ for scope in main test; do
   done
 done
 # aapt 1 (Android 10) rejects what newer AARs use: resource folders for API 30+ (their android:
-# attributes are unknown to it), the <id name=".."/> shorthand, and android:lStar (API 31)
+# attributes are unknown to it), the <id name=".."/> shorthand, android:lStar (API 31), and a format
+# given again to a framework attribute inside a styleable
 find $T/aars/main/*/res -maxdepth 1 -type d -regex '.*-v\(3[0-9]\|[4-9][0-9]\)' -exec rm -rf {} +
-grep -rlZE '<id |android:lStar' $T/aars/main/*/res 2>/dev/null |
-  xargs -0r sed -i -E 's/<id name=/<item type="id" name=/; s/android:lStar="[^"]*"//g; s#<attr name="android:lStar"[^>]*/>##g'
+grep -rlZE '<id |android:lStar|<attr format="[^"]*" name="android:' $T/aars/main/*/res 2>/dev/null |
+  xargs -0r sed -i -E 's/<id name=/<item type="id" name=/; s/android:lStar="[^"]*"//g; s#<attr name="android:lStar"[^>]*/>##g; s/<attr format="[^"]*" name="android:/<attr name="android:/g'
 python3 tools/public-ids.py $T/public/values/public.xml src/main/java src/main/res $T/aars/main/*/res
 # the merged manifest: ours + the activity ui-test-manifest contributes (used by createComposeRule)
 sed 's#</application>#<activity android:name="androidx.activity.ComponentActivity" android:exported="true"/></application>#' \

@@ -10,13 +10,15 @@ import app.signing.TokenSignInterceptor
 import com.ellerix.membership.api.MembershipRemoteDataSource
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import m8.r_2
+import kotlinx.coroutines.CompletableDeferred
+import com.alibaba.fastjson.support.retrofit.Retrofit2ConverterFactory
+import app.net.ApiCallAdapterFactory
 
-internal class MembershipClient(
+class MembershipClient internal constructor(
     val appContext: Context,
     val clientName: String,
     val urlResolver: (String) -> String,
-    val eventHandler: (String, r_2<Unit>) -> Unit,
+    val eventHandler: (String, CompletableDeferred<Unit>) -> Unit,
 ) {
     /**
      * MainScope pairs a SupervisorJob with Dispatchers.Main, so one failed launch does not cancel
@@ -30,11 +32,13 @@ internal class MembershipClient(
      * Read only once, when retrofit is built below. Changing it later leaves retrofit's base URL
      * as it was.
      */
-    var baseUrl = "https://orderapi.company.example"
+    var baseUrl = AppConfig.baseUrl
     val retrofit = ApiClient.Builder()
         .addInterceptor(TokenSignInterceptor(TokenProvider(this)))
         .validateEagerly(AppConfig.ENABLE_LOG)
         .baseUrl(baseUrl)
+        .addCallAdapterFactory(ApiCallAdapterFactory())
+        .addConverterFactory(Retrofit2ConverterFactory.create())
         .build()
 
     /**
@@ -55,5 +59,12 @@ internal class MembershipClient(
     init {
         scope.launch { UserSessionObserver(this@MembershipClient).observe() }
         retrofit.addResponseListener(UnauthorizedResponseListener(this))
+    }
+
+    /**
+     * Ends the session on this device: clears the stored user and member.
+     */
+    suspend fun logout() {
+        repository.clearSession()
     }
 }

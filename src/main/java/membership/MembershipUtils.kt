@@ -7,6 +7,9 @@ fun String.logDebug() {
         Log.d("MembershipClient", this)
 }
 
+@JvmName("logDebugMessage")
+internal fun logDebug(message: String) = message.logDebug()
+
 /**
  * 重试机制
  *

@@ -4,7 +4,7 @@ import app.billing2.GetTokenLambda
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.runBlocking
 
-internal class TokenProvider(
+class TokenProvider internal constructor(
     private val client: MembershipClient,
 ) : Function0<String> {
 
@@ -12,5 +12,5 @@ internal class TokenProvider(
      * Blocks the calling thread until the token is fetched. TokenSignInterceptor calls this.
      */
     override fun invoke(): String =
-        runBlocking(EmptyCoroutineContext, GetTokenLambda(client.repository, null)) as String
+        runBlocking(EmptyCoroutineContext, GetTokenLambda(client.repository)) as String
 }

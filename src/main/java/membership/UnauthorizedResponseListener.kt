@@ -1,22 +1,22 @@
 package membership
 
-import app.listener.OnResponseListener
+import app.net.Listener
 import com.mfccgroup.android.httpclient.adapter.API
 import kotlinx.coroutines.launch
 import okhttp3.Request
 
 internal class UnauthorizedResponseListener(
     private val client: MembershipClient,
-) : OnResponseListener {
+) : Listener {
 
-    override fun <Data> onResponse(request: Request, data: Data) {
-        if (data is API) {
+    override fun <Data> onRequest(request: Request, data: Data) {
+        if (data is API<*>) {
             val code = data.code
             // Clearing the session is launched asynchronously. The cancel callback runs at once,
             // so it may run before the clearing finishes.
             if (code == 401 || code == 402 || code == 405) {
                 client.scope.launch { SessionLoader(client).load() }
-                client.userCache.cancelCallback?.invoke()
+                client.userCache.cancel?.invoke()
             }
         }
     }

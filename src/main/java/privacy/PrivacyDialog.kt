@@ -26,8 +26,11 @@ import androidx.compose.ui.unit.dp
 import com.google.accompanist.pager.HorizontalPager
 import com.google.accompanist.pager.rememberPagerState
 import app.dialog.showPrivacyDialog
+import app.pager.showPageIndicators
 import app.theme.ColorTokens
+import com.ellerix.itransorline.R
 import com.ellerix.itransorline.utils.SpUtils
+import com.google.accompanist.pager.ExperimentalPagerApi
 
 @Composable
 fun PrivacyDialogContent(onPrivacyDisagree: () -> Unit, onNext: () -> Unit) {
@@ -57,6 +60,7 @@ fun PrivacyDialogContent(onPrivacyDisagree: () -> Unit, onNext: () -> Unit) {
     PrivacyPager(onNext = onNext)
 }
 
+@OptIn(ExperimentalPagerApi::class)
 @Composable
 fun PrivacyPager(onNext: () -> Unit) {
     Scaffold(
@@ -64,7 +68,7 @@ fun PrivacyPager(onNext: () -> Unit) {
     ) {
         // 背景图
         Image(
-            painter = painterResource(id = R.drawable.logo_guide_intro_2), contentDescription = null,
+            painter = painterResource(id = R.drawable.bg_guide_page), contentDescription = null,
             modifier = Modifier.fillMaxSize(),
             contentScale = ContentScale.Crop
         )
@@ -94,8 +98,8 @@ fun PrivacyPager(onNext: () -> Unit) {
 
             // 页面指示器
             showPageIndicators(
-                totalPages = 4,
-                currentPage = pagerState.currentPage,
+                total = 4,
+                current = pagerState.currentPage,
                 modifier = Modifier.padding(top = 10.dp)
             )
 

@@ -1,14 +1,13 @@
 package qualeria
 
-import app.prefs.b_2
-import m2.b0_2
-import m2.i_2
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstrainScope
 
 /**
  * Like ConstrainTopLambda, it takes no reference and is shared across calls.
  */
-val ConstrainBottomLambda: (i_2) -> Unit = {
-    b_2.c(it.f, it.c.d, 20f, 4)
-    b0_2.e(it.e, it.c.c, 0.0f, 6)
-    b0_2.e(it.g, it.c.e, 0.0f, 6)
+val ConstrainBottomLambda: (ConstrainScope) -> Unit = {
+    it.end.linkTo(it.parent.end, 20.dp)
+    it.top.linkTo(it.parent.top)
+    it.bottom.linkTo(it.parent.bottom)
 }

@@ -1,12 +1,12 @@
 package qualeria
 
-import x1.b_2
+import androidx.compose.ui.text.AnnotatedString
 
 /**
  * The two tags are checked independently, so an offset matching both runs both callbacks.
  */
-val LoginSignUpLambda = fun(annotatedText: b_2, onLogIn: () -> Unit, onSignUp: () -> Unit): (Int) -> Unit = {
+val LoginSignUpLambda = fun(annotatedText: AnnotatedString, onLogIn: () -> Unit, onSignUp: () -> Unit): (Int) -> Unit = {
 
-    if (annotatedText.a(it, it, "log_in").firstOrNull() != null) onLogIn()
-    if (annotatedText.a(it, it, "sign_up").firstOrNull() != null) onSignUp()
+    if (annotatedText.getStringAnnotations("log_in", it, it).firstOrNull() != null) onLogIn()
+    if (annotatedText.getStringAnnotations("sign_up", it, it).firstOrNull() != null) onSignUp()
 }

@@ -1,16 +1,19 @@
 package qualeria
 
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+
 /**
- * Ignores its own flag argument and passes changed with bit 0 set.
+ * Draws the account line: LoginPrompt with the log-in and sign-up links, or the title.
  */
 val MineContentLambda = fun(
     title: String,
-    modifier: w0.i_2,
+    modifier: Modifier,
     onLogIn: () -> Unit,
     onSignUp: () -> Unit,
     onClick: () -> Unit,
     changed: Int,
     default: Int,
-): (l0.i_2, Int) -> Unit = { composer, _ ->
-    LoginPrompt(title, modifier, onLogIn, onSignUp, onClick, composer, changed or 1, default)
+): @Composable () -> Unit = {
+    LoginPrompt(title, modifier, onBack = onClick, onLogIn = onLogIn, onSignUp = onSignUp)
 }

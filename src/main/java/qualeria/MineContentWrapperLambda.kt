@@ -1,14 +1,17 @@
 package qualeria
 
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+
 /**
- * Like MineContentLambda, it ignores its flag argument and sets bit 0 of changed.
+ * Like MineContentLambda, it draws one menu row: MineItem.
  */
 val MineContentWrapperLambda = fun(
     iconRes: Int,
     changed: Int,
-    modifier: w0.i_2,
+    modifier: Modifier,
     title: String,
     onClick: () -> Unit,
-): (l0.i_2, Int) -> Unit = { composer, _ ->
-    MineItem(iconRes, changed or 1, composer, modifier, title, onClick)
+): @Composable () -> Unit = {
+    MineItem(iconRes, modifier, title, onClick)
 }

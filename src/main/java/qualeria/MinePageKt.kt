@@ -50,9 +50,9 @@ import com.ellerix.itransorline.ui.moudle.mainpage.MainViewModel
 import com.ellerix.itransorline.ui.moudle.pay.OrderActivity
 import com.ellerix.itransorline.ui.moudle.tutorial.FAQActivity
 import app.pager.TextSource
-import components.formattedText
-import theme.LinkTextColor
-import theme.PromptTextColor
+import app.pager.ComposeComponents.formattedText
+import app.theme.LinkTextColor
+import app.theme.PromptTextColor
 import app.mainpage.MineUiState
 import app.mainpage.RightsCardUiState
 
@@ -147,7 +147,7 @@ fun MineMenuList(
         horizontalAlignment = Alignment.Start,
     ) {
         itemList.forEach { item ->
-            MineMenuItem(
+            MineItem(
                 modifier = Modifier.fillMaxWidth(),
                 title = item.title,
                 iconRes = item.iconRes,
@@ -165,7 +165,7 @@ fun MineContent(modifier: Modifier, mineUiState: MineUiState, onAction: (Int) ->
     val mineItemParamsList = remember(mineUiState.hasLogin) {
         val list = mutableListOf(
             MineItemParams(
-                iconRes = R.drawable.ic_faq,
+                iconRes = R.drawable.ic_faqs,
                 title = context.getString(R.string.faqs),
                 onClick = {
                     val intent = Intent(context, FAQActivity::class.java)
@@ -189,7 +189,7 @@ fun MineContent(modifier: Modifier, mineUiState: MineUiState, onAction: (Int) ->
                 }
             ),
             MineItemParams(
-                iconRes = R.drawable.ic_log,
+                iconRes = R.drawable.ic_update,
                 title = context.getString(R.string.update),
                 onClick = { onAction(8) }
             )
@@ -202,7 +202,7 @@ fun MineContent(modifier: Modifier, mineUiState: MineUiState, onAction: (Int) ->
             list.add(
                 0,
                 MineItemParams(
-                    iconRes = R.drawable.ic_order,
+                    iconRes = R.drawable.ic_my_order,
                     title = context.getString(R.string.my_order),
                     onClick = {
                         val intent = Intent(context, OrderActivity::class.java)
@@ -213,7 +213,7 @@ fun MineContent(modifier: Modifier, mineUiState: MineUiState, onAction: (Int) ->
 
             list.add(
                 MineItemParams(
-                    iconRes = R.drawable.ic_cancel,
+                    iconRes = R.drawable.ic_log_out_1,
                     title = context.getString(R.string.log_out),
                     onClick = { onAction(4) }
                 )
@@ -263,7 +263,7 @@ fun QualeRia(
         )
 
         Image(
-            painter = painterResource(R.drawable.ic_avatar),
+            painter = painterResource(R.drawable.ic_mine_top),
             contentDescription = null,
             modifier = Modifier
                 .constrainAs(avatar) {
@@ -319,8 +319,8 @@ fun QualeRia(
                 // description, then 15dp below it.
                 height = Dimension.wrapContent
             },
-            Color(if (uiState.isHighlighted) 0xFFE8DDBA else 0xFFDFDFF7),
-            uiState.rightsCardUiState,
+            Color(if (uiState.isVip) 0xFFE8DDBA else 0xFFDFDFF7),
+            uiState.rightsCardParams,
             onAction
         )
     }
@@ -339,18 +339,18 @@ fun AccountHeader(
         modifier = modifier.clickable(
             interactionSource = interactionSource,
             indication = null,
-            onClick = { onAction(uiState.action) }
+            onClick = { onAction(uiState.cardAction) }
         )
     ) {
         val (background, iconImage, titleText, descriptionText, actionButton) = createRefs()
         // viewModel() returns the instance held by the nearest ViewModelStoreOwner, so this reads
         // the same state as other users of MainViewModel in that owner.
         val mainViewModel: MainViewModel = viewModel()
-        val state = mainViewModel.state.collectAsState()
+        val state = mainViewModel.uiState.collectAsState()
 
         // With indication disabled, swapping this drawable is the only visual press feedback.
         Image(
-            painter = painterResource(if (isPressed) R.drawable.ic_rights_pressed else R.drawable.ic_rights_normal),
+            painter = painterResource(if (isPressed) R.drawable.ic_mine_vip_bg_pressed else R.drawable.ic_mine_vip_bg),
             contentDescription = null,
             modifier = Modifier.constrainAs(background) {
                 top.linkTo(parent.top)
@@ -413,7 +413,8 @@ fun AccountHeader(
 }
 
 @Composable
-private fun LoginPrompt(
+fun LoginPrompt(
+
     title: String?,
     modifier: Modifier = Modifier,
     onBack: () -> Unit,

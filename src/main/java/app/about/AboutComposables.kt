@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import com.umeng.umzid.R
+import com.ellerix.itransorline.R
 
 /**
  * The 12dp padding leaves a 44dp area inside the 68dp circle, and Fit scales the logo into it
@@ -18,7 +18,7 @@ internal object AboutComposables {
     // Logo shown inside the circular surface of the about screen
     val contentLambda: @Composable () -> Unit = {
         Image(
-            painter = painterResource(R.drawable.ic_logo),
+            painter = painterResource(R.drawable.ic_app),
             contentDescription = null,
             modifier = Modifier
                 .padding(12.dp)

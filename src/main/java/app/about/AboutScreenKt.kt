@@ -27,8 +27,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.prefs.openUrl
 import app.theme.surfaceVariantDark
-import app.widget.TitleBar
-import com.umeng.umzid.R
+import app.pager.Toolbar as TitleBar
+import com.ellerix.itransorline.R
 
 /**
  * Full about page. The caller's modifier sets the column's size, and onBack is handed unchanged to
@@ -42,7 +42,7 @@ fun AboutScreen(modifier: Modifier = Modifier, onBack: () -> Unit) {
         horizontalAlignment = Alignment.Start
     ) {
         TitleBar(
-            title = stringResource(id = R.string.about_title),
+            title = stringResource(id = R.string.about),
             modifier = Modifier.fillMaxWidth(),
             onBack = onBack
         )
@@ -70,10 +70,10 @@ fun AboutScreen(modifier: Modifier = Modifier, onBack: () -> Unit) {
         // LocalContext can only be read during composition, so it is captured here for the
         // non-composable click lambdas below.
         val context = LocalContext.current
-        val version = "1.1.0"
-        // Fills the version into the about_version format, so "1.1.0" appears wherever that string
+        val version = context.packageManager.getPackageInfo(context.packageName, 0).versionName.orEmpty()
+        // Fills the version into the fmt_version format, so the versionName appears wherever that string
         // places its argument.
-        val text = stringResource(id = R.string.about_version, version)
+        val text = stringResource(id = R.string.fmt_version, version)
         Text(
             text = text,
             color = Color(0xFF2E2E2E),
@@ -83,7 +83,7 @@ fun AboutScreen(modifier: Modifier = Modifier, onBack: () -> Unit) {
                 .align(Alignment.CenterHorizontally)
         )
         Text(
-            text = stringResource(id = R.string.about_description),
+            text = stringResource(id = R.string.description_about),
             color = surfaceVariantDark,
             fontSize = 14.sp,
             modifier = Modifier
@@ -107,7 +107,7 @@ fun AboutScreen(modifier: Modifier = Modifier, onBack: () -> Unit) {
         )
         AboutLinkRow(
             modifier = Modifier.fillMaxWidth(),
-            text = stringResource(id = R.string.terms_of_service),
+            text = stringResource(id = R.string.term_of_use),
             onClick = { openUrl(context, "https://www.app-vendor.example/company/terms-conditions/") }
         )
         // A 1dp rule under the terms row, matching the one between the two links.
@@ -122,7 +122,7 @@ fun AboutScreen(modifier: Modifier = Modifier, onBack: () -> Unit) {
         // of the height the caller's modifier gives the column.
         Spacer(modifier = Modifier.weight(1f))
         Text(
-            text = stringResource(R.string.about_footer),
+            text = stringResource(R.string.declaration_about),
             color = surfaceVariantDark,
             fontSize = 13.sp,
             modifier = Modifier
@@ -158,7 +158,7 @@ private fun AboutLinkRow(
         )
         // The arrow is decorative, and the label next to it already names the row.
         Icon(
-            painter = painterResource(id = R.drawable.ic_arrow_right),
+            painter = painterResource(id = R.drawable.ic_right_arrow),
             contentDescription = null,
             modifier = Modifier.padding(end = 16.dp),
             tint = Color(0xFFC5C5C5)

@@ -10,7 +10,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import b1.b0_2
+import androidx.compose.ui.graphics.Color
+import com.ellerix.itransorline.R
 
 /**
  * @Desp: 多次引用的 composable 内容
@@ -22,12 +23,12 @@ object BackupComposables {
     }
 
     /**
-     * Fills the available space and wraps previewContent; the background colour comes from b0_2.d.
+     * Fills the available space and wraps previewContent on a white background.
      */
     val iconLambda: @Composable () -> Unit = {
         Surface(
             modifier = Modifier.fillMaxSize(),
-            color = b0_2.d
+            color = Color.White
         ) {
             previewContent()
         }
@@ -38,7 +39,7 @@ object BackupComposables {
      */
     val buttonContent: @Composable ( RowScope.() -> Unit) = {
         Text(
-            text = stringResource(id = R.string.common_confirm),
+            text = stringResource(id = R.string.ok),
             modifier = Modifier.padding(horizontal = 46.dp, vertical = 13.dp), // 设置内边距
             fontSize = 16.sp
         )

@@ -13,7 +13,7 @@ class BackupDisplayPageContent(
     @Composable
     operator fun invoke(entry: NavBackStackEntry) {
         // A fresh listener per callback is fine because it keeps no state of its own.
-        BackupDisplayPage { path, map ->
+        BackupExtractScreen { path, map ->
             BackupDisplayOpenListener(transferViewModel, onOpenPage)(path, map)
         }
     }

@@ -27,10 +27,10 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.viewmodel.compose.viewModel
 import app.context.ApplicationHolder
 import app.theme.defaultBlack
-import app.widget.GradientButton
+import app.pager.ComposeComponents.actionButton as GradientButton
 import com.ellerix.itransorline.R
 import com.ellerix.itransorline.ui.moudle.pay.PayActivity
 import com.ellerix.itransorline.ui.moudle.transfer.backup.BackupDisplayViewModel
@@ -43,7 +43,7 @@ import com.umeng.analytics.MobclickAgent
 @Composable
 fun BackupDisplayScreen(
     attachmentCountMap: Map<Int, Int>,
-    model: BackupDisplayViewModel = hiltViewModel(),
+    model: BackupDisplayViewModel = viewModel(),
     onNextPage: () -> Unit
 ) {
     // Starts as false until the flow emits, so a tap on Next before that opens the pay screen.
@@ -55,45 +55,45 @@ fun BackupDisplayScreen(
         // map changes later. A missing index shows "0".
         listOf(
             BackupDisplayItem(
-                R.mipmap.icon_backup_contact,
+                R.drawable.ic_backup_display_item1,
                 Color(0xFFF4F2FE),
-                R.string.title_contacts,
+                R.string.emojis,
                 (attachmentCountMap[0] ?: 0).toString()
             ),
             BackupDisplayItem(
-                R.mipmap.icon_backup_sms,
+                R.drawable.ic_backup_display_item2,
                 Color(0xFFF2F6FE),
-                R.string.title_messages,
+                R.string.gif,
                 (attachmentCountMap[1] ?: 0).toString()
             ),
             BackupDisplayItem(
-                R.mipmap.icon_backup_docs,
+                R.drawable.ic_backup_display_item3,
                 Color(0xFFEFF9F7),
-                R.string.title_document,
+                R.string.photos,
                 (attachmentCountMap[2] ?: 0).toString()
             ),
             BackupDisplayItem(
-                R.mipmap.icon_backup_music,
+                R.drawable.ic_backup_display_item4,
                 Color(0xFFF2FBFE),
-                R.string.title_music,
+                R.string.audios,
                 (attachmentCountMap[3] ?: 0).toString()
             ),
             BackupDisplayItem(
-                R.mipmap.icon_backups_thumbnail,
+                R.drawable.ic_backup_display_item5,
                 Color(0xFFFDF4F4),
-                R.string.title_thumbnails,
+                R.string.videos,
                 (attachmentCountMap[4] ?: 0).toString()
             ),
             BackupDisplayItem(
-                R.mipmap.icon_backup_calllog,
+                R.drawable.ic_backup_display_item6,
                 Color(0xFFF2F2FD),
-                R.string.title_call_log,
+                R.string.calls,
                 (attachmentCountMap[5] ?: 0).toString()
             ),
             BackupDisplayItem(
-                R.mipmap.icon_backup_photo,
+                R.drawable.ic_backup_display_item7,
                 Color(0xFFFEFAF2),
-                R.string.title_photos,
+                R.string.files,
                 (attachmentCountMap[6] ?: 0).toString()
             )
         )
@@ -175,7 +175,7 @@ fun DisplayItemGrid(
         Spacer(modifier = Modifier.weight(1f))
 
         GradientButton(
-            text = stringResource(R.string.title_next_btn),
+            text = stringResource(R.string.next),
             modifier = Modifier
                 .padding(start = 42.dp, end = 42.dp, bottom = 62.dp)
                 .fillMaxWidth(),

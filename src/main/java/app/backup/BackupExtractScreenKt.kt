@@ -1,8 +1,8 @@
 package app.backup
 
-import android.widget.ProgressBar
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.BackHandler
+import android.widget.ProgressBar
 import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.RepeatMode
 import androidx.compose.animation.core.animateFloat
@@ -47,20 +47,20 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.context.ApplicationHolder
-import button.PrimaryButton
+import app.pager.ComposeComponents.actionButton as PrimaryButton
 import com.ellerix.itransorline.R
 import com.ellerix.itransorline.ui.moudle.transfer.backup.BackupExtractViewModel
 import com.umeng.analytics.MobclickAgent
 import app.dialog.ConfirmDialog
-import dialog.DialogButton
-import dialog.ShortLinkDialog
-import dialog.rememberDialogState
+import app.dialog.DialogButtonParams
+import app.dialog.PurchaseResultDialog
+import app.dialog.rememberMutableBoolean as rememberDialogState
 import kotlinx.coroutines.flow.collectLatest
-import logger.log
-import theme.BodyTextColor
-import theme.HintTextColor
-import theme.LinkColor
-import theme.ProgressTextColor
+import app.log.LogUtil.logDebug as log
+import app.theme.BodyTextColor
+import app.theme.HintTextColor
+import app.theme.LinkColor
+import app.theme.ProgressTextColor
 
 @Composable
 fun ExtractPageContent(
@@ -86,7 +86,7 @@ fun ExtractPageContent(
                         top.linkTo(progressComp.bottom)
                         centerHorizontallyTo(parent)
                     }.padding(top = 40.dp),
-                    text = stringResource(R.string.downloading),
+                    text = stringResource(R.string.hint_downloading_line_backup),
                     color = BodyTextColor,
                     fontSize = 14.sp
                 )
@@ -100,7 +100,7 @@ fun ExtractPageContent(
                 )
                 val (hintComp, actionComp, buttonComp) = createRefs()
                 PrimaryButton(
-                    text = stringResource(R.string.close),
+                    text = stringResource(R.string.try_again),
                     modifier = Modifier.constrainAs(buttonComp) {
                         bottom.linkTo(parent.bottom)
                     }.padding(bottom = 60.dp).fillMaxWidth().padding(horizontal = 42.dp),
@@ -194,17 +194,17 @@ fun BackupExtractScreen(model: BackupExtractViewModel = viewModel(), onNextPage:
         showExitDialog.value = true
     }
     if (showShortLinkDialog.value) {
-        ShortLinkDialog(onDismiss = { showShortLinkDialog.value = false })
+        PurchaseResultDialog(1, onDismiss = { showShortLinkDialog.value = false })
     }
     if (showExitDialog.value) {
         // Requires this screen to be hosted in a ComponentActivity, otherwise the cast throws.
         val activity = LocalContext.current as ComponentActivity
         ConfirmDialog(
-            text = stringResource(R.string.if_close),
-            confirmButton = DialogButton(stringResource(R.string.continue_download)) {
+            content = stringResource(R.string.alert_leave_back_extract),
+            positiveButton = DialogButtonParams(stringResource(R.string.cancel)) {
                 showExitDialog.value = false
             },
-            cancelButton = DialogButton(stringResource(R.string.go_back)) {
+            negativeButton = DialogButtonParams(stringResource(R.string.leave)) {
                 showExitDialog.value = false
                 // Page 0 has no branch in ExtractPageContent, so the screen draws nothing while
                 // the activity handles back. It also turns off the BackHandler above, which is
@@ -212,7 +212,7 @@ fun BackupExtractScreen(model: BackupExtractViewModel = viewModel(), onNextPage:
                 pageNum.value = 0
                 activity.onBackPressed()
             },
-            onDismiss = {
+            onDismissRequest = {
                 showExitDialog.value = false
             })
     }
@@ -233,9 +233,9 @@ fun BackupExtractScreen(model: BackupExtractViewModel = viewModel(), onNextPage:
             }
         }
         ConfirmDialog(
-            text = text,
-            confirmButton = DialogButton(stringResource(R.string.confirm)) { errCode = 0 },
-            onDismiss = { errCode = 0 })
+            content = text,
+            positiveButton = DialogButtonParams(stringResource(R.string.ok)) { errCode = 0 },
+            onDismissRequest = { errCode = 0 })
     }
 }
 
@@ -259,7 +259,7 @@ fun ProgressLogo(modifier: Modifier) {
         // Inside a 250 dp box, the 30 dp padding leaves a 190 dp circle. The border draws a 16 dp
         // ring inside its edge, and the 60 dp inner padding leaves a 70 dp image.
         Image(
-            painter = painterResource(id = R.drawable.ic_success),
+            painter = painterResource(id = R.drawable.ic_progress_error),
             contentDescription = null,
             modifier = Modifier
                 .padding(30.dp)
@@ -289,7 +289,7 @@ fun FeedbackLink(modifier: Modifier) {
                 textDecoration = TextDecoration.Underline
             )
         ) {
-            append(stringResource(R.string.tap_here))
+            append(stringResource(R.string.link_backup_extract_feedback))
         }
         pop()
     }
@@ -298,7 +298,7 @@ fun FeedbackLink(modifier: Modifier) {
         modifier = modifier,
         style = TextStyle(color = BodyTextColor, fontSize = 14.sp, textAlign = TextAlign.Center),
         onClick = {
-            openFeedback(annotatedString, context)
+            FeedbackClickHandler(annotatedString, context)(it)
         }
     )
 }
@@ -366,7 +366,7 @@ fun PercentProgress(modifier: Modifier, progress: Int) {
 @Composable
 fun DesktopHint(modifier: Modifier, onClick: () -> Unit) {
     val accessData = stringResource(id = R.string.access_data)
-    val toolkit = stringResource(id = R.string.iFone_Toolkit)
+    val toolkit = stringResource(id = R.string.use_the_desktop_version)
     // Keyed on both strings, so the annotated text is rebuilt only when either resource string
     // changes.
     val annotatedString = remember(accessData, toolkit) {

@@ -20,8 +20,8 @@ internal class BackupFetchTask(private val viewModel: BackupExtractViewModel) {
      * Progress moves 5, 20, 40, 75, 100. Codes: 1 Google login, 2/4/3 download, 3 backup info, 5
      * attachment scan, 0 any exception, including a null loginInfo or files dir.
      */
-    suspend operator fun invoke(): BackupResult =
-        try {
+    suspend operator fun invoke(): BackupResult {
+        return try {
             val loginInfo = viewModel.loginInfo!!
             LogUtil.logInfo("login info: $loginInfo")
 
@@ -73,7 +73,7 @@ internal class BackupFetchTask(private val viewModel: BackupExtractViewModel) {
             // Example: downloadPath "/x" and mid "m" give "/x/m". It is saved before the scan, so
             // it stays even when scanning fails.
             val path = extractBackup.downloadPath.plus("/").plus(loginInfo.mid)
-            SpUtils.Config.setBackupPath(path)
+            SpUtils.Config.backupPath = path
 
             viewModel.progress.value = 75
 
@@ -89,4 +89,5 @@ internal class BackupFetchTask(private val viewModel: BackupExtractViewModel) {
             viewModel.fail(e.stackTraceToString())
             BackupResult.Failed(0)
         }
+    }
 }

@@ -7,6 +7,8 @@ interface BackupResult {
 
     object Initial: BackupResult
 
+    object Loading: BackupResult
+
     data class Success(
         val backupPath: String,
         val attachmentCountMap: Map<Int, Int>

@@ -1,12 +1,13 @@
 package app.backup
 
+import androidx.navigation.NavOptionsBuilder
 import app.context.ApplicationHolder
 import com.ellerix.itransorline.ui.moudle.transfer.TransferViewModel
 import com.umeng.analytics.MobclickAgent
 
 internal class BackupTipLambda(
     private val viewModel: TransferViewModel,
-    private val callback: (String, ((i4.f0_2) -> Unit)?) -> Unit
+    private val callback: (String, ((NavOptionsBuilder) -> Unit)?) -> Unit
 ) :
     (String) -> Unit {
     override fun invoke(deviceId: String) {

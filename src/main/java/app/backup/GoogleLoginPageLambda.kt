@@ -1,10 +1,11 @@
 package app.backup
 
+import androidx.navigation.NavOptionsBuilder
 import app.context.ApplicationHolder
 import com.umeng.analytics.MobclickAgent
 
 internal class GoogleLoginPageLambda(
-    private val callback: (String, ((i4.f0_2) -> Unit)?) -> Unit
+    private val callback: (String, ((NavOptionsBuilder) -> Unit)?) -> Unit
 ) : () -> Unit {
     override fun invoke() {
         // Navigates with no options, then records the page-visit event.

@@ -30,12 +30,12 @@ import com.ellerix.line.LineQRLoginUtil
 import app.context.ApplicationHolder
 import app.log.LogUtil
 import app.log.LoggerHolder
+import com.umeng.analytics.MobclickAgent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import u7.BitmapMerger
-import u7.LogTags
 
 class LoginResultHandler(private val viewModel: LineLoginViewModel) {
     suspend fun handle() {
@@ -55,7 +55,7 @@ class LoginResultHandler(private val viewModel: LineLoginViewModel) {
                     val con = ApplicationHolder.application
                     var bmpCode: Bitmap? = null
 
-                    val logo = BitmapFactory.decodeResource(con.resources, R.drawable.line_logo)
+                    val logo = BitmapFactory.decodeResource(con.resources, R.drawable.img_line_logo)
 
                     try {
                         val hints: MutableMap<EncodeHintType, Any> = HashMap()
@@ -86,7 +86,7 @@ class LoginResultHandler(private val viewModel: LineLoginViewModel) {
                             bmpCode = BitmapMerger.addLogo(bmpCode, logo)
                         }
                     } catch (e: Exception) {
-                        Log.w(LogTags.tag(), e.message.toString())
+                        LogUtil.logInfo(e.message.toString())
                         bmpCode = null
                     }
                     val state = QrCodeState(1, bmpCode)
@@ -111,7 +111,7 @@ class LoginResultHandler(private val viewModel: LineLoginViewModel) {
                         }
                         val remoteViewBig = RemoteViews(
                             con.packageName,
-                            R.layout.item_notifacation_code
+                            R.layout.custom_view_notification
                         )
                         val stringBuilder = SpannableStringBuilder(con.getString(R.string.login_code_copy))
                         // Taken before the append so the size span covers only the pin code.
@@ -128,14 +128,14 @@ class LoginResultHandler(private val viewModel: LineLoginViewModel) {
                             end,
                             Spanned.SPAN_INCLUSIVE_EXCLUSIVE
                         )
-                        remoteViewBig.setTextViewText(R.id.content, stringBuilder)
+                        remoteViewBig.setTextViewText(R.id.tv_content, stringBuilder)
                         val intent = Intent(con, ForegroundService::class.java)
                         intent.putExtra("Command", "copy")
                         intent.putExtra("content", pincode)
                         // Request code 0x10 with FLAG_UPDATE_CURRENT reuses one PendingIntent and
                         // swaps in the newest pin code.
                         val pi = PendingIntent.getService(con, 0x10, intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
-                        remoteViewBig.setOnClickPendingIntent(R.id.copy_layout, pi)
+                        remoteViewBig.setOnClickPendingIntent(R.id.tv_copy, pi)
                         var builder: NotificationCompat.Builder
                         // From API 26 a notification needs a channel id.
                         builder = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -168,7 +168,7 @@ class LoginResultHandler(private val viewModel: LineLoginViewModel) {
         // Clears the pin code notification whatever the result.
         notificationManager.cancel(2)
         LogUtil.logInfo("line login result: $result")
-        LoggerHolder.log("Line Login result: $result")
+        LoggerHolder.logInfo("Line Login result: $result")
         when (result) {
             0 -> {
                 viewModel.loginEvents.emit(
@@ -199,7 +199,7 @@ class LoginResultHandler(private val viewModel: LineLoginViewModel) {
         }
         // records the outcome of the login
         val event = if (result == 0) "web端登录成功" else "web端登录失败"
-        com.google.android.gms.measurement.internal.a_2.b(event, "event", "<this>", event, "event", event)
+        MobclickAgent.onEvent(context, event)
         // Reset only after the result is handled, so a new login can start.
         viewModel.isLoginInProgress = false
     }

@@ -1,18 +1,18 @@
 package app.backup
 
-import x1.b_2
+import androidx.compose.ui.text.AnnotatedString
 
 class UseDesktopChecker(
-    private val dataSource: b_2,
+    private val dataSource: AnnotatedString,
     val onUseDesktop: () -> Unit
 ) : (Int) -> Unit {
     override fun invoke(it: Int) {
 
         // The body runs at most once, firing the callback only when the query returns anything.
-        for (range in dataSource.a(
+        for (range in dataSource.getStringAnnotations(
+            "UseDesktop",
             it,
-            it,
-            "UseDesktop"
+            it
         )) {
             onUseDesktop.invoke()
             break

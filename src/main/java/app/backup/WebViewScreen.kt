@@ -1,6 +1,6 @@
 package app.backup
 
-import a0.a2_2
+import androidx.compose.foundation.layout.fillMaxSize
 import android.os.Build
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.BackHandler
@@ -32,7 +32,7 @@ object WebViewScreen {
     fun BackupScreen(onNextPage: (backupId: String, deviceId: String) -> Unit) {
         // The failure dialog below is drawn over this content, so the web view stays composed
         // while the dialog shows.
-        WebViewContent(a2_2.d(Modifier), onNextPage)
+        WebViewContent(Modifier.fillMaxSize(), onNextPage)
         // The dialog is visible on first composition and stays hidden once OK or dismiss clears
         // the flag.
         val isShowBackupDialog = rememberMutableBoolean(true)
@@ -40,8 +40,8 @@ object WebViewScreen {
             //备份失败
             ConfirmDialog(
                 title = stringResource(id = R.string.Backup_failed),
-                positiveBtn = DialogButtonParams(
-                    text = stringResource(id = R.string.OK),
+                positiveButton = DialogButtonParams(
+                    text = stringResource(id = R.string.ok),
                     onClick = {
                         isShowBackupDialog.value = false
                     }

@@ -3,7 +3,7 @@ package app.billing
 import app.billing.repo.AccountRepository
 import app.context.ApplicationHolder
 import app.log.LogUtil
-import m8.r_2
+import kotlinx.coroutines.CompletableDeferred
 import membership.KeyPrefixer
 import membership.MembershipClient
 import track.AccountClient
@@ -17,7 +17,7 @@ object ChannelTracker {
      */
     private val clientLazy = lazy {
         val applicationContext = ApplicationHolder.application.applicationContext
-        val iCartBrowser: ((String, r_2<Unit>) -> Unit)? = OpenWebPageAction
+        val iCartBrowser: ((String, CompletableDeferred<Unit>) -> Unit)? = OpenWebPageAction
         checkNotNull(iCartBrowser) {
             "MembershipClient Builder must be set iCartBrowser support iCart purchase"
         }
@@ -45,12 +45,12 @@ object ChannelTracker {
      */
     private val trackerLazy = lazy {
         client.userCache.apply {
-            cancelCallback = OpenLoginExpiredAction
+            cancel = OpenLoginExpiredAction
         }
 
     }
 
-    private val configLazy = lazy {
+    val configLazy = lazy {
 
         client.orderCache
     }
@@ -71,7 +71,7 @@ object ChannelTracker {
     /**
      * Keyed by URL, so a second page opened with the same URL replaces the earlier entry.
      */
-    val pendingCallbacks = HashMap<String, r_2<Unit>>()
+    val pendingCallbacks = HashMap<String, CompletableDeferred<Unit>>()
 
 
 }

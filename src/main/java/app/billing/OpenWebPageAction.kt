@@ -4,17 +4,17 @@ import android.content.Intent
 import app.log.ActivityStack
 import app.log.LogUtil
 import com.ellerix.itransorline.ui.moudle.webpage.WebActivity
-import m8.r_2
+import kotlinx.coroutines.CompletableDeferred
 
-object OpenWebPageAction : (String, r_2<Unit>) -> Unit {
+object OpenWebPageAction : (String, CompletableDeferred<Unit>) -> Unit {
     override fun invoke(
         url: String,
-        completableDeferred: r_2<Unit>
+        completableDeferred: CompletableDeferred<Unit>
     ) {
         val top = ActivityStack.getTopActivity()
         if (top != null) {
             if (url == null) {
-                LogUtil.log(6, "iTransorGo", "Url has not been set!")
+                LogUtil.logChunked(6, "iTransorGo", "Url has not been set!")
             }
             else {
                 with(Intent(top, WebActivity::class.java)) {
@@ -29,9 +29,9 @@ object OpenWebPageAction : (String, r_2<Unit>) -> Unit {
             // that URL.
             ChannelTracker.pendingCallbacks.put(url, completableDeferred)
         } else {
-            // With no top activity, no page opens and nothing is stored. x is called on the
-            // deferred immediately.
-            completableDeferred.x(Unit)
+            // With no top activity, no page opens and nothing is stored. The deferred is completed
+            // immediately.
+            completableDeferred.complete(Unit)
         }
     }
 }

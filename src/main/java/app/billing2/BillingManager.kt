@@ -3,27 +3,22 @@ package app.billing2
 import android.app.Activity
 import android.content.Context
 import android.text.TextUtils
-import app.mainpage.AppUpdateListener
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ConsumeParams
+import com.android.billingclient.api.PendingPurchasesParams
+import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
-import com.android.billingclient.api.a_2
-import com.android.billingclient.api.c_2
-import com.android.billingclient.api.d_2
-import com.android.billingclient.api.e_2
-import com.android.billingclient.api.f_2
-import com.android.billingclient.api.g_2
-import com.android.billingclient.api.h_2
-import com.android.billingclient.api.i_2
-import com.android.billingclient.api.j_2
-import com.android.billingclient.api.k_2
-import com.android.billingclient.api.l_2
-import com.android.billingclient.api.n_2
-import com.android.billingclient.api.p
-import com.android.billingclient.api.r_2
-import com.android.billingclient.api.t_2
-import com.android.billingclient.api.u_2
-import com.android.billingclient.api.v_2
-import com.google.android.gms.internal.play_billing.zzm
-import com.google.android.gms.internal.play_billing.zzu
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.QueryProductDetailsParams
+import com.android.billingclient.api.QueryPurchasesParams
+import com.android.billingclient.api.acknowledgePurchase
+import com.android.billingclient.api.consumePurchase
+import com.android.billingclient.api.queryProductDetails
+import com.android.billingclient.api.queryPurchasesAsync
 import errors.AlreadyOwnedException
 import errors.ErrorMessage
 import errors.FeatureNotSupportedException
@@ -46,8 +41,11 @@ class BillingManager(val context: Context) {
 
     private val connecting = AtomicBoolean(false)
 
-    val billingClient: c_2 by lazy {
-        d_2(true, context, AppUpdateListener(this))
+    val billingClient: BillingClient by lazy {
+        BillingClient.newBuilder(context)
+            .setListener(PurchasesUpdatedListener { result, purchases -> resultFlow.tryEmit(result to purchases) })
+            .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
+            .build()
     }
 
     @Throws(
@@ -57,10 +55,10 @@ class BillingManager(val context: Context) {
         ErrorMessage::class,
         FeatureNotSupportedException::class,
     )
-    fun checkBillingResult(billingResult: k_2) {
+    fun checkBillingResult(billingResult: BillingResult) {
         // Result code 0 is success; every other code maps to a thrown exception, so callers only
         // continue on success.
-        when (billingResult.a) {
+        when (billingResult.responseCode) {
             0 -> return
             -3, -1, 2, 6 -> throw PurchaseFailedException()
             -2 -> throw FeatureNotSupportedException
@@ -74,8 +72,11 @@ class BillingManager(val context: Context) {
     /**
      * One buffered slot with DROP_LATEST: emits never suspend, and an emission arriving while the
      * slot is full is discarded.
+     * The last result is replayed, since the library may answer startConnection before connect()
+     * starts waiting; each new attempt resets it.
      */
     val connectionFlow = MutableSharedFlow<Exception?>(
+        replay = 1,
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.DROP_LATEST
     )
@@ -85,8 +86,9 @@ class BillingManager(val context: Context) {
         // registration and wait on the same connectionFlow.
         if (connecting.compareAndSet(false, true)) {
             logDebug("BillingConnect建立连接中...")
-            billingClient.g(object : i_2 {
-                override fun a(result: k_2) {
+            connectionFlow.resetReplayCache()
+            billingClient.startConnection(object : BillingClientStateListener {
+                override fun onBillingSetupFinished(result: BillingResult) {
                     try {
                         checkBillingResult(result)
                         // The callback is not suspending, so emit is bridged with runBlocking;
@@ -105,7 +107,7 @@ class BillingManager(val context: Context) {
                     }
                 }
 
-                override fun b() {
+                override fun onBillingServiceDisconnected() {
                     logDebug("BillingConnect连接断开...")
                 }
             })
@@ -146,17 +148,17 @@ class BillingManager(val context: Context) {
         subscribeStep: suspend (Boolean, String, String) -> Unit,
         offerToken: String?,
     ) {
-        logDebug("Step1: 检查google连接[${billingClient.c()}]")
-        // connect() is called only when c() reports false.
-        if (!billingClient.c()) {//<------------检查步骤1：连接google服务
+        logDebug("Step1: 检查google连接[${billingClient.isReady}]")
+        // connect() is called only when isReady reports false.
+        if (!billingClient.isReady) {//<------------检查步骤1：连接google服务
             connect()//<------------检查步骤1：连接google服务
         }
 
         logDebug("Step2: 查询google商品是否存在")
         val queryProductDetailsList = queryProductDetails(productId)
         val productDetails =
-            queryProductDetailsList.firstOrNull { it.c == productId }
-        // Only an entry whose c equals productId is accepted; matches of the other type are
+            queryProductDetailsList.firstOrNull { it.productId == productId }
+        // Only an entry with the requested productId is accepted; matches of the other type are
         // ignored.
         productDetails ?: throw ProductNotFoundException//<------------检查步骤2：查询google商品是否存在
 
@@ -172,65 +174,24 @@ class BillingManager(val context: Context) {
         if (purchase == null) {//！！！如果google重复订阅，则不执行下一步！！！
 
             logDebug("Step5: 拉起google支付[offerToken = $offerToken]")
-            val productDetailsParams = j_2.a_2.a_3().run {
-                a = productDetails
-                if (productDetails.a() != null) {
-                    b = productDetails.a().a
-                }
-                // The offerToken argument wins, then the first entry of g, then an empty string.
-                b = offerToken
-                    ?: productDetails.g?.getOrNull(0)?.a
-                    ?: ""
-                zzm.zzc(a, "ProductDetails is required for constructing ProductDetailsParams.")
-                zzm.zzc(b, "offerToken is required for constructing ProductDetailsParams.")
-                j_2.a_2(this)
+            val productDetailsParams = BillingFlowParams.ProductDetailsParams.newBuilder().run {
+                // Also takes the one-time offer of an in-app product.
+                setProductDetails(productDetails)
+                // The offerToken argument wins, then the first subscription offer; otherwise the
+                // one-time offer set above stays.
+                (offerToken ?: productDetails.subscriptionOfferDetails?.getOrNull(0)?.offerToken)
+                    ?.let { setOfferToken(it) }
+                build()
             }
 
             // Validation of the product list before the billing flow is launched
             val productDetailsParamsList = ArrayList(listOf(productDetailsParams))
-            val hasProducts = productDetailsParamsList.isNotEmpty()
-            if (!hasProducts) {
-                throw IllegalArgumentException("Details of the products must be provided.")
-            }
-            val firstParams = productDetailsParamsList[0]
-            for (i in 0 until productDetailsParamsList.size) {
-                val params = productDetailsParamsList[i]
-                    ?: throw IllegalArgumentException("ProductDetailsParams cannot be null.")
-                // Every entry must share the first entry's d unless it is "play_pass_subs"; with a
-                // single entry only the null check applies.
-                if (i != 0 && params.a.d != firstParams.a.d && params.a.d != "play_pass_subs") {
-                    throw IllegalArgumentException("All products should have same ProductType.")
-                }
-            }
-            val packageName = firstParams.a.b.optString("packageName")
-            for (params in productDetailsParamsList) {
-                if (firstParams.a.d != "play_pass_subs" && params.a.d != "play_pass_subs"
-                    && packageName != params.a.b.optString("packageName")
-                ) {
-                    throw IllegalArgumentException("All products must have the same package name.")
-                }
-            }
+            // BillingFlowParams checks the product list when it is built.
+            val billingFlowParams = BillingFlowParams.newBuilder()
+                .setProductDetailsParamsList(productDetailsParamsList)
+                .build()
 
-            val billingFlowParams = j_2()
-            // True only when the first product carries a non-empty packageName.
-            billingFlowParams.a = hasProducts &&
-                    productDetailsParamsList[0].a.b.optString("packageName").isNotEmpty()
-            billingFlowParams.b = null
-            billingFlowParams.c = null
-            val hasOldPurchase = !(TextUtils.isEmpty(null) && TextUtils.isEmpty(null))
-            val hasExternalTransactionId = !TextUtils.isEmpty(null)
-            if (hasOldPurchase && hasExternalTransactionId) {
-                throw IllegalArgumentException("Please provide Old SKU purchase information(token/id) or original external transaction id, not both.")
-            }
-            val subscriptionUpdateParams = j_2.b_2()
-            subscriptionUpdateParams.a = null
-            subscriptionUpdateParams.b = 0
-            billingFlowParams.d = subscriptionUpdateParams
-            billingFlowParams.f = ArrayList()
-            billingFlowParams.g = true
-            billingFlowParams.e = zzu.zzk(productDetailsParamsList)
-
-            billingClient.d(activity, billingFlowParams).also {
+            billingClient.launchBillingFlow(activity, billingFlowParams).also {
                 checkBillingResult(it)
             }
 
@@ -239,17 +200,17 @@ class BillingManager(val context: Context) {
             // product id leaves purchase null, which then throws PurchaseNotFoundException.
             purchase = resultFlow.first().also { billingResult ->
                 checkBillingResult(billingResult.first)
-            }.second?.firstOrNull { it.a().contains(productDetails.c) }//<------------检查步骤5.1：检查支付结果中
+            }.second?.firstOrNull { it.products.contains(productDetails.productId) }//<------------检查步骤5.1：检查支付结果中
         }
 
         purchase ?: throw PurchaseNotFoundException//<------------检查步骤5：google是否支付
         val purchaseToken =
-            purchase.c.let { it.optString("token", it.optString("purchaseToken")) }
+            purchase.purchaseToken
 
         // The presence of "autoRenewing" decides between subscription and one-time product; JSON
         // that cannot be parsed is reported as PurchaseNotFoundException.
         val isSubscribes = try {
-            JSONObject(purchase.a).has("autoRenewing")
+            JSONObject(purchase.originalJson).has("autoRenewing")
         } catch (e: Exception) {
             throw PurchaseNotFoundException//<------------检查步骤5：google是否支付
         }
@@ -260,20 +221,14 @@ class BillingManager(val context: Context) {
             if (purchaseToken == null) {
                 throw IllegalArgumentException("Purchase token must be set")
             }
-            val consumeParams = l_2()
-            consumeParams.a = purchaseToken
-            val deferred = CompletableDeferred<n_2>()
-            billingClient.b(consumeParams, f_2(deferred))
-            deferred.await().a
+            val consumeParams = ConsumeParams.newBuilder().setPurchaseToken(purchaseToken).build()
+            billingClient.consumePurchase(consumeParams).billingResult
         } else {
             if (purchaseToken == null) {
                 throw IllegalArgumentException("Purchase token must be set")
             }
-            val acknowledgeParams = a_2()
-            acknowledgeParams.a = purchaseToken
-            val deferred = CompletableDeferred<k_2>()
-            billingClient.a(acknowledgeParams, e_2(deferred))
-            deferred.await()
+            val acknowledgeParams = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchaseToken).build()
+            billingClient.acknowledgePurchase(acknowledgeParams)
         }
         checkBillingResult(confirmResult)//<------------检查步骤6：确认google消费
 
@@ -291,46 +246,36 @@ class BillingManager(val context: Context) {
     /**
      * Both "subs" and "inapp" are queried because the product's type is not known beforehand.
      */
-    suspend fun queryProductDetails(productId: String): List<p> {
-        val subs = CompletableDeferred<r_2>().also { deferred ->
-            billingClient.e(
-                u_2(
-                    u_2.a_2().apply {
-                        a(
-                            listOf(
-                                u_2.b_2.a_2().run {
-                                    a = productId
-                                    b = "subs"
-                                    a()
-                                })
-                        )
-                    }
-                ),
-                g_2(deferred)
-            )
-        }.await().also {
-            checkBillingResult(it.a)
-        }.b
+    suspend fun queryProductDetails(productId: String): List<ProductDetails> {
+        val subs = billingClient.queryProductDetails(
+            QueryProductDetailsParams.newBuilder().apply {
+                setProductList(
+                    listOf(
+                        QueryProductDetailsParams.Product.newBuilder().run {
+                            setProductId(productId)
+                            setProductType("subs")
+                            build()
+                        })
+                )
+            }.build()
+        ).also {
+            checkBillingResult(it.billingResult)
+        }.productDetailsList
 
-        val inapp = CompletableDeferred<r_2>().also { deferred ->
-            billingClient.e(
-                u_2(
-                    u_2.a_2().apply {
-                        a(
-                            listOf(
-                                u_2.b_2.a_2().run {
-                                    a = productId
-                                    b = "inapp"
-                                    a()
-                                })
-                        )
-                    }
-                ),
-                g_2(deferred)
-            )
-        }.await().also {
-            checkBillingResult(it.a)
-        }.b
+        val inapp = billingClient.queryProductDetails(
+            QueryProductDetailsParams.newBuilder().apply {
+                setProductList(
+                    listOf(
+                        QueryProductDetailsParams.Product.newBuilder().run {
+                            setProductId(productId)
+                            setProductType("inapp")
+                            build()
+                        })
+                )
+            }.build()
+        ).also {
+            checkBillingResult(it.billingResult)
+        }.productDetailsList
         // Null lists count as empty; a failed result in either query throws before the merge.
         return (subs ?: listOf()) + (inapp ?: listOf())
     }
@@ -342,52 +287,38 @@ class BillingManager(val context: Context) {
         ErrorMessage::class,
         FeatureNotSupportedException::class,
     )
-    suspend fun queryPurchase(productDetails: p): Purchase? {
-        val purchaseHistoryRecordList = CompletableDeferred<t_2>().also { deferred ->
-            billingClient.f(
-                v_2.a_2().apply {
-                    a = productDetails.d
-                }.let {
-                    // Throws when productDetails.d is null.
-                    it.a ?: throw IllegalArgumentException("Product type must be set")
-                    v_2(
-                        it
-                    )
-                },
-                h_2(deferred)
-            )
-        }.await().also {
-            checkBillingResult(it.a)
-        }.b
+    suspend fun queryPurchase(productDetails: ProductDetails): Purchase? {
+        val purchaseHistoryRecordList = billingClient.queryPurchasesAsync(
+            QueryPurchasesParams.newBuilder().setProductType(productDetails.productType).build()
+        ).also {
+            checkBillingResult(it.billingResult)
+        }.purchasesList
 
         // Subscriptions throw AlreadyOwnedException if any matching record is acknowledged,
         // otherwise the first unacknowledged match is returned for confirming; one-time products
         // return any matching record so it can be consumed.
-        return if (productDetails.d == "subs") {
+        return if (productDetails.productType == "subs") {
             if (purchaseHistoryRecordList.any {
                     // optBoolean defaults to true, so a record without an "acknowledged" field
                     // counts as owned.
-                    it.c.optBoolean("acknowledged", true) && it.a()
-                        .contains(productDetails.c)
+                    it.isAcknowledged && it.products
+                        .contains(productDetails.productId)
                 }) {
                 throw AlreadyOwnedException
             } else {
                 purchaseHistoryRecordList.firstOrNull {
-                    !it.c.optBoolean(
-                        "acknowledged",
-                        true
-                    ) && it.a().contains(productDetails.c)
+                    !it.isAcknowledged && it.products.contains(productDetails.productId)
                 }
             }
         } else {
-            purchaseHistoryRecordList.firstOrNull { it.a().contains(productDetails.c) }
+            purchaseHistoryRecordList.firstOrNull { it.products.contains(productDetails.productId) }
         }
     }
 
     /**
      * Same buffering as connectionFlow: one slot, later emissions dropped while it is full.
      */
-    val resultFlow = MutableSharedFlow<Pair<k_2, List<Purchase>?>>(
+    val resultFlow = MutableSharedFlow<Pair<BillingResult, List<Purchase>?>>(
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.DROP_LATEST
     )

@@ -1,7 +1,7 @@
 package app.billing2
 
-import coroutines.CoroutineScope
-import flow.first
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.first
 
 class GetTokenLambda(
 

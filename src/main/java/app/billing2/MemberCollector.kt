@@ -2,8 +2,8 @@ package app.billing2
 
 import com.ellerix.membership.api.bean.MemberBean
 import com.ellerix.membership.api.bean.MemberPermissionBean
-import flow.FlowCollector
-import prefs.Preferences
+import kotlinx.coroutines.flow.FlowCollector
+import androidx.datastore.preferences.core.Preferences
 
 class MemberCollector(private val collector: FlowCollector<MemberBean?>) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {

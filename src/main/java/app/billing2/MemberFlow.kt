@@ -1,9 +1,9 @@
 package app.billing2
 
 import com.ellerix.membership.api.bean.MemberBean
-import flow.Flow
-import flow.FlowCollector
-import prefs.Preferences
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import androidx.datastore.preferences.core.Preferences
 
 /**
  * Maps each preferences snapshot to a member, or to null when none is saved.

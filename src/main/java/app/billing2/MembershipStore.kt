@@ -3,23 +3,19 @@ package app.billing2
 import android.content.Context
 import com.ellerix.membership.api.bean.MemberBean
 import com.ellerix.membership.api.bean.UserBean
-import datastore.DataStore
-import flow.first
-import prefs.Preferences
-import prefs.edit
+import androidx.datastore.core.DataStore
+import kotlinx.coroutines.flow.first
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
 
 class MembershipStore(context: Context) {
 
     /**
-     * Entry 0 backs the user store and entry 1 backs the member store.
+     * The user store and the member store, one DataStore file each.
      */
-    val userStore: DataStore<Preferences> = PreferenceKeys.userPreferences.getValue(
-        context, PreferenceKeys.delegatedProperties[0]
-    )
+    val userStore: DataStore<Preferences> = context.userPreferences
 
-    val memberStore: DataStore<Preferences> = PreferenceKeys.memberPreferences.getValue(
-        context, PreferenceKeys.delegatedProperties[1]
-    )
+    val memberStore: DataStore<Preferences> = context.memberPreferences
 
     suspend fun saveUser(user: UserBean?) {
         userStore.edit(SaveUserLambda(user))

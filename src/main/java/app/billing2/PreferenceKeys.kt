@@ -12,29 +12,32 @@ import androidx.datastore.preferences.preferencesDataStore
  * reads fail.
  */
 val Context.userPreferences: DataStore<Preferences> by preferencesDataStore("memberShipUserPreferences")
-/**
- * Its presence alone decides whether UserBeanFlow yields a user.
- */
-val memberIdKey: Preferences.Key<String> = stringPreferencesKey("member_id")
-val emailKey: Preferences.Key<String> = stringPreferencesKey("email")
-val tokenKey: Preferences.Key<String> = stringPreferencesKey("token")
-val sourcesBrandIdKey: Preferences.Key<String> = stringPreferencesKey("sourcesBrandID")
-
 val Context.memberPreferences: DataStore<Preferences> by preferencesDataStore("memberShipMemberPreferences")
-val idKey: Preferences.Key<String> = stringPreferencesKey("id")
-val lastNameKey: Preferences.Key<String> = stringPreferencesKey("lastName")
-val firstNameKey: Preferences.Key<String> = stringPreferencesKey("firstName")
-/**
- * Int keys: reading these names through a string key never finds the stored value.
- */
-val vipTypeKey: Preferences.Key<Int> = intPreferencesKey("vipType")
-val vipTypeOfProductKey: Preferences.Key<Int> = intPreferencesKey("vipTypeOfProduct")
-val permissionIdKey: Preferences.Key<String> = stringPreferencesKey("permissionID")
-val buyUrlKey: Preferences.Key<String> = stringPreferencesKey("buy_url")
-val payChannelKey: Preferences.Key<String> = stringPreferencesKey("payChannel")
-val statusKey: Preferences.Key<Int> = intPreferencesKey("status")
-/**
- * Stored as text.
- */
-val failureTimeKey: Preferences.Key<String> = stringPreferencesKey("failureTime")
-val failureTimeTextKey: Preferences.Key<String> = stringPreferencesKey("failureTimeText")
+
+object PreferenceKeys {
+    /**
+     * Its presence alone decides whether UserBeanFlow yields a user.
+     */
+    val memberIdKey: Preferences.Key<String> = stringPreferencesKey("member_id")
+    val emailKey: Preferences.Key<String> = stringPreferencesKey("email")
+    val tokenKey: Preferences.Key<String> = stringPreferencesKey("token")
+    val sourcesBrandIdKey: Preferences.Key<String> = stringPreferencesKey("sourcesBrandID")
+
+    val idKey: Preferences.Key<String> = stringPreferencesKey("id")
+    val lastNameKey: Preferences.Key<String> = stringPreferencesKey("lastName")
+    val firstNameKey: Preferences.Key<String> = stringPreferencesKey("firstName")
+    /**
+     * Int keys: reading these names through a string key never finds the stored value.
+     */
+    val vipTypeKey: Preferences.Key<Int> = intPreferencesKey("vipType")
+    val vipTypeOfProductKey: Preferences.Key<Int> = intPreferencesKey("vipTypeOfProduct")
+    val permissionIdKey: Preferences.Key<String> = stringPreferencesKey("permissionID")
+    val buyUrlKey: Preferences.Key<String> = stringPreferencesKey("buy_url")
+    val payChannelKey: Preferences.Key<String> = stringPreferencesKey("payChannel")
+    val statusKey: Preferences.Key<Int> = intPreferencesKey("status")
+    /**
+     * Stored as text.
+     */
+    val failureTimeKey: Preferences.Key<String> = stringPreferencesKey("failureTime")
+    val failureTimeTextKey: Preferences.Key<String> = stringPreferencesKey("failureTimeText")
+}

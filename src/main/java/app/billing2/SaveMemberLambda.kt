@@ -1,7 +1,7 @@
 package app.billing2
 
 import com.ellerix.membership.api.bean.MemberBean
-import prefs.MutablePreferences
+import androidx.datastore.preferences.core.MutablePreferences
 
 /**
  * Writes a member into the member store. Null wipes every key in that store.
@@ -12,10 +12,7 @@ class SaveMemberLambda(
 ) : suspend (MutablePreferences) -> Unit {
     override suspend fun invoke(preferences: MutablePreferences) {
         if (bean == null) {
-            // The backing map is cleared directly, so the frozen check has to be made by hand
-            // first.
-            preferences.checkNotFrozen()
-            preferences.preferencesMap.clear()
+            preferences.clear()
         } else {
             preferences.set(PreferenceKeys.idKey, bean.id)
             preferences.set(PreferenceKeys.emailKey, bean.email)

@@ -1,17 +1,15 @@
 package app.billing2
 
 import com.ellerix.membership.api.bean.UserBean
-import prefs.MutablePreferences
+import androidx.datastore.preferences.core.MutablePreferences
 
 class SaveUserLambda(
     private  val user: UserBean?,
 ) : suspend (MutablePreferences) -> Unit {
     override suspend fun invoke(preference: MutablePreferences) {
-        // Null empties the whole user store. The frozen check comes first because the map is
-        // cleared directly.
+        // Null empties the whole user store.
         if (user == null) {
-            preference.checkNotFrozen()
-            preference.preferencesMap.clear()
+            preference.clear()
         } else {
             preference.set(PreferenceKeys.memberIdKey, user.memberID)
             preference.set(PreferenceKeys.emailKey, user.email)

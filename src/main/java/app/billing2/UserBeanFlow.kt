@@ -1,6 +1,10 @@
 package app.billing2
 
 import androidx.datastore.preferences.core.Preferences
+import app.billing2.PreferenceKeys.emailKey
+import app.billing2.PreferenceKeys.memberIdKey
+import app.billing2.PreferenceKeys.sourcesBrandIdKey
+import app.billing2.PreferenceKeys.tokenKey
 import com.ellerix.membership.api.bean.UserBean
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector

@@ -39,9 +39,9 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.dialog.HintDialog
-import app.log.LogTags
-import app.pager.bulletList
+import app.dialog.PurchaseResultDialog
+import app.debug.LogTags
+import app.pager.ComposeComponents.bulletList
 import app.prefs.ContextUtils.getAppString
 import app.theme.ColorTokens.backgroundLight
 import app.theme.ColorTokens.linkColor
@@ -110,7 +110,7 @@ fun ConnectHint(hint:ConnectHintData?) {
 
     // The dialog stays up while the flag is true; dismissing it clears the flag.
     if(isAlertShow){
-        HintDialog {isAlertShow=false}
+        PurchaseResultDialog(1) {isAlertShow=false}
     }
 
 }
@@ -125,18 +125,18 @@ fun ConnectButtons(
     Column(modifier=modifier.verticalScroll(rememberScrollState())){
 
         Text(
-            stringResource(R.string.overline_connect_phone),
+            stringResource(R.string.subtitle_connect),
             Modifier.padding(start=24.dp, top=30.dp,end=24.dp).fillMaxWidth(),
             fontSize= 16.sp,
             textAlign= TextAlign.Center,
             color=backgroundLight)
 
-        bulletList(stringResource(R.string.overline_on_your_phone),
-            stringResource(R.string.overline_wire_up_phone),
+        bulletList(stringResource(R.string.bullets_step1),
+            stringResource(R.string.content_connect_step1),
             modifier=Modifier.padding(start=16.dp,top=20.dp,end=16.dp))
 
         Image(
-            painter= painterResource(R.drawable.usb_connect),
+            painter= painterResource(R.drawable.img_connect_step1),
             contentDescription= null,
             modifier=Modifier
                 .padding(top=12.dp)
@@ -151,7 +151,7 @@ fun ConnectButtons(
             color=backgroundLight)
 
         Image(
-            painter= painterResource(R.drawable.eye_protection),
+            painter= painterResource(R.drawable.img_connect_step1_2),
             contentDescription=null,
             modifier=Modifier.padding(start=104.dp,top=12.dp,end=104.dp).fillMaxWidth(),
             contentScale= ContentScale.Fit)
@@ -197,7 +197,7 @@ fun ConnectButtons(
         // The "use_th_desktop_version" annotation marks the link part of the text
         val desktopText= remember {
             buildAnnotatedString{
-                append(R.string.have_you_tried.getAppString())
+                append(R.string.head_connect_use_desktop.getAppString())
                 // The paragraph style starts the link on its own paragraph after the prompt text.
                 withStyle(ParagraphStyle()){
                     pushStringAnnotation("use_th_desktop_version","")

@@ -7,12 +7,12 @@ import com.ellerix.itransorline.usecase.UsbTransferHub
 class RetryFunction(private val model:ConnectViewModel):() -> Unit {
 
     /**
-     * Resets the connect state first, then sets startMode before calling start().
+     * Resets the connect state first, then sets mode before calling connect().
      */
     override operator fun invoke() {
         model.connectState.value=0
         val app=ApplicationHolder.application
-        UsbTransferHub.startMode=2
-        UsbTransferHub.start(app)
+        UsbTransferHub.mode=2
+        UsbTransferHub.connect(app)
     }
 }

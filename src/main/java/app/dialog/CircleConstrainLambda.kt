@@ -1,32 +1,21 @@
 package app.dialog
 
-import m2.a0_2
-import m2.b0_2
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+import androidx.constraintlayout.compose.Dimension
 
 /**
  * The anchor is fixed when the object is built, so it has to be rebuilt whenever the anchor ref
  * changes.
  */
-class CircleConstrainLambda(val anchor: m2.j_2) : Function1<m2.i_2, Unit> {
+class CircleConstrainLambda(val anchor: ConstrainedLayoutReference) : Function1<ConstrainScope, Unit> {
     override fun invoke(
-        constraintAs: m2.i_2
+        constraintAs: ConstrainScope
     ) {
-        b0_2.e(
-            constraintAs.e,
-            this.anchor.e,
-            10.0f,
-            4
-        )
-        val parent = constraintAs.c
-        m2.i_2.c(
-            constraintAs,
-            parent.b,
-            parent.d,
-            32.0f,
-            32.0f,
-            0.0f,
-            112
-        )
-        constraintAs.e(a0_2(m2.w_2.a))
+        constraintAs.top.linkTo(this.anchor.bottom, 10.dp)
+        val parent = constraintAs.parent
+        constraintAs.linkTo(parent.start, parent.end, 32.dp, 32.dp)
+        constraintAs.width = Dimension.fillToConstraints
     }
 }

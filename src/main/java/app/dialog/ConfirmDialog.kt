@@ -43,7 +43,7 @@ import app.theme.ColorTokens
 fun ConfirmDialog(
     iconRes: Int = 0,
     title: String? = null,
-    content: String,
+    content: String = "",
     dismissOnBackPress: Boolean = true,
     dismissOnClickOutside: Boolean = true,
     positiveButton: DialogButtonParams,
@@ -71,7 +71,7 @@ fun ConfirmDialogContent(
 ) {
     Dialog(
         onDismissRequest = onDismissRequest,
-        properties = DialogProperties(dismissOnClickOutside, dismissOnBackPress)
+        properties = DialogProperties(dismissOnBackPress, dismissOnClickOutside)
     ) {
         // Resource id 0 is never a valid Android resource, so it stands for "no icon".
         val hasIcon = iconRes != 0
@@ -105,14 +105,14 @@ fun ConfirmDialogContent(
                 )
             }
             // The vertical scroll lets long content be scrolled within the card.
-            ComposeComponents.SourceText(
+            ComposeComponents.formattedText(
                 content,
                 Modifier
                     .padding(top = contentTopPadding)
                     .verticalScroll(rememberScrollState()),
                 ColorTokens.onPrimaryContainer,
                 16.sp,
-                3
+                TextAlign.Center
             )
             // Always shown. Neither button calls onDismissRequest, so closing the dialog after a
             // click is up to the given onClick.

@@ -1,19 +1,14 @@
 package app.dialog
 
-import m2.a0_2
-import m2.b0_2
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.Dimension
 
-class ConstrainBaselineLambda : Function1<m2.i_2, Unit> {
+class ConstrainBaselineLambda : Function1<ConstrainScope, Unit> {
     override fun invoke(
-        constraintAs: m2.i_2
+        constraintAs: ConstrainScope
     ) {
-        b0_2.e(
-            constraintAs.e,
-            constraintAs.c.c,
-            0.0f,
-            6
-        )
-        constraintAs.e(a0_2(m2.x_2.a))
+        constraintAs.top.linkTo(constraintAs.parent.top)
+        constraintAs.width = Dimension.matchParent
     }
 
     companion object {

@@ -1,34 +1,21 @@
 package app.dialog
 
-import m2.a0_2
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+import androidx.constraintlayout.compose.Dimension
 
 /**
- * The anchor is captured at construction. This element spans from anchor.e to the parent's e, with
- * 8.0f and 28.0f offsets.
+ * The anchor is captured at construction. This element spans from the anchor's bottom to the
+ * parent's bottom, with 8dp and 28dp margins.
  */
-class ConstrainBottomLambda(val anchor: m2.j_2) : Function1<m2.i_2, Unit> {
+class ConstrainBottomLambda(val anchor: ConstrainedLayoutReference) : Function1<ConstrainScope, Unit> {
     override fun invoke(
-        constraintAs: m2.i_2
+        constraintAs: ConstrainScope
     ) {
-        m2.i_2.b(
-            constraintAs,
-            this.anchor.e,
-            constraintAs.c.e,
-            8.0f,
-            28.0f,
-            0.0f,
-            112
-        )
-        val parent = constraintAs.c
-        m2.i_2.c(
-            constraintAs,
-            parent.b,
-            parent.d,
-            40.0f,
-            40.0f,
-            0.0f,
-            112
-        )
-        constraintAs.e(a0_2(m2.w_2.a))
+        constraintAs.linkTo(this.anchor.bottom, constraintAs.parent.bottom, 8.dp, 28.dp)
+        val parent = constraintAs.parent
+        constraintAs.linkTo(parent.start, parent.end, 40.dp, 40.dp)
+        constraintAs.width = Dimension.fillToConstraints
     }
 }

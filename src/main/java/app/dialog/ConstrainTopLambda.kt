@@ -1,23 +1,17 @@
 package app.dialog
 
-import m2.a0_2
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.Dimension
 
-class ConstrainTopLambda : Function1<m2.i_2, Unit> {
+class ConstrainTopLambda : Function1<ConstrainScope, Unit> {
     override fun invoke(
-        constraintAs: m2.i_2
+        constraintAs: ConstrainScope
     ) {
-        val parent = constraintAs.c
-        m2.i_2.b(
-            constraintAs,
-            parent.c,
-            parent.e,
-            79.0f,
-            0.0f,
-            0.0f,
-            120
-        )
-        constraintAs.e(a0_2(m2.x_2.a))
-        constraintAs.d(a0_2(m2.w_2.a))
+        val parent = constraintAs.parent
+        constraintAs.linkTo(parent.top, parent.bottom, 79.dp)
+        constraintAs.width = Dimension.matchParent
+        constraintAs.height = Dimension.fillToConstraints
     }
 
     companion object {

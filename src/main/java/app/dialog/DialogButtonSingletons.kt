@@ -5,6 +5,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.sp
+import com.ellerix.itransorline.R
 
 /**
  * Fixed labels shared by every dialog. Each string resource is read when the content is composed,
@@ -33,7 +34,7 @@ internal object DialogButtonSingletons {
         @Composable
         operator fun invoke() {
             Text(
-                text = stringResource(R.string.disagree),
+                text = stringResource(R.string.dont_agree),
                 fontSize = 16.sp
             )
         }

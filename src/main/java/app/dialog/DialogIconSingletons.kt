@@ -14,6 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
+import com.ellerix.itransorline.R
 
 /**
  * Each lambda lives in an object, so every caller gets the same instance.
@@ -39,7 +40,7 @@ internal object DialogIconSingletons {
             )
             // Decorative only, so it has no content description.
             Image(
-                painter = painterResource(R.drawable.magic),
+                painter = painterResource(R.drawable.ic_loading),
                 contentDescription = null,
                 modifier = Modifier.size(42.dp).graphicsLayer { rotationZ = angle }
             )

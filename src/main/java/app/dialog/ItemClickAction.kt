@@ -3,13 +3,13 @@ package app.dialog
 import com.ellerix.membership.api.bean.IncrementServiceBean
 import com.umeng.analytics.MobclickAgent
 import app.context.ApplicationHolder
-import l0.m1_2
+import androidx.compose.runtime.MutableState
 
 class ItemClickAction(
     val onBuy: Function0<Unit>,
     val onSelect: Function1<IncrementServiceBean, Unit>,
     val items: List<IncrementServiceBean>,
-    val selectedIndex: m1_2<Int>
+    val selectedIndex: MutableState<Int>
 ) : Function0<Unit> {
     /**
      * The order is fixed: the callback runs first, then the analytics event, then the selected

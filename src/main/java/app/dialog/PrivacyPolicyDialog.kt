@@ -30,10 +30,11 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import app.pager.LinkText
+import app.pager.ComposeComponents.formattedText
 import app.pager.TextSource
 import app.prefs.openUrl
 import app.theme.ColorTokens
+import com.ellerix.itransorline.R
 
 @Composable
 fun showPrivacyDialog(onResult: (Boolean) -> Unit) {
@@ -67,7 +68,7 @@ fun showPrivacyDialog(onResult: (Boolean) -> Unit) {
     showPrivacyContent(
         title = title,
         content = TextSource(
-            annotatedString = content,
+            text = content,
             onClick = { offset ->
                 // Open the policy whose annotated link was tapped
                 if (content.getStringAnnotations("um_link", offset, offset).firstOrNull() != null) {
@@ -118,7 +119,7 @@ fun showPrivacyDialog(onResult: (Boolean) -> Unit) {
             )
             // Only the policy text scrolls; the title and buttons are outside the scroll
             // container.
-            LinkText(
+            formattedText(
                 content,
                 Modifier.padding(top = 16.dp).verticalScroll(rememberScrollState()),
                 ColorTokens.textPrimary,

@@ -13,6 +13,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -30,7 +31,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import app.context.ApplicationHolder
-import app.pager.AppTheme
+import app.theme.AppTheme
 import app.theme.ColorTokens
 import com.ellerix.membership.api.bean.IncrementServiceBean
 import com.umeng.analytics.MobclickAgent
@@ -50,11 +51,12 @@ fun PurchaseDeviceDialog(
 
     val application = ApplicationHolder.application
 
-    // This runs in the composable body, so the event is sent on the first composition and again on
-    // any recomposition.
-    MobclickAgent.onEvent(application, "访问购买设备弹窗")
-    // Starts at 0, so the first row shows as selected; with an empty list no row is marked.
-    var selectPageIndex by remember { mutableStateOf(0) }
+    // Sent once, when the dialog enters the composition.
+    LaunchedEffect(Unit) {
+        MobclickAgent.onEvent(application, "访问购买设备弹窗")
+    }
+    // Starts at 0, so the first row shows as selected.
+    val selectedIndex = remember { mutableStateOf(0) }
 
     // Outside taps are ignored, while a back press still closes the dialog through
     // onDismissRequest.
@@ -63,23 +65,39 @@ fun PurchaseDeviceDialog(
         properties = DialogProperties(dismissOnClickOutside = false)
     ) {
         AppTheme {
-            Column {
-                Text(text = title)
-                // Each row reads "position/total", e.g. the second of three items shows "2/3". A
-                // click both moves the selection and calls onBuy, with no separate confirm step.
-                itemParams.forEachIndexed { index, item ->
-                    PathTitleRow(
-                        title = (index + 1).toString(),
-                        subtitle = itemParams.size.toString(),
-                        visible = index == selectPageIndex,
-                        modifier = Modifier,
-                        onClick = {
-                            selectPageIndex = index
-                            onBuy(item)
-                        }
-                    )
+            // The header image, the title, one PlanOptionItem row per item and the Buy now / No,
+            // thanks buttons. Buy now closes the dialog, then hands the selected item to onBuy.
+            PlanScreenLambda(title, defaultFlags, onDismissRequest, itemParams, selectedIndex, onBuy).invoke()
+        }
+    }
+}
+
+/**
+ * The plain form of the dialog body: the title and one PathTitleRow per item.
+ */
+@Composable
+fun PathTitleList(
+    title: String,
+    itemParams: List<IncrementServiceBean>,
+    onBuy: (IncrementServiceBean) -> Unit
+) {
+    // Starts at 0, so the first row shows as selected; with an empty list no row is marked.
+    var selectPageIndex by remember { mutableStateOf(0) }
+    Column {
+        Text(text = title)
+        // Each row reads "position/total", e.g. the second of three items shows "2/3". A
+        // click both moves the selection and calls onBuy, with no separate confirm step.
+        itemParams.forEachIndexed { index, item ->
+            PathTitleRow(
+                title = (index + 1).toString(),
+                subtitle = itemParams.size.toString(),
+                visible = index == selectPageIndex,
+                modifier = Modifier,
+                onClick = {
+                    selectPageIndex = index
+                    onBuy(item)
                 }
-            }
+            )
         }
     }
 }

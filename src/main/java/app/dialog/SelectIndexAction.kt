@@ -1,10 +1,10 @@
 package app.dialog
 
-import l0.m1_2
+import androidx.compose.runtime.MutableState
 
 class SelectIndexAction(
     val index: Int,
-    val selected: m1_2<Int>
+    val selected: MutableState<Int>
 ) : Function0<Unit> {
     override fun invoke() {
         // Writes the index captured at construction, not one read at click time.

@@ -1,10 +1,10 @@
 package app.lifecycle
 
-import androidx.compose.foundation.lazy.layout.f_2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.platform.LocalView
-import androidx.lifecycle.y0_2
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 
 object LifecycleOwnerLocal {
 
@@ -13,12 +13,11 @@ object LifecycleOwnerLocal {
      * in current.
      */
     val lifecycleOwnerLocal =
-        staticCompositionLocalOf<y0_2?> { null }
+        staticCompositionLocalOf<LifecycleOwner?> { null }
 
     // Without a provided value, the owner is looked up from the current view.
-    val current: y0_2? @Composable get() {
-        return lifecycleOwnerLocal.current ?: f_2.c(
-            LocalView.current
-        )
+    val current: LifecycleOwner? @Composable get() {
+        return lifecycleOwnerLocal.current ?: LocalView.current.findViewTreeLifecycleOwner()
+
     }
 }

@@ -4,7 +4,8 @@ import android.os.Build
 import app.billing.ChannelTracker
 import app.prefs.Md5Hasher
 import app.tabs.AppTabs
-import com.google.android.gms.measurement.internal.a_2
+import app.context.ApplicationHolder
+import com.umeng.analytics.MobclickAgent
 import com.ellerix.itransorline.ui.moudle.login.LoginViewModel
 
 class LoginCoroutine(
@@ -14,21 +15,21 @@ class LoginCoroutine(
 ) {
     suspend fun execute() {
         viewModel.loadingState.value = true
-        val result = ChannelTracker.getTracker().fetchUser(phone, Md5Hasher.toMd5Hex(psw.toByteArray()), Build.DEVICE)
+        val result = ChannelTracker.tracker.onLoginResult(phone, Md5Hasher.toMd5Hex(psw.toByteArray()), Build.DEVICE)
         viewModel.loadingState.value = false
         if (result.isSuccess) {
             viewModel.loginEvents.emit(true.to(null))
-            if (AppTabs.selected == 0) {
-                a_2.b("登录成功-首页", "event", "<this>", "登录成功-首页", "event", "登录成功-首页")
+            if (AppTabs.currentTabIndexValue == 0) {
+                MobclickAgent.onEvent(ApplicationHolder.application, "登录成功-首页")
             } else {
-                a_2.b("登录成功-我的页", "event", "<this>", "登录成功-我的页", "event", "登录成功-我的页")
+                MobclickAgent.onEvent(ApplicationHolder.application, "登录成功-我的页")
             }
         } else {
             viewModel.loginEvents.emit(false.to(result.msg))
-            if (AppTabs.selected == 0) {
-                a_2.b("登录失败-首页", "event", "<this>", "登录失败-首页", "event", "登录失败-首页")
+            if (AppTabs.currentTabIndexValue == 0) {
+                MobclickAgent.onEvent(ApplicationHolder.application, "登录失败-首页")
             } else {
-                a_2.b("登录失败-我的页", "event", "<this>", "登录失败-我的页", "event", "登录失败-我的页")
+                MobclickAgent.onEvent(ApplicationHolder.application, "登录失败-我的页")
             }
         }
     }

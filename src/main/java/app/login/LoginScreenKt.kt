@@ -10,7 +10,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.graphics.Color
-import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.collectLatest
 @Composable
 fun LoginScreen(
     modifier: Modifier,
-    viewModel: LoginViewModel = hiltViewModel(),
+    viewModel: LoginViewModel = viewModel(),
     navController: NavHostController = rememberNavController(),
     route: String = "login_in",
     onBack: () -> Unit
@@ -37,7 +37,7 @@ fun LoginScreen(
             LoginScreen(
                 modifier = Modifier.fillMaxSize(),
                 viewModel = viewModel,
-                onSignUp = {
+                onGoSignUp = {
                     navController.navigate("sign_up"){
                         // Pops back to the start route and saves the popped entries' state.
                         // restoreState brings back sign_up's saved state, and launchSingleTop
@@ -58,7 +58,7 @@ fun LoginScreen(
             SignUpScreen(
                 modifier = Modifier.fillMaxSize(),
                 viewModel = viewModel,
-                onBack = {
+                onGoLoginIn = {
                     navController.navigate(
                         route = "login_in",
                         builder = NavigateLoginPopUp
@@ -73,7 +73,7 @@ fun LoginScreen(
 fun LoginNavHost(
     modifier: Modifier,
     startRoute: String,
-    viewModel: LoginViewModel = hiltViewModel(),
+    viewModel: LoginViewModel = viewModel(),
     onFinish: () -> Unit,
     onBack: () -> Unit
 ) {
@@ -90,7 +90,8 @@ fun LoginNavHost(
     val navController = rememberNavController()
     Scaffold(
         modifier = modifier,
-        containerColor = Color.d
+        containerColor = Color.White
+
     ) {
         // drawBehind comes before padding, so the gradient covers the full Scaffold area,
         // including its insets.

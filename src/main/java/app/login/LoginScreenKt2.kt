@@ -35,6 +35,7 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewModelScope
+import app.pager.ComposeComponents
 import app.prefs.ContextUtils
 import app.prefs.InputValidator
 import app.theme.ColorTokens
@@ -71,7 +72,7 @@ fun LoginScreen(
                 // Arguments go in as password then email, the reverse of the order onLogin
                 // receives them. The launch uses viewModelScope, so the request keeps running if
                 // this screen leaves composition.
-                app.login.LoginCoroutine(password, email)
+                app.login.LoginCoroutine(viewModel, password, email).execute()
             }
         },
         onGoSignUp = onGoSignUp,
@@ -100,7 +101,7 @@ fun LoginForm(
         var passwordError by rememberSaveable { mutableStateOf(false) }
 
         Image(
-            painter = painterResource(R.drawable.ic_arrow_back),
+            painter = painterResource(R.drawable.ic_back_arrow),
             contentDescription = null,
             modifier = Modifier
                 .padding(top = 6.dp, start = 8.dp)
@@ -111,7 +112,7 @@ fun LoginForm(
 
         // Logo
         Image(
-            painter = painterResource(R.drawable.logo_home),
+            painter = painterResource(R.drawable.ic_ellerix_logo),
             contentDescription = null,
             modifier = Modifier
                 .padding(top = 22.dp)
@@ -119,7 +120,7 @@ fun LoginForm(
         )
 
         Text(
-            text = stringResource(id = R.string.all_in_one_solution),
+            text = stringResource(id = R.string.subtitle_login),
             modifier = Modifier
                 .padding(top = 12.dp)
                 .align(Alignment.CenterHorizontally),
@@ -138,10 +139,10 @@ fun LoginForm(
             )
 
         // Email Input
-        OutlinedTextFieldWithError(
+        ComposeComponents.styledTextField(
             value = email,
             onValueChange = { email = it },
-            label = "*" + stringResource(R.string.email),
+            hint = "*" + stringResource(R.string.email_address),
             modifier = Modifier
                 .padding(start = 24.dp, end = 24.dp, top = 20.dp)
                 .fillMaxWidth(),
@@ -151,12 +152,12 @@ fun LoginForm(
                 imeAction = ImeAction.Next
             ),
         )
-        PasswordTextFieldWithError(
+        ComposeComponents.labeledTextField(
             value = password,
             onValueChange = {
                 if (it.length <= 16) password = it
             },
-            label = "*" + stringResource(R.string.password),
+            hint = "*" + stringResource(R.string.password),
             modifier = Modifier
                 .padding(start = 24.dp, end = 24.dp, top = 16.dp)
                 .fillMaxWidth(),
@@ -165,7 +166,7 @@ fun LoginForm(
         )
 
         Text(
-            text = stringResource(R.string.forgot_password),
+            text = stringResource(R.string.hint_forget_pwd),
             modifier = Modifier
                 .padding(top = 16.dp)
                 .align(Alignment.CenterHorizontally)
@@ -180,7 +181,7 @@ fun LoginForm(
         // Height is width divided by 0.8; a 360dp-wide column gives a 450dp gap.
         Spacer(Modifier.aspectRatio(0.8f))
 
-        PrimaryButton(
+        ComposeComponents.actionButton(
             text = stringResource(R.string.log_in),
             modifier = Modifier
                 .padding(top = 20.dp, start = 42.dp, end = 42.dp)
@@ -191,9 +192,9 @@ fun LoginForm(
                 val em = email
                 val pwd = password
                 if (em.isEmpty()) {
-                    flag = 1 to R.string.pls_enter_an_email
+                    flag = 1 to R.string.tip_err_email_empty
                 } else if (!InputValidator.isValidEmail(em)) {
-                    flag = 1 to R.string.pls_enter_a_valid_email_address
+                    flag = 1 to R.string.tip_err_email_format
                 } else {
                     val len = pwd.length
                     // Accepts 6 to 16 characters. The upper bound matches the 16-character cap on
@@ -201,7 +202,7 @@ fun LoginForm(
                     if (6 <= len && len < 17) {
                         // The resource half is never read when the first value is 0.
                         flag = 0 to 0
-                    } else flag = 2 to R.string.tost_pwd_len
+                    } else flag = 2 to R.string.tip_err_password_lack
                 }
                 emailError = flag.first == 1
                 passwordError = flag.first == 2
@@ -216,7 +217,8 @@ fun LoginForm(
         )
 
         val annotatedText = buildAnnotatedString {
-            append(stringResource(R.string.no_account))
+            append(stringResource(R.string.head_login_go_sign_up))
+
             // Only the sign-up span carries this tag, so taps on the leading no_account text find
             // no annotation and do nothing.
             pushStringAnnotation("link_go_sign_up", "")

@@ -4,7 +4,8 @@ import android.os.Build
 import app.billing.ChannelTracker
 import app.prefs.Md5Hasher
 import app.tabs.AppTabs
-import com.google.android.gms.measurement.internal.a_2
+import app.context.ApplicationHolder
+import com.umeng.analytics.MobclickAgent
 import com.ellerix.itransorline.ui.moudle.login.LoginViewModel
 
 class RegisterCoroutine(
@@ -16,21 +17,21 @@ class RegisterCoroutine(
 ) {
     suspend fun execute() {
         viewModel.loadingState.value = true
-        val result = ChannelTracker.getTracker().updateUser(
+        val result = ChannelTracker.tracker.onRegister(
             phone, Md5Hasher.toMd5Hex(psw.toByteArray()), countyCode, verifyCode, ChannelTracker.getChannelId(), Build.DEVICE
         )
         viewModel.loadingState.value = false
         if (result.isSuccess) {
             val mavBrandId = result.data?.sourcesBrandId
             // Brand "14" places orders through a separate order host
-            ChannelTracker.getClient().apply {
-                buyUrl = if (mavBrandId == "14") "https://orderapi.shop-alt.example/" else "https://orderapi.shop.example/"
+            ChannelTracker.client.apply {
+                baseUrl = if (mavBrandId == "14") "https://orderapi.shop-alt.example/" else "https://orderapi.shop.example/"
             }
             viewModel.resultEvents.emit(true.to(null))
-            if (AppTabs.selected == 0) {
-                a_2.b("账号注册成功-home", "event", "<this>", "账号注册成功-home", "event", "账号注册成功-home")
+            if (AppTabs.currentTabIndexValue == 0) {
+                MobclickAgent.onEvent(ApplicationHolder.application, "账号注册成功-home")
             } else {
-                a_2.b("账号注册成功-mine", "event", "<this>", "账号注册成功-mine", "event", "账号注册成功-mine")
+                MobclickAgent.onEvent(ApplicationHolder.application, "账号注册成功-mine")
             }
         } else {
             viewModel.resultEvents.emit(false.to(result.msg))

@@ -18,7 +18,8 @@ class SignUpResultCollector(
         if (value.first) {
             ContextUtils.showToastMessage(
                 context,
-                context.getString(R.string.sign_up_success)
+                context.getString(R.string.hint_registration_successful)
+
             )
             onSuccess()
         } else {

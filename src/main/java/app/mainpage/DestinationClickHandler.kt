@@ -1,5 +1,8 @@
 package app.mainpage
 
+import app.context.ApplicationHolder
+import com.umeng.analytics.MobclickAgent
+
 class DestinationClickHandler(
     private val holder: NavigationHolder
 ) : (MainTab) -> Unit {
@@ -9,13 +12,14 @@ class DestinationClickHandler(
         holder.navController.navigate(dest.route, NavigateAction(holder))
 
         if (dest.route == MainTab.HOME.route) {
-            com.google.android.gms.measurement.internal.a_2.b(
-                "访问首页", "event", "<this>", "访问首页", "event", "访问首页"
+            MobclickAgent.onEvent(
+                ApplicationHolder.application, "访问首页"
             )
         } else {
-            com.google.android.gms.measurement.internal.a_2.b(
-                "访问我的页", "event", "<this>", "访问我的页", "event", "访问我的页"
+            MobclickAgent.onEvent(
+                ApplicationHolder.application, "访问我的页"
             )
+
         }
     }
 }

@@ -4,23 +4,25 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import app.ui.buttons.ActionBar
+import androidx.compose.foundation.layout.fillMaxSize
+import app.ui.buttons.HomeActionButtons
 
 @Composable
 fun HomeTabContent(
     clickHandler: (Int) -> Unit,
     uiState: State<MineUiState>
 ) {
-    val modifier = a0.a2_2.d(Modifier)
+    val modifier = Modifier.fillMaxSize()
     // Both flags come from the current state value on each recomposition.
     val membership = uiState.value.isVip
     val hasLogin = uiState.value.hasLogin
     // Keyed on clickHandler, so a new wrapper is built only when the callback changes.
     val onClick = remember(clickHandler) { NavSelectionHandler(clickHandler) }
-    ActionBar(
+    HomeActionButtons(
         modifier = modifier,
-        onClick = onClick,
-        membership = membership,
-        hasLogin = hasLogin
+        onAction = onClick,
+        isBusy = membership,
+        isReady = hasLogin
+
     )
 }

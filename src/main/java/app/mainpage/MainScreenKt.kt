@@ -1,7 +1,8 @@
 package app.mainpage
 
-import a0.a2_2
-import a0.s2_2
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.ScaffoldDefaults
@@ -14,15 +15,15 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.NoInspectorInfo
-import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.compose.rememberNavController
 import app.theme.ColorTokens
-import b1.b0_2
+
 import com.ellerix.itransorline.ui.moudle.mainpage.MainViewModel
 
 @Composable
 fun MainScreen(
-    model: MainViewModel = hiltViewModel(),
+    model: MainViewModel = viewModel(),
     holder: NavigationHolder = run {
         // The holder is remembered against the scope and nav controller, so it is rebuilt only
         // when either of them changes.
@@ -46,10 +47,10 @@ fun MainScreen(
     // The inner padding goes to the nav host, so screen content stays clear of the bottom bar.
     Scaffold(
         contentWindowInsets = ScaffoldDefaults.contentWindowInsets,
-        containerColor = Color(b0_2.d.toULong()),
+        containerColor = Color.White,
         bottomBar = {
             MainBottomBar(
-                modifier = a2_2.e(Modifier.composed(NoInspectorInfo, s2_2())),
+                modifier = Modifier.navigationBarsPadding().fillMaxWidth(),
                 selectedRoute = selectedTabSaver.value,
                 unselectedColor = Color(0xFFB3B3B3),
                 selectedColor = ColorTokens.tertiaryDark,
@@ -59,8 +60,9 @@ fun MainScreen(
         }
     ) { innerPaddings ->
         NavHostScreen(
-            modifier = a2_2.d(Modifier.padding(innerPaddings)),
-            model = model,
+            modifier = Modifier.padding(innerPaddings).fillMaxSize(),
+            viewModel = model,
+
             navController = holder.navController,
             onAction = onAction
         )

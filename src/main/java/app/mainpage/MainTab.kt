@@ -11,8 +11,9 @@ enum class MainTab(
     val route: String,
     @field:StringRes val titleRes: Int
 ) {
-    HOME("home", R.string.homepage),
-    MINE("mine", R.string.mine);
+    HOME("home", R.string.title_home_tab),
+    MINE("mine", R.string.title_mine_tab);
+
 
     @field:DrawableRes
     val iconRes: Int = R.drawable.svg_home

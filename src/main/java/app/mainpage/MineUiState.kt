@@ -1,6 +1,7 @@
 package app.mainpage
 
 import app.context.ApplicationHolder
+import com.ellerix.itransorline.R
 
 /**
  * The defaults describe a signed-out free member. Their strings are read from appContext when the
@@ -18,10 +19,11 @@ data class MineUiState(
      * 卡片状态
      */
     val rightsCardParams: RightsCardUiState = RightsCardUiState(
-        iconRes = R.drawable.icon_mine_disabled,
+        iconRes = R.drawable.ic_not_in_vip,
         titleText = ApplicationHolder.application.getString(R.string.free_member),
         descriptionText = ApplicationHolder.application.getString(R.string.hint_for_free_member),
-        button = ApplicationHolder.application.getString(R.string.module_mainpage_vip_update_coming) to 1,
+        button = ApplicationHolder.application.getString(R.string.upgrade) to 1,
+
         cardAction = 0
     ),
     val hasLogin: Boolean = false

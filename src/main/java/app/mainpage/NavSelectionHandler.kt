@@ -1,6 +1,6 @@
 package app.mainpage
 
-import tabstate.AppTabs
+import app.tabs.AppTabs
 
 class NavSelectionHandler(
     private val onSelect: (Int) -> Unit
@@ -8,7 +8,7 @@ class NavSelectionHandler(
     override fun invoke(position: Int) {
         // Position 1 resets the mine tab state to 0 before the callback runs.
         if (position == 1) {
-            AppTabs.mineTabActiveState = 0
+            AppTabs.currentTabIndexValue = 0
         }
         onSelect(position)
     }

@@ -4,9 +4,10 @@ import app.context.ApplicationHolder
 import app.log.LogUtil
 import app.prefs.ContextUtils
 import app.billing.ChannelTracker
-import app.billing.repo.PurchaseCancelledException
-import app.billing.repo.PurchaseFailedException
-import app.permission.PermissionChecks
+import errors.PurchaseCancelledException
+import errors.PurchaseFailedException
+import app.pager.PermissionChecks
+import com.ellerix.itransorline.R
 import com.ellerix.itransorline.ui.moudle.mainpage.MainViewModel
 import com.umeng.analytics.MobclickAgent
 import kotlinx.coroutines.flow.update
@@ -14,9 +15,9 @@ import kotlinx.coroutines.flow.update
 suspend fun subscribe(model: MainViewModel) {
     // Status 2 marks the request in progress. Both outcomes below replace it with 0 or 4.
     model.uiState.update { it.copy(status = 2) }
-    val repo = ChannelTracker.getTracker()
+    val repo = ChannelTracker.tracker
     val probablePermission =
-        repo.service.getPermissionList(repo.appId, 0, repo.apiClient.token)
+        repo.api.getPermissionList(repo.cacheId, 0, repo.token())
     val permissions = probablePermission.data
     // first valid permission that is not auto-renewed
     val first = permissions?.firstOrNull {
@@ -29,7 +30,7 @@ suspend fun subscribe(model: MainViewModel) {
         return
     }
     try {
-        ChannelTracker.configuredTracker.purchase(first, null)
+        ChannelTracker.configLazy.value.purchase(first, null)
         MobclickAgent.onEvent(
             ApplicationHolder.application,
             "续费成功-我的页"
@@ -47,8 +48,9 @@ suspend fun subscribe(model: MainViewModel) {
         // error.
         model.eventChannel.emit(
             when (e) {
-                is PurchaseFailedException -> ContextUtils.getAppString(R.string.pay_failure)
-                is PurchaseCancelledException -> ContextUtils.getAppString(R.string.pay_cancel)
+                is PurchaseFailedException -> ContextUtils.getAppString(R.string.error_purchase_failed)
+                is PurchaseCancelledException -> ContextUtils.getAppString(R.string.error_purchase_canceled)
+
                 else -> ContextUtils.getAppString(R.string.error_subscription_failed)
             }
         )

@@ -1,6 +1,6 @@
 package app.mainpage
 
-import tabstate.AppTabs
+import app.tabs.AppTabs
 
 class TabSelectionHandler(
     private val onSelect: (Int) -> Unit
@@ -8,7 +8,7 @@ class TabSelectionHandler(
     override fun invoke(actionId: Int) {
         // Actions 1 and 9 set the mine tab state to 1 before forwarding.
         if (actionId == 1 || actionId == 9) {
-            AppTabs.mineTabActiveState = 1
+            AppTabs.currentTabIndexValue = 1
         }
         onSelect(actionId)
     }

@@ -14,13 +14,17 @@ class ApiClient(
     converterFactories: List<Converter.Factory>,
     interceptors: List<Interceptor>,
 ) {
-  private var validateEagerly = builder.validateEagerly
+  var validateEagerly = builder.validateEagerly
   private var baseUrl = builder.baseUrl
 
-  private val retrofit: Retrofit
-  private val serviceCache = HashMap<Class<*>, Any>()
+  val retrofit: Retrofit
+  val services = HashMap<Class<*>, Any>()
 
   val listeners = ArrayList<Listener>()
+
+  fun addResponseListener(listener: Listener) {
+    listeners.add(listener)
+  }
 
   init {
     // The client is built twice. The first Retrofit gathers the base URL, OkHttp client and
@@ -74,5 +78,17 @@ class ApiClient(
         private set
     var interceptors = ArrayList<Interceptor>()
         private set
+
+    fun validateEagerly(validateEagerly: Boolean) = apply { this.validateEagerly = validateEagerly }
+
+    fun baseUrl(baseUrl: String) = apply { this.baseUrl = baseUrl }
+
+    fun addCallAdapterFactory(factory: CallAdapter.Factory) = apply { callAdapterFactories.add(factory) }
+
+    fun addConverterFactory(factory: Converter.Factory) = apply { converterFactories.add(factory) }
+
+    fun addInterceptor(interceptor: Interceptor) = apply { interceptors.add(interceptor) }
+
+    fun build() = ApiClient(this, callAdapterFactories, converterFactories, interceptors)
   }
 }

@@ -19,7 +19,7 @@ import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextFieldDefaults
+import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -43,9 +43,16 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import theme.HintColor
-import theme.PrimaryColor
-import theme.TextColor
+import app.theme.HintColor
+import app.theme.PrimaryColor
+import app.theme.TextColor
+import com.ellerix.itransorline.R
+
+/**
+ * The shared widgets. Callers write `ComposeComponents.actionButton(...)` or import a member, e.g.
+ * `import app.pager.ComposeComponents.bulletList`.
+ */
+object ComposeComponents {
 
 @Composable
 fun showConfirmDialog(
@@ -221,9 +228,9 @@ fun bulletList(
 fun styledTextField(
     value: String,
     onValueChange: (String) -> Unit,
-    labelText: String,
+    hint: String,
     modifier: Modifier = Modifier,
-    isError: Boolean = false,
+    error: Boolean = false,
     singleLine: Boolean = true,
     maxLines: Int = Int.MAX_VALUE,
     keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
@@ -235,16 +242,17 @@ fun styledTextField(
         onValueChange = onValueChange,
         modifier = modifier,
         textStyle = TextStyle(fontSize = 16.sp),
-        label = { Text(text = labelText) },
+        label = { Text(text = hint) },
         trailingIcon = trailingIcon,
-        isError = isError,
+        isError = error,
         visualTransformation = visualTransformation,
         keyboardOptions = keyboardOptions,
         singleLine = singleLine,
         maxLines = maxLines,
         shape = RoundedCornerShape(12.dp),
-        colors = TextFieldDefaults.outlinedTextFieldColors(
-            textColor = TextColor,
+        colors = OutlinedTextFieldDefaults.colors(
+            focusedTextColor = TextColor,
+            unfocusedTextColor = TextColor,
             cursorColor = PrimaryColor,
             focusedBorderColor = PrimaryColor,
             unfocusedBorderColor = HintColor,
@@ -258,26 +266,27 @@ fun styledTextField(
 fun labeledTextField(
     value: String,
     onValueChange: (String) -> Unit,
-    labelText: String,
+    hint: String,
     modifier: Modifier = Modifier,
-    isError: Boolean = false,
+    error: Boolean = false,
     singleLine: Boolean = true,
     keyboardType: KeyboardType = KeyboardType.Text,
-    passwordVisible: Boolean = false
+    passwordVisible: Boolean = false,
+    imeAction: ImeAction = ImeAction.Done
 ) {
     // Read only on first composition; later changes to passwordVisible are ignored. This state
     // picks the masking, while the toggle icon keeps its own flag that starts hidden.
     val visibility = remember { mutableStateOf(passwordVisible) }
 
-    // The IME action is always Done, whatever keyboardType is passed.
+    // The IME action is Done unless the caller passes another, whatever keyboardType is passed.
     styledTextField(
         value = value,
         onValueChange = onValueChange,
-        labelText = labelText,
+        hint = hint,
         modifier = modifier,
-        isError = isError,
+        error = error,
         singleLine = singleLine,
-        keyboardOptions = KeyboardOptions(keyboardType = keyboardType, imeAction = ImeAction.Done),
+        keyboardOptions = KeyboardOptions(keyboardType = keyboardType, imeAction = imeAction),
         trailingIcon = {
             passwordVisibilityToggle(onToggle = { visibility.value = it })
         },
@@ -295,7 +304,7 @@ private fun passwordVisibilityToggle(
     val isPasswordVisible = remember { mutableStateOf(false) }
 
     Image(
-        painter = painterResource(if (isPasswordVisible.value) R.drawable.ic_visibility_on else R.drawable.ic_visibility_off),
+        painter = painterResource(if (isPasswordVisible.value) R.drawable.ic_pwd_show else R.drawable.ic_pwd_hide),
         contentDescription = null,
         modifier = modifier.clickable {
             // Flip before reporting, so onToggle gets the new value (true means show the text).
@@ -303,4 +312,5 @@ private fun passwordVisibilityToggle(
             onToggle(isPasswordVisible.value)
         }
     )
+}
 }

@@ -1,7 +1,7 @@
 package app.pager
 
-import constraintlayout.ConstrainScope
-import unit.dp
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstrainScope
 
 object ConstrainBarLambda : (ConstrainScope) -> Unit {
     override fun invoke(c: ConstrainScope) {

@@ -11,6 +11,9 @@ import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.unit.dp
 import app.theme.ColorTokens
 
+/** Callers write `DashedLineDraw.drawDashedLine(...)`. */
+object DashedLineDraw {
+
 /**
  * 绘制虚线
  * @param modifier 修饰符
@@ -46,4 +49,5 @@ fun drawDashedLine(
             pathEffect = pathEffect
         )
     }
+}
 }

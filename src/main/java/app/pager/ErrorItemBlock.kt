@@ -1,6 +1,5 @@
 package app.pager
 
-import androidx.appcompat.widget.t0_2
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -13,6 +12,6 @@ class ErrorItemBlock(private val retryHandler: LazyPagingItems<*>) : @Composable
     @Composable
     override fun invoke(itemScope: LazyItemScope) {
         // Retry is delegated to the paging items, which re-attempt the failed load.
-        ErrorContent(t0_2.a(itemScope, Modifier), retryHandler::retry)
+        ErrorContent(with(itemScope) { Modifier.fillParentMaxWidth() }, retryHandler::retry)
     }
 }

@@ -15,6 +15,10 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.ellerix.itransorline.R
+
+/** Callers write `ErrorPage.showErrorPage(...)`. */
+object ErrorPage {
 
 /**
  * 显示错误页面
@@ -24,7 +28,7 @@ import androidx.compose.ui.unit.sp
 @Composable
 fun showErrorPage(
     modifier: Modifier,
-    message: String = stringResource(R.string.network_error)
+    message: String = stringResource(R.string.hint_network_retry)
 ) {
     // Children are centered vertically, but the 95dp spacer is counted in that group, so the image
     // and text sit above the true center. The default message is resolved from resources during
@@ -36,7 +40,7 @@ fun showErrorPage(
     ) {
         // 显示错误图片
         Image(
-            painter = painterResource(R.drawable.ic_404),
+            painter = painterResource(R.drawable.ic_empty_box),
             contentDescription = "404",
             modifier = Modifier.width(223.dp),
         )
@@ -52,4 +56,5 @@ fun showErrorPage(
             modifier = Modifier.height(95.dp),
         )
     }
+}
 }

@@ -43,7 +43,7 @@ fun showPageIndicators(
                     .size(if (isActive) 14f.dp else 6f.dp)
                     .background(
                         color = if (isActive) ColorTokens.tertiaryDark else Color(0xFFCBD7EB),
-                        shape = RoundedCornerShape(3)
+                        shape = RoundedCornerShape(3.dp)
                     )
             )
         }

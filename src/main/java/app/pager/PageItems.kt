@@ -1,6 +1,5 @@
 package app.pager
 
-import androidx.appcompat.widget.t0_2
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -13,34 +12,34 @@ object PageItems {
      * 页面1 - 内容A
      */
     val itemOne: @Composable LazyItemScope.() -> Unit = {
-        pageContentA(t0_2.a(this, Modifier))
+        LoadingFooter(Modifier.fillParentMaxWidth())
     }
 
     /**
      * 页面2 - 内容B
      */
     val itemTwo: @Composable LazyItemScope.() -> Unit = {
-        pageContentB(t0_2.a(this, Modifier))
+        EndOfListFooter(Modifier.fillParentMaxWidth())
     }
 
     /**
      * 页面3 - 带回调的内容，回调为空实现
      */
     val itemThree: @Composable LazyItemScope.() -> Unit = {
-        pageWithCallback(t0_2.a(this, Modifier), {})
+        ErrorContent(Modifier.fillParentMaxWidth(), {})
     }
 
     /**
      * 页面4 - 内容B
      */
     val itemFour: @Composable LazyItemScope.() -> Unit = {
-        pageContentB(t0_2.a(this, Modifier))
+        EndOfListFooter(Modifier.fillParentMaxWidth())
     }
 
     /**
      * 页面5 - 内容A
      */
     val itemFive: @Composable LazyItemScope.() -> Unit = {
-        pageContentA(t0_2.a(this, Modifier))
+        LoadingFooter(Modifier.fillParentMaxWidth())
     }
 }

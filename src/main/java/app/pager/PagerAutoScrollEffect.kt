@@ -4,12 +4,12 @@ import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
 import com.google.accompanist.pager.PagerState
 import java.util.Timer
-import m8.i0_2
+import kotlinx.coroutines.CoroutineScope
 
 class PagerAutoScrollEffect(
     private val initialDelay: Long,
     private val period: Long,
-    private val scrollJob: i0_2,
+    private val scrollJob: CoroutineScope,
     private val pagerState: PagerState,
 ) : (DisposableEffectScope) -> DisposableEffectResult {
 

@@ -1,7 +1,8 @@
 package app.pager
 
-import androidx.appcompat.widget.j_2
 import androidx.compose.foundation.Canvas
+import androidx.compose.foundation.focusable
+import androidx.compose.foundation.progressSemantics
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -12,11 +13,9 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import app.theme.ColorTokens
-import app.flow.nonempty.z0_2
-import x.g1_2
 
 val indicatorSize = 240.dp
-val indicatorSpacing = z0_2.a
+val indicatorSpacing = 4.dp
 
 @Composable
 fun PagerIndicator(
@@ -25,10 +24,8 @@ fun PagerIndicator(
     primaryColor: Color = ColorTokens.tertiaryDark,
     surfaceColor: Color = primaryColor.copy(alpha = 0.24f)
 ) {
-    val indicatorModifier = g1_2.a(
-        null, j_2.h(modifier, fraction).size(indicatorSize, indicatorSpacing),
-        true
-    )
+    val indicatorModifier = modifier.progressSemantics(fraction).size(indicatorSize, indicatorSpacing)
+        .focusable()
     Canvas(modifier = indicatorModifier) {
         val strokeWidthPx = size.height
         // The full-width track is drawn first so the progress bar at [fraction] paints over it.

@@ -1,8 +1,8 @@
 package app.pager
 
-import a0.f_2
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -12,14 +12,14 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.ColorTokens
-import b1.b0_2
-import w0.a_2
+import com.ellerix.itransorline.R
 
 /**
  * Shared row height of all three footers, so swapping between them keeps the list item the same
@@ -31,11 +31,11 @@ val errorPadding = 40.dp
 fun ErrorContent(modifier: Modifier = Modifier, retry: () -> Unit) {
     // The whole 40dp row triggers retry, not just the text.
     val clickableModifier = modifier.height(errorPadding).clickable(onClick = retry)
-    Box(modifier = clickableModifier, contentAlignment = a_2.a_3.a) {
-        val text = stringResource(R.string.paging_component_retry_cta)
+    Box(modifier = clickableModifier, contentAlignment = Alignment.Center) {
+        val text = stringResource(R.string.click_to_reload)
         Text(
             text = text,
-            modifier = Modifier.align(a_2.a_3.d),
+            modifier = Modifier.align(Alignment.Center),
             color = ColorTokens.inverseSurface,
             fontSize = 13.sp
         )
@@ -43,10 +43,10 @@ fun ErrorContent(modifier: Modifier = Modifier, retry: () -> Unit) {
 }
 
 @Composable
-fun LoadingFooter(modifier: Modifier = Modifier) {
+fun EndOfListFooter(modifier: Modifier = Modifier) {
     val rowModifier = modifier.height(errorPadding)
-    val verticalAlignment = a_2.a_3.g
-    val arrangement = f_2.e
+    val verticalAlignment = Alignment.CenterVertically
+    val arrangement = Arrangement.Center
     Row(modifier = rowModifier, horizontalArrangement = arrangement, verticalAlignment = verticalAlignment) {
         val dividerPadding = 21.dp
         // Both spacers take weight 1f with fill, so they split the free width equally and keep the
@@ -54,7 +54,7 @@ fun LoadingFooter(modifier: Modifier = Modifier) {
         val leadingModifier = Modifier.padding(horizontal = dividerPadding).weight(1f, true)
         val dividerThickness = 1.dp
         Spacer(modifier = leadingModifier.height(dividerThickness).background(Color(4292927712)))
-        val text = stringResource(R.string.paging_component_loading_text)
+        val text = stringResource(R.string.load_finish)
         val fontSize = 13.sp
         Text(
             text = text,
@@ -73,14 +73,14 @@ fun LoadingFooter(modifier: Modifier = Modifier) {
 }
 
 @Composable
-fun EndOfListFooter(modifier: Modifier = Modifier) {
+fun LoadingFooter(modifier: Modifier = Modifier) {
     val rowModifier = modifier.height(errorPadding)
-    val verticalAlignment = a_2.a_3.g
-    val arrangement = f_2.e
+    val verticalAlignment = Alignment.CenterVertically
+    val arrangement = Arrangement.Center
     Row(modifier = rowModifier, horizontalArrangement = arrangement, verticalAlignment = verticalAlignment) {
         val indicatorModifier = Modifier.size(14.dp)
-        CircularProgressIndicator(modifier = indicatorModifier, color = b0_2.d, strokeWidth = 2.dp)
-        val text = stringResource(R.string.paging_component_end_of_the_list)
+        CircularProgressIndicator(modifier = indicatorModifier, color = Color.White, strokeWidth = 2.dp)
+        val text = stringResource(R.string.loading)
         val fontSize = 13.sp
         val textColor = ColorTokens.inverseSurface
         // Separates the text from the 14dp indicator.

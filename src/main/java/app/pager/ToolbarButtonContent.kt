@@ -1,18 +1,18 @@
 package app.pager
 
 import androidx.compose.runtime.Composable
-import constraintlayout.ConstraintLayoutScope
-import foundation.clickable
-import graphics.Color
-import layout.padding
-import layout.size
-import material.Icon
-import material.Text
-import res.painterResource
-import text.FontWeight
-import ui.Modifier
-import unit.dp
-import unit.sp
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.Icon
+import androidx.compose.material.Text
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.constraintlayout.compose.ConstraintLayoutScope
 
 /**
  * Lays out an icon and a label inside the given constraint scope. Only the icon is clickable, and
@@ -46,7 +46,7 @@ class ToolbarButtonContent(
                 text = label,
                 modifier = Modifier.constrainAs(labelRef, ConstrainBarLambda),
                 color = Color(0xFF2E2E2E),
-                fontWeight = FontWeight.Label,
+                fontWeight = FontWeight.Medium,
                 fontSize = 17.sp,
             )
         }

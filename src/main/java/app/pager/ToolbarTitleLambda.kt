@@ -1,7 +1,7 @@
 package app.pager
 
 import androidx.compose.runtime.Composable
-import ui.Modifier
+import androidx.compose.ui.Modifier
 
 /**
  * Keeps the Toolbar arguments and passes them to Toolbar unchanged.

@@ -55,10 +55,10 @@ object ContextUtils {
             // custom layout is used below 30 or from an Activity.
             if (Build.VERSION.SDK_INT < 30 || context is Activity) {
                 val customView = LayoutInflater.from(context).inflate(
-                    R.layout.global_toast_text,
+                    R.layout.view_custom_toast,
                     null
                 )
-                customView.findViewById<TextView>(R.id.TxtToast).text = message
+                customView.findViewById<TextView>(R.id.tv_message)?.text = message
                 view = customView
             }
         }
@@ -94,4 +94,32 @@ object ContextUtils {
     fun Context.showToastMessage(message: CharSequence) {
         showToast(this, message)
     }
+
+    // The same calls in plain form: ContextUtils.showToastMessage(context, message) and so on.
+    @JvmName("showToastMessageIn")
+    fun showToastMessage(context: Context, message: CharSequence) = context.showToastMessage(message)
+
+    fun showToastFromRes(resId: Int, context: Context) = context.showToastFromRes(resId)
+
+    @JvmName("openUrlIn")
+    fun openUrl(context: Context, url: String) = context.openUrl(url)
+
+    @JvmName("copyToClipboardIn")
+    fun copyToClipboard(context: Context, text: String, label: String? = null, clearFirst: Boolean = false) =
+        context.copyToClipboard(text, label, clearFirst)
+
+    @JvmName("getAppStringOf")
+    fun Int.getAppString(): String = getAppString(this)
 }
+
+// Top-level forms that callers import from app.prefs.
+fun Context.openUrl(url: String) = ContextUtils.openUrl(this, url)
+
+@JvmName("openUrlWith")
+fun openUrl(context: Context, url: String) = ContextUtils.openUrl(context, url)
+
+fun Context.copyToClipboard(text: String) = ContextUtils.copyToClipboard(this, text)
+
+fun Context.showToastMessage(message: CharSequence) = ContextUtils.showToastMessage(this, message)
+
+fun Int.string(): String = ContextUtils.getAppString(this)

@@ -3,12 +3,12 @@ package app.prefs
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
+import android.provider.DocumentsContract
 import android.text.TextUtils
 import android.util.Log
 import androidx.activity.ComponentActivity
 import com.ellerix.itransorline.utils.SpUtils
-import x3.a_2
-import x3.b_2
+import androidx.documentfile.provider.DocumentFile
 
 object DirPermissionChecker {
 
@@ -22,20 +22,20 @@ object DirPermissionChecker {
         val config = SpUtils.Config
         val docUriStr = config.docUri
         if (TextUtils.isEmpty(docUriStr)) return false
-        val documentImpl = a_2.b(activity, Uri.parse(docUriStr))
-        val uriString = documentImpl.b.toString()
+        val documentImpl = DocumentFile.fromTreeUri(activity, Uri.parse(docUriStr)) ?: return false
+        val uriString = documentImpl.uri.toString()
         Log.i("TAG", "checkDirPermission: $uriString")
-        val context = documentImpl.a
-        val uri = documentImpl.b
+        val context = activity
+        val uri = documentImpl.uri
         // Covers grants held by the calling process or this app; a revoked grant makes the method
         // return false.
         val isPermissionGranted =
             context.checkCallingOrSelfUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION) ==
                     PackageManager.PERMISSION_GRANTED
         if (!isPermissionGranted) return false
-        val mimeType = b_2.e(context, uri, "mime_type")
+        val mimeType = if (documentImpl.isDirectory) DocumentsContract.Document.MIME_TYPE_DIR else documentImpl.type
         // An empty mime_type column means the document is treated as missing.
         if (TextUtils.isEmpty(mimeType)) return false
-        return b_2.a(documentImpl.a, documentImpl.b)
+        return documentImpl.exists()
     }
 }

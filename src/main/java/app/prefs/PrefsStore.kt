@@ -23,3 +23,15 @@ open class PrefsStore(context: Context, name: String, mode: Int = Context.MODE_P
         editor.also { it.putValue<T>(key, value) }.apply()
     }
 }
+
+/** Writes [value] under its own type; null removes the key. */
+fun <T> SharedPreferences.Editor.putValue(key: String, value: T): SharedPreferences.Editor = when (value) {
+    null -> remove(key)
+    is Int -> putInt(key, value)
+    is Boolean -> putBoolean(key, value)
+    is Long -> putLong(key, value)
+    is Float -> putFloat(key, value)
+    is String -> putString(key, value)
+    is Set<*> -> putStringSet(key, value.map { it.toString() }.toSet())
+    else -> throw IllegalArgumentException("Unsupported type: ${value!!::class}")
+}

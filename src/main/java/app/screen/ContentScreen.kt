@@ -33,8 +33,8 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.R
-import app.component.PrimaryButton
+import com.ellerix.itransorline.R
+import app.pager.ComposeComponents.actionButton as PrimaryButton
 import app.prefs.ContextUtils
 import app.theme.ColorTokens
 
@@ -51,19 +51,19 @@ fun Content(modifier: Modifier,onClickGo:()->Unit) {
                 .padding(8.dp)
         ) {
             Image(
-                painterResource(R.drawable.notice),
+                painterResource(R.drawable.ic_show_tip),
                 contentDescription = null,
                 modifier=Modifier.padding(top=2.dp).size(20.dp)
             )
             Text(
                 modifier = Modifier.padding(start=8.dp),
-                text = stringResource(id = R.string.b1),
+                text = stringResource(id = R.string.auth_permission_top_note),
                 color = ColorTokens.outlineDark,
                 fontSize = 12.sp,
             )
         }
         Text(
-            stringResource(id = R.string.info_summary),
+            stringResource(id = R.string.auth_permission_description),
             modifier = Modifier.padding(16.dp),
             color = Color(0xFF2E2E2E),
             fontSize = 14.sp
@@ -76,9 +76,9 @@ fun Content(modifier: Modifier,onClickGo:()->Unit) {
                 // With no keys, remember builds this text once while the row stays in composition,
                 // so a changed string resource is not picked up until the row is composed again.
                 buildAnnotatedString {
-                    withStyle(SpanStyle(color = ColorTokens.tertiaryDark)) { append(ContextUtils.getAppString(R.string.info_title_1)) }
+                    withStyle(SpanStyle(color = ColorTokens.tertiaryDark)) { append(ContextUtils.getAppString(R.string.bullets_step1)) }
                     // Parts starting with "$1_" are highlighted, without the marker
-                    ContextUtils.getAppString(R.string.info_msg_1).split("#01;").forEach {
+                    ContextUtils.getAppString(R.string.content_auth_permission_step1).split("#01;").forEach {
                         // "$1_" has no identifier after "$", so it is the literal three-character
                         // marker that substring(3) strips. For example, "Tap #01;$1_Go#01; now"
                         // splits into "Tap ", "$1_Go" and " now", and only "Go" is highlighted. An
@@ -95,8 +95,8 @@ fun Content(modifier: Modifier,onClickGo:()->Unit) {
             this,
             remember {
                 buildAnnotatedString {
-                    withStyle(SpanStyle(color = ColorTokens.tertiaryDark)) { append(ContextUtils.getAppString(R.string.info_title_2)) }
-                    ContextUtils.getAppString(R.string.info_msg_2).split("#01;").forEach {
+                    withStyle(SpanStyle(color = ColorTokens.tertiaryDark)) { append(ContextUtils.getAppString(R.string.bullets_step2)) }
+                    ContextUtils.getAppString(R.string.content_auth_permission_step2).split("#01;").forEach {
                         if (it.startsWith("$1_"))
                             withStyle(SpanStyle(color = ColorTokens.tertiaryDark)) { append(it.substring(3)) }
                         else append(it)
@@ -104,14 +104,14 @@ fun Content(modifier: Modifier,onClickGo:()->Unit) {
                     }
                 }
             },
-            R.drawable.info_image
+            R.drawable.ic_auth_step2
         )
         InfoRow(
             this,
             remember {
                 buildAnnotatedString {
-                    withStyle(SpanStyle(color = ColorTokens.tertiaryDark)) { append(ContextUtils.getAppString(R.string.sign_required)) }
-                    ContextUtils.getAppString(R.string.sign_required_msg).split("#01;").forEach {
+                    withStyle(SpanStyle(color = ColorTokens.tertiaryDark)) { append(ContextUtils.getAppString(R.string.bullets_step3)) }
+                    ContextUtils.getAppString(R.string.content_auth_permission_step3).split("#01;").forEach {
                         if (it.startsWith("$1_"))
                             withStyle(SpanStyle(color = ColorTokens.tertiaryDark)) { append(it.substring(3)) }
                         else append(it)
@@ -119,10 +119,10 @@ fun Content(modifier: Modifier,onClickGo:()->Unit) {
                     }
                 }
             },
-            R.drawable.ic_google,false
+            R.drawable.ic_auth_step3,false
         )
         PrimaryButton(
-            stringResource(id = R.string.a1),
+            stringResource(id = R.string.auth_permission_main_action),
             modifier = Modifier.padding(start = 42.dp, top = 20.dp, end = 42.dp, bottom = 62.dp).fillMaxWidth(),
             onClick = onClickGo
         )
@@ -186,7 +186,7 @@ private fun ActionButton(modifier: Modifier = Modifier,onClick: () -> Unit) {
     Row(modifier=modifier.fillMaxWidth()) {
         // 10dp of padding on each side of the 44dp box leaves the icon drawn at 24x24dp.
         Image(
-            painterResource(R.drawable.ic_add_item),
+            painterResource(R.drawable.ic_back_arrow),
             contentDescription = null,
             modifier = Modifier
                 .size(44.dp)

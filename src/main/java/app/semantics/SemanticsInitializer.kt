@@ -1,8 +1,11 @@
 package app.semantics
 
-import app.semanticscore.SemanticsBuilder
-import app.semanticscore.SemanticsConfig
-import app.semanticstree.SemanticsScope
+import androidx.compose.ui.semantics.SemanticsConfiguration
+import androidx.compose.ui.semantics.SemanticsPropertyKey
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+
+typealias SemanticsConfig = SemanticsConfiguration
+typealias SemanticsScope = SemanticsPropertyReceiver
 
 /**
  * Usable wherever a (SemanticsScope) -> Unit is expected; the config is fixed at construction.
@@ -10,6 +13,7 @@ import app.semanticstree.SemanticsScope
 class SemanticsInitializer(@JvmField val config: SemanticsConfig) : (SemanticsScope) -> Unit {
 
     override fun invoke(scope: SemanticsScope) {
-        SemanticsBuilder.applyConfig(scope, config)
+        @Suppress("UNCHECKED_CAST")
+        for ((key, value) in config) scope[key as SemanticsPropertyKey<Any?>] = value
     }
 }

@@ -28,7 +28,7 @@ class TokenSignInterceptor(token: TokenProvider) : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         var req = chain.request()
 
-        if (AppConfig.enabled && req.url.toString().startsWith("https://orderapi.vendor.example")) {
+        if (AppConfig.ENABLE_LOG && req.url.toString().startsWith("https://orderapi.vendor.example")) {
             req = req.newBuilder()
                 .addHeader("grey-ifonelab", "Vendor")
                 .addHeader("user-agent", "okhttp/4.7.2-android")
@@ -36,7 +36,7 @@ class TokenSignInterceptor(token: TokenProvider) : Interceptor {
         }
         // Account URLs take this branch, so the cbs branch below is reached only for URLs that are
         // not account URLs.
-        if (req.url.toString().startsWith("https://accountapi.vendor.example")) {
+        if (req.url.toString().startsWith(AppConfig.baseUrl)) {
             val tk = token()
             // Read once so the timestamp sent and the timestamp signed are the same value; a
             // second clock read could differ and the sign would not match.

@@ -3,12 +3,13 @@ package app.webview
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import com.google.accompanist.web.AccompanistWebViewClient
 
 class UrlLoadingClient(
     private val shouldOverride: Boolean,
     private val invokeCallback: Boolean,
     private val onUrlClick: () -> Unit
-): WebViewClient() {
+): AccompanistWebViewClient() {
     override fun shouldOverrideUrlLoading(
         view: WebView?,
         request: WebResourceRequest?

@@ -1,11 +1,11 @@
 package app.webview
 
-import a0.a2_2
-import a0.t2_2
 import android.webkit.WebSettings
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
@@ -14,9 +14,9 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import app.pager.TopBar
+import androidx.compose.ui.graphics.Color
+import app.pager.Toolbar
 import app.theme.ColorTokens
-import b1.b0_2
 import com.google.accompanist.web.LoadingState
 import com.google.accompanist.web.WebView
 import com.google.accompanist.web.rememberWebViewState
@@ -49,17 +49,23 @@ fun WebViewScreen(
         }
     }
 
+    // The client must be handed to the WebView, which would otherwise install its own over it.
+    val client = remember { UrlLoadingClient(
+        shouldOverride, invokeCallback, onBackClick
+    ) }
+
     Scaffold(
         modifier,
         topBar = {
-            TopBar(title, t2_2.a(Modifier), onBackClick = onBackClick)
+            Toolbar(title = title, modifier = Modifier.statusBarsPadding(), onBack = onBackClick)
         },
-        containerColor = b0_2.d
+        containerColor = Color.White
     ) {
 
         Box(modifier = Modifier.padding(it), contentAlignment = Alignment.TopStart) {
             WebView(
                 state = state, modifier = Modifier.fillMaxSize(),
+                client = client,
                 onCreated = { webView ->
                     webView.settings.apply {
                         // JavaScript and DOM storage are enabled for loaded pages. Mixed content,
@@ -69,10 +75,6 @@ fun WebViewScreen(
                         allowFileAccess = true
                         mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
                     }
-
-                    webView.webViewClient = UrlLoadingClient(
-                        shouldOverride, invokeCallback, onBackClick
-                    )
                 }
             )
             // Top progress indicator
@@ -81,7 +83,7 @@ fun WebViewScreen(
                 // loading.
                 LinearProgressIndicator(
                     progress = progress,
-                    modifier = a2_2.e(Modifier),
+                    modifier = Modifier.fillMaxWidth(),
                     color = ColorTokens.tertiaryDark,
                     trackColor = ColorTokens.inverseOnSurface,
                 )

@@ -1,9 +1,8 @@
 package membership.ui
 
-import app.prefs.b_2
-import m2.ConstrainScope
-import m2.ConstrainedLayoutReference
-import m2.b0_2
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
 class AmountConstraint(
     private val parent: ConstrainedLayoutReference
@@ -13,17 +12,7 @@ class AmountConstraint(
      * ref in OrderItemContent.
      */
     override fun invoke(scope: ConstrainScope) {
-        b_2.c(
-            scope.f,
-            scope.c.d,
-            22f,
-            4
-        )
-        b0_2.e(
-            scope.e,
-            parent.e,
-            12f,
-            4
-        )
+        scope.end.linkTo(scope.parent.end, 22.dp)
+        scope.top.linkTo(parent.bottom, 12.dp)
     }
 }

@@ -39,13 +39,13 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.dialog.ConfirmDialog
+import app.dialog.ConfirmDialogContent
 import app.dialog.DialogButtonParams
-import app.dialog.LoadingDialog
 import app.dialog.PurchaseDeviceDialog
+import app.dialog.showDialog
 import app.membership.isDefaultStyle
 import app.pager.TextSource
-import app.pager.TitleBar
+import app.pager.Toolbar
 import app.prefs.copyToClipboard
 import app.prefs.openUrl
 import app.state.LoadState
@@ -110,7 +110,7 @@ fun BenefitScreen(modifier: Modifier, onBackCLick: () -> Unit) {
     val purchaseController = viewModel<PurchaseController>()
     val benefitState by purchaseController.benefitState.collectAsState()
     // The initial 0 has no bits set, so no dialog shows until dialogState emits.
-    val index by purchaseController.dialogState.collectAsState(initial = 0)
+    val index by purchaseController.stateFlow.collectAsState()
     val context = LocalContext.current
     BenefitContent(
         modifier,
@@ -122,9 +122,9 @@ fun BenefitScreen(modifier: Modifier, onBackCLick: () -> Unit) {
         onAddMoreClick = purchaseController::showAddMoreDialog,
         onCancelRenewHintClick = {
             if (it.payChannel == "18") {
-                purchaseController.updateDialogVisibility(4, true)
+                purchaseController.setFlag(4, true)
             } else {
-                purchaseController.updateDialogVisibility(8, true)
+                purchaseController.setFlag(8, true)
             }
         },
         onAddMoreDialogClick = { permissionBean, incrementServiceBean ->
@@ -134,12 +134,12 @@ fun BenefitScreen(modifier: Modifier, onBackCLick: () -> Unit) {
             )
         },
         addMoreDialogBean = purchaseController.addMoreDialogBean,
-        changeDialogState = purchaseController::updateDialogVisibility
+        changeDialogState = purchaseController::setFlag
     )
     // Keyed on the controller, so toasts are collected once per controller and collection stops
     // when this screen leaves composition.
     LaunchedEffect(key1 = purchaseController, block = {
-        purchaseController.toastMessages.collect(ContextToastCollector(context))
+        purchaseController.eventFlow.collect(ContextToastCollector(context))
     })
 }
 
@@ -158,10 +158,10 @@ fun BenefitContent(
     changeDialogState: (Int, Boolean) -> Unit
 ) {
     Scaffold(modifier = modifier, topBar = {
-        TitleBar(
+        Toolbar(
             modifier = Modifier.statusBarsPadding().fillMaxWidth(),
             title = stringResource(2131755400),
-            onBackClick = onBackCLick
+            onBack = onBackCLick
         )
     }) {
         SwipeRefresh(
@@ -270,8 +270,8 @@ private fun BenefitDialogHost(
                 PurchaseDeviceDialog(
                     stringResource(2131755058),
                     list,
-                    onAddBuyClick = { onAddMoreDialogClick.invoke(permissionBean, it) },
-                    onDismiss = { changeDialogState.invoke(2, false) },
+                    onBuy = { onAddMoreDialogClick.invoke(permissionBean, it) },
+                    onDismissRequest = { changeDialogState.invoke(2, false) },
                 )
             }
 
@@ -279,12 +279,12 @@ private fun BenefitDialogHost(
 
         (index and 4) != 0 -> {
             val contentText = TextSource(stringResource(2131755175), null)
-            ConfirmDialog(
-                textSource = contentText,
-                cancel = DialogButtonParams(
+            ConfirmDialogContent(
+                content = contentText,
+                positiveButton = DialogButtonParams(
                     stringResource(2131755325)
                 ) { changeDialogState.invoke(4, false) },
-                onDismiss = { changeDialogState.invoke(4, false) })
+                onDismissRequest = { changeDialogState.invoke(4, false) })
         }
 
         (index and 8) != 0 -> {
@@ -312,24 +312,25 @@ private fun BenefitDialogHost(
                     // The URL is copied before it is opened, so the user still has it if opening
                     // fails.
                     context.copyToClipboard(it.item)
-                    context.openUrl(it.item, null, false)
+                    context.openUrl(it.item)
                 }
             }
-            ConfirmDialog(
-                textSource = contentText,
-                cancel = DialogButtonParams(stringResource(2131755325)) {
+            ConfirmDialogContent(
+                content = contentText,
+                positiveButton = DialogButtonParams(stringResource(2131755325)) {
                     changeDialogState.invoke(
                         8,
                         false
                     )
                 },
-                onDismiss = { changeDialogState.invoke(8, false) }
+                onDismissRequest = { changeDialogState.invoke(8, false) }
             )
         }
 
         (index and 1) != 0 -> {
             // The shared no-op object is passed instead of a new lambda on each recomposition.
-            LoadingDialog(false, EmptyUnitLambda)
+            showDialog(false, EmptyUnitLambda)
+
         }
 
     }

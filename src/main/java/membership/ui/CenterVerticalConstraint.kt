@@ -1,8 +1,8 @@
 package membership.ui
 
-import app.prefs.b_2
-import m2.ConstrainScope
-import m2.ConstrainedLayoutReference
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
 /**
  * Reads anchor.c and anchor.e, then adds a 21f offset against scope.c.d. TopAnchorConstraint makes
@@ -12,20 +12,7 @@ class CenterVerticalConstraint(
     private val anchor: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) {
-        ConstrainScope.b(
-            scope,
-            anchor.c,
-            anchor.e,
-            0.0f,
-            0.0f,
-            0.0f,
-            124
-        )
-        b_2.c(
-            scope.f,
-            scope.c.d,
-            21f,
-            4
-        )
+        scope.linkTo(anchor.top, anchor.bottom)
+        scope.end.linkTo(scope.parent.end, 21.dp)
     }
 }

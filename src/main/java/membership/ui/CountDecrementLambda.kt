@@ -1,11 +1,15 @@
 package membership.ui
 
-class CountDecrementLambda(val countState: l0.m1_2<Int>) : (x1.w_2) -> Unit {
-    override fun invoke(it: x1.w_2) {
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.text.TextLayoutResult
+
+class CountDecrementLambda(val countState: MutableState<Int>) : (TextLayoutResult) -> Unit {
+    override fun invoke(it: TextLayoutResult) {
         // Shrink the size step by step while the text needs more than one line
-        if (BuyItemContent.PriceText.readPriceSize(countState) > 16 && it.b.f > 1) {
+        if (countState.value > 16 && it.lineCount > 1) {
             // Lowers the size by one per call and stops once it reaches 16.
-            countState.value = BuyItemContent.PriceText.readPriceSize(countState) - 1
+            countState.value = countState.value - 1
+
         }
     }
 }

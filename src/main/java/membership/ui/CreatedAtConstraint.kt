@@ -1,10 +1,9 @@
 package membership.ui
 
-import app.prefs.b_2
-import m2.ConstrainScope
-import m2.ConstrainedLayoutReference
-import m2.a0_2
-import m2.w_2
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+import androidx.constraintlayout.compose.Dimension
 
 class CreatedAtConstraint(
     private val anchorRef: ConstrainedLayoutReference
@@ -13,26 +12,12 @@ class CreatedAtConstraint(
      * Ties to anchorRef twice, through f and through b with 10f, plus 22f against scope.c.b.
      */
     override fun invoke(scope: ConstrainScope) {
-        scope.h.a(
-            anchorRef.f,
-            0.0f,
-            0.0f
-        )
+        scope.baseline.linkTo(anchorRef.baseline)
 
-        b_2.c(
-            scope.d,
-            scope.c.b,
-            22f,
-            4
-        )
+        scope.start.linkTo(scope.parent.start, 22.dp)
 
-        b_2.c(
-            scope.f,
-            anchorRef.b,
-            10f,
-            4
-        )
+        scope.end.linkTo(anchorRef.start, 10.dp)
 
-        scope.e(a0_2(w_2.a))
+        scope.width = Dimension.fillToConstraints
     }
 }

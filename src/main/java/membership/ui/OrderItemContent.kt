@@ -1,21 +1,25 @@
 package membership.ui
 
-import a0.a2_2
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.constraintlayout.compose.ConstraintLayoutScope
 import app.theme.ColorTokens
-import c2.FontWeight
 import com.ellerix.membership.api.bean.OrderBean
-import j0.f2_2
-import j2.n_2
-import l0.Composer
-import m2.ConstrainScope
-import m2.ConstraintLayoutScope
 import app.pager.DashedLineDraw
-import u1.c_2
-import u1.e_2
-import w0.Modifier
-import x.t1_2
-import x1.AnnotatedString
-import x1.SpanStyle
 
 /**
  * Draws one order row: title, order number, optional status icon, dashed divider, amount and
@@ -25,21 +29,13 @@ class OrderItemContent(
     private val scope: ConstraintLayoutScope,
     private val onBack: () -> Unit,
     private val order: OrderBean
-) : (Composer, Int) -> Unit {
-    override fun invoke(composer: Composer, changed: Int) {
-        // The body is skipped only when (changed and 11) xor 2 is 0 and composer.q() is true. For
-        // example, changed = 3 gives 1, so the body runs.
-        if ((changed and 11) xor 2 != 0 || !composer.q()) {
-            scope.d()
-            val refs = scope.c()
+) {
+    @Composable
+    operator fun invoke() {
+        with(scope) {
             // Each item is constrained against the ref of another: status, then title, order
             // number, divider, amount and created time.
-            val titleRef = refs.a()
-            val orderNoRef = refs.b()
-            val statusRef = refs.c()
-            val dividerRef = refs.d()
-            val createdAtRef = refs.e()
-            val amountRef = refs.f()
+            val (titleRef, orderNoRef, statusRef, dividerRef, createdAtRef, amountRef) = createRefs()
             // 截取 SKU 名称中 "Line" 之后、"(CPC)" 之前的部分，出错时显示完整名称
             val parsedName = runCatching {
                 // Example: "Pro Line - Monthly (CPC)" has Line at 4, so tail is " - Monthly
@@ -57,281 +53,164 @@ class OrderItemContent(
             val title = parsedName.getOrElse { order.skuName }
 
             val titleColor = ColorTokens.textPrimary
-            val titleSize = n_2.b(16)
-            val titleWeight = FontWeight.g
-            val modifier = Modifier.a_2.a
+            val titleSize = 16.sp
+            val titleWeight = FontWeight.Medium
+            val modifier = Modifier
 
             // --- 1. 订单名称 (AnchorConstraint) ---
-            composer.e(1157296644)
-            val titleChanged = composer.F(statusRef)
-            var titleConstraint = composer.f()
             // The constraint lambda is rebuilt only when statusRef changed or nothing was stored
             // yet. Otherwise the stored one is reused.
-            if (titleChanged || titleConstraint === Composer.a_2.a) {
-                titleConstraint = AnchorConstraintLambda(statusRef)
-                composer.z(titleConstraint)
-            }
-            composer.C()
-            f2_2.c(
+            val titleConstraint = remember(statusRef) { AnchorConstraintLambda(statusRef) }
+            Text(
                 title,
-                ConstraintLayoutScope.a(
-                    modifier,
-                    titleRef,
-                    titleConstraint as (ConstrainScope) -> Unit
-                ),
+                modifier.constrainAs(titleRef, titleConstraint),
                 titleColor,
                 titleSize,
                 null,
                 titleWeight,
                 null,
-                0L,
+                TextUnit.Unspecified,
                 null,
                 null,
-                0L,
-                2,
-                false,
+                TextUnit.Unspecified,
+                TextOverflow.Ellipsis,
+                true,
                 1,
-                null,
-                null,
-                composer,
-                200064,
-                3120,
-                55248
             )
             val orderNo = order.orderNo
             val textColor = ColorTokens.textSecondary
-            val orderNoSize = n_2.b(15)
+            val orderNoSize = 15.sp
 
             // --- 2. 订单 ID (DualAnchor) ---
-            composer.e(511388516)
-            // Uses or, not ||, so F is called for both refs every time.
-            val orderNoChanged = composer.F(titleRef) or composer.F(statusRef)
-            var orderNoConstraint = composer.f()
-            if (orderNoChanged || orderNoConstraint === Composer.a_2.a) {
-                orderNoConstraint = DualAnchorConstraintLambda(titleRef, statusRef)
-                composer.z(orderNoConstraint)
-            }
-            composer.C()
-            f2_2.c(
+            val orderNoConstraint = remember(titleRef, statusRef) { DualAnchorConstraintLambda(titleRef, statusRef) }
+            Text(
                 orderNo,
-                ConstraintLayoutScope.a(
-                    modifier,
-                    orderNoRef,
-                    orderNoConstraint as (ConstrainScope) -> Unit
-                ),
+                modifier.constrainAs(orderNoRef, orderNoConstraint),
                 textColor,
                 orderNoSize,
                 null,
                 null,
                 null,
-                0L,
+                TextUnit.Unspecified,
                 null,
                 null,
-                0L,
-                2,
-                false,
+                TextUnit.Unspecified,
+                TextOverflow.Ellipsis,
+                true,
                 1,
-                null,
-                null,
-                composer,
-                3456,
-                3120,
-                55280
             )
             val statusText = order.orderStatusText
             // The comparison ignores case. Any other status yields null, and no icon is drawn.
             val statusPainter = when (statusText.lowercase()) {
                 "success" -> {
-                    composer.e(-2092210192)
-                    val painter = c_2.a(2131231073, composer)
-                    composer.C()
-                    painter
+                    painterResource(2131231073)
                 }
                 "partial refund" -> {
-                    composer.e(-2092210029)
-                    val painter = c_2.a(2131231072, composer)
-                    composer.C()
-                    painter
+                    painterResource(2131231072)
                 }
                 "full refund" -> {
-                    composer.e(-2092210114)
-                    val painter = c_2.a(2131231071, composer)
-                    composer.C()
-                    painter
+                    painterResource(2131231071)
                 }
                 else -> {
-                    // Every branch pairs e with C, including the empty one, so the calls stay
-                    // balanced whichever status arrives.
-                    composer.e(-433999102)
-                    composer.C()
                     null
                 }
             }
-            // Opened before the null check and closed after it, so both outcomes make the same
-            // pair of calls.
-            composer.e(-2092209933)
 
             // --- 3. 状态图标 (EndAlign) ---
             if (statusPainter != null) {
-                t1_2.a(
+                Image(
                     statusPainter,
                     order.orderStatusText,
-                    ConstraintLayoutScope.a(
-                        a2_2.h(modifier, 45f),
+                    modifier.size(45.dp).constrainAs(
                         statusRef,
                         EndAlignConstraint
-                    ),
-                    null,
-                    null,
-                    0.0f,
-                    null,
-                    composer,
-                    8,
-                    120
+                    )
+
                 )
             }
-            composer.C()
-            val fullWidth = a2_2.e(modifier)
+            val fullWidth = modifier.fillMaxWidth()
 
             // --- 4. 分隔线 (RefundIconConstraint) ---
-            composer.e(1157296644)
-            val dividerChanged = composer.F(orderNoRef)
-            var dividerConstraint = composer.f()
-            if (dividerChanged || dividerConstraint === Composer.a_2.a) {
-                // The divider reuses RefundIconConstraint, anchored on orderNoRef.
-                dividerConstraint = RefundIconConstraint(orderNoRef)
-                composer.z(dividerConstraint)
-            }
-            composer.C()
+            // The divider reuses RefundIconConstraint, anchored on orderNoRef.
+            val dividerConstraint = remember(orderNoRef) { RefundIconConstraint(orderNoRef) }
 
             DashedLineDraw.drawDashedLine(
-                ConstraintLayoutScope.a(
-                    fullWidth,
-                    dividerRef,
-                    dividerConstraint as (ConstrainScope) -> Unit
-                ),
-                0.0f,
-                0L,
-                null,
-                composer,
-                0,
-                14
+                fullWidth.constrainAs(dividerRef, dividerConstraint)
             )
 
             // --- 5. "下单时间:" + 时间 ---
-            composer.e(-2092209115)
-            val createdAtBuilder = AnnotatedString.a_2()
+            val createdAtBuilder = AnnotatedString.Builder()
             // The label text plus a trailing space stays outside the span; only createdAt gets
             // titleColor.
-            createdAtBuilder.a(e_2.a(2131755327, composer) + " ")
-            val createdAtStyle = createdAtBuilder.f(SpanStyle(titleColor))
+            createdAtBuilder.append(stringResource(2131755327) + " ")
+            val createdAtStyle = createdAtBuilder.pushStyle(SpanStyle(titleColor))
             try {
-                createdAtBuilder.a(order.createdAt)
+                createdAtBuilder.append(order.createdAt)
             } finally {
-                // Runs in finally so the index from f always reaches d, even if appending
-                // createdAt throws.
-                createdAtBuilder.d(createdAtStyle)
+                // Runs in finally so the index from pushStyle always reaches pop, even if
+                // appending createdAt throws.
+                createdAtBuilder.pop(createdAtStyle)
             }
-            val createdAtText = createdAtBuilder.g()
-            composer.C()
+            val createdAtText = createdAtBuilder.toAnnotatedString()
 
-            val createdAtSize = n_2.b(15)
+            val createdAtSize = 15.sp
 
             // --- 6. 下单时间 (CreatedAtConstraint) ---
-            composer.e(1157296644)
-            val createdAtChanged = composer.F(amountRef)
-            var createdAtConstraint = composer.f()
-            if (createdAtChanged || createdAtConstraint === Composer.a_2.a) {
-                // The created time is placed against amountRef, so it depends on the amount item.
-                createdAtConstraint = CreatedAtConstraint(amountRef)
-                composer.z(createdAtConstraint)
-            }
-            composer.C()
-            f2_2.b(
+            // The created time is placed against amountRef, so it depends on the amount item.
+            val createdAtConstraint = remember(amountRef) { CreatedAtConstraint(amountRef) }
+            Text(
                 createdAtText,
-                ConstraintLayoutScope.a(
-                    modifier,
-                    createdAtRef,
-                    createdAtConstraint as (ConstrainScope) -> Unit
-                ),
+                modifier.constrainAs(createdAtRef, createdAtConstraint),
                 textColor,
                 createdAtSize,
                 null,
                 null,
                 null,
-                0L,
+                TextUnit.Unspecified,
                 null,
                 null,
-                0L,
-                2,
-                false,
+                TextUnit.Unspecified,
+                TextOverflow.Ellipsis,
+                true,
                 1,
-                null,
-                null,
-                null,
-                composer,
-                3456,
-                3120,
-                120816
             )
 
             // --- 7. 订单总价 (AmountConstraint) ---
-            val amountBuilder = AnnotatedString.a_2()
-            val amountStyle = amountBuilder.f(
+            val amountBuilder = AnnotatedString.Builder()
+            val amountStyle = amountBuilder.pushStyle(
                 SpanStyle(
                     ColorTokens.textAccent,
-                    n_2.b(20),
+                    20.sp,
                     titleWeight
                 )
             )
             try {
-                amountBuilder.a(order.amount)
+                amountBuilder.append(order.amount)
             } finally {
-                amountBuilder.d(amountStyle)
+                amountBuilder.pop(amountStyle)
             }
             // Only the amount value carries size 20 and the accent color. The currency code is
             // appended after that span closes and uses size 14.
-            amountBuilder.a(" " + order.currencyCode)
-            val amountText = amountBuilder.g()
-            val amountSize = n_2.b(14)
-            composer.e(1157296644)
-            val amountChanged = composer.F(dividerRef)
-            var amountConstraint = composer.f()
-            if (amountChanged || amountConstraint === Composer.a_2.a) {
-                amountConstraint = AmountConstraint(dividerRef)
-                composer.z(amountConstraint)
-            }
-            composer.C()
-            f2_2.b(
+            amountBuilder.append(" " + order.currencyCode)
+            val amountText = amountBuilder.toAnnotatedString()
+            val amountSize = 14.sp
+            val amountConstraint = remember(dividerRef) { AmountConstraint(dividerRef) }
+            Text(
                 amountText,
-                ConstraintLayoutScope.a(
-                    modifier,
-                    amountRef,
-                    amountConstraint as (ConstrainScope) -> Unit
-                ),
+                modifier.constrainAs(amountRef, amountConstraint),
                 textColor,
                 amountSize,
                 null,
                 null,
                 null,
-                0L,
+                TextUnit.Unspecified,
                 null,
                 null,
-                0L,
-                0,
-                false,
+                TextUnit.Unspecified,
+                TextOverflow.Clip,
+                true,
                 1,
-                null,
-                null,
-                null,
-                composer,
-                3456,
-                3072,
-                122864
             )
-            return
         }
-        // Reached only when the check at the top skipped the body.
-        composer.w()
     }
 }

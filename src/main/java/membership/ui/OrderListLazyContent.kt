@@ -3,12 +3,11 @@ package membership.ui
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
-import androidx.paging.compose.items
 
 import com.ellerix.membership.api.bean.OrderBean
 
 import app.pager.PageItems
-import components.RetryItem
+import app.pager.ErrorItemBlock
 
 /**
  * Builds the list in order: empty placeholder, the orders, then at most one footer row picked from
@@ -28,9 +27,9 @@ class OrderListLazyContent(
             )
         }
         lazyColumn.items(
-            items = items,
+            count = items.itemCount,
             key = null,
-            itemContent = ListComposables.orderItemContent,
+            itemContent = { index -> ListComposables.orderItemContent(this, items[index]) },
         )
         val loadState = items.loadState.append
         val hasItems = items.itemCount > 0
@@ -39,14 +38,14 @@ class OrderListLazyContent(
             // This is checked before Loading. An empty list never gets the end row, only the
             // placeholder.
             hasItems && loadState.endOfPaginationReached -> {
-                lazyColumn.item(null, null, PageItems.endItem)
+                lazyColumn.item(null, null, PageItems.itemFour)
             }
 
             loadState is LoadState.Loading -> {
                 lazyColumn.item(
                     key = null,
                     contentType = null,
-                    content = PageItems.loadingItem,
+                    content = PageItems.itemFive,
                 )
             }
 
@@ -56,7 +55,8 @@ class OrderListLazyContent(
                     contentType = null,
                 ) {
                     // The retry row receives the paging items so it can retry the failed append.
-                    RetryItem(items)()
+                    ErrorItemBlock(items)(this)
+
                 }
             }
 

@@ -25,9 +25,10 @@ import androidx.paging.compose.collectAsLazyPagingItems
 import com.google.accompanist.swiperefresh.SwipeRefresh
 import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
 import com.ellerix.membership.api.bean.OrderBean
-import app.pager.TextButton
-import theme.AppShapes
-import utils.showToast
+import app.pager.Toolbar
+import app.prefs.ContextUtils
+import app.theme.AppShapes
+import com.ellerix.itransorline.R
 
 object OrderListScreens {
     private val orderData: OrderBean = OrderBean(
@@ -82,7 +83,7 @@ object OrderListScreens {
                         color = Color.White,
                     )
                     Text(
-                        text = bean.product_name,
+                        text = bean.skuName,
                         color = Color.White,
                     )
                 }
@@ -104,7 +105,7 @@ object OrderListScreens {
                         color = Color.White,
                     )
                     Text(
-                        text = bean.payments_type,
+                        text = bean.paymentChannelId,
                         color = Color.White,
                     )
                 }
@@ -125,7 +126,7 @@ object OrderListScreens {
                         color = Color.White,
                     )
                     Text(
-                        text = bean.order_price,
+                        text = bean.amount,
                         color = Color.White,
                     )
                 }
@@ -162,7 +163,7 @@ object OrderListScreens {
         // Only the refresh state is checked here. Append failures appear as a retry row at the end
         // of the list.
         if (pageItems.loadState.refresh is LoadState.Error) {
-            showToast(R.string.network_error, context)
+            ContextUtils.showToastFromRes(R.string.hint_network_retry, context)
         }
     }
 
@@ -175,19 +176,20 @@ object OrderListScreens {
         // The title button in the top bar calls onBackCLick.
         Scaffold(
             topBar = {
-                TextButton(
-                    content = stringResource(R.string.order_list),
+                Toolbar(
+                    title = stringResource(R.string.title_order),
                     modifier = Modifier
                         .statusBarsPadding()
                         .fillMaxWidth(),
-                    onClick = onBackCLick,
+                    onBack = onBackCLick,
                 )
             },
             modifier = modifier,
         ) {
             SwipeRefresh(
                 state = rememberSwipeRefreshState(orderPageItems.loadState.refresh is LoadState.Loading),
-                onRefresh = RefreshFunctionReference(orderPageItems),
+                onRefresh = orderPageItems::refresh,
+
                 modifier = Modifier
                     .fillMaxSize()
                     .padding(it),

@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
-
+import com.ellerix.itransorline.R
 import com.ellerix.membership.api.bean.PermissionBean
 
 /**
@@ -19,7 +19,8 @@ class PermissionHintContent(
     @Composable
     operator fun invoke(it: String) {
         Image(
-            painter = painterResource(id = R.drawable.info_24),
+            painter = painterResource(id = R.drawable.ic_status_hint),
+
             contentDescription = "hint",
             modifier = Modifier
                 .fillMaxSize()

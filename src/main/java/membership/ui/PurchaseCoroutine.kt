@@ -1,8 +1,9 @@
 package membership.ui
 
 import app.billing.ChannelTracker
-import app.billing.exception.PurchaseCancelledException
-import app.billing.exception.PurchaseFailedException
+import errors.PurchaseCancelledException
+import errors.PurchaseFailedException
+import com.ellerix.itransorline.R
 import app.log.LogUtil
 import app.prefs.ContextUtils
 import com.ellerix.membership.api.bean.SKUBean
@@ -15,30 +16,31 @@ class PurchaseCoroutine(
     private val viewModel: SkuViewModel ) {
    suspend fun run() {
         try {
-            val repository = ChannelTracker.membershipRepository
+            val repository = ChannelTracker.configLazy.value
             // 取第一个购买项下单
             val buy = checkNotNull(sku.buyList.getOrNull(0))
             repository.buySKU(buy.skuID, null, null, 0, 0L, buy.buyUrl, null, null)
             viewModel.events2.emit(0)
             viewModel.setFlag(1, false)
         } catch (e: Exception) {
-            LogUtil.logInfo("jdoe", "订阅失败 e=$e")
+            LogUtil.logInfoWithTag("jdoe", "订阅失败 e=$e")
             // Flag 1 is lowered on every path.
             viewModel.setFlag(1, false)
             val strId = when (e) {
                 is PurchaseFailedException -> {
                     viewModel.events2.emit(1)
-                    R.string.load_fail
+                    R.string.hint_network_retry
                 }
 
                 is PurchaseCancelledException -> {
                     viewModel.events2.emit(2)
-                    R.string.purchase_cancel
+                    R.string.error_purchase_canceled
                 }
 
                 else -> {
                     viewModel.events2.emit(1)
-                    R.string.purchase_fail
+                    R.string.error_purchase_failed
+
                 }
             }
             // Each failure also sends a user-facing message on events, after the code on events2.

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 
-internal abstract class PurchaseViewModel : ViewModel() {
+abstract class PurchaseViewModel : ViewModel() {
 
     // 一次性事件流
     val events = MutableSharedFlow<String>(0)

@@ -9,7 +9,8 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  */
 class RefreshFunctionReference(pageSource: LazyPagingItems<*>) :
     FunctionReferenceImpl(0, pageSource, LazyPagingItems::class.java, "refresh", "refresh()V", 0),
-    () -> Unit {
+    () -> Any? {
+
     override fun invoke() {
         val pageSource = this.receiver as LazyPagingItems<*>
         pageSource.refresh()

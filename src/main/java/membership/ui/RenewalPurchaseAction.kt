@@ -1,8 +1,9 @@
 package membership.ui
 
 import app.billing.ChannelTracker
-import app.billing.exception.PurchaseCancelledException
-import app.billing.exception.PurchaseFailedException
+import errors.PurchaseCancelledException
+import errors.PurchaseFailedException
+import com.ellerix.itransorline.R
 import app.context.ApplicationHolder
 import app.log.LogUtil
 import app.prefs.string
@@ -25,14 +26,15 @@ class RenewalPurchaseAction(
             // cancellation included.
             MobclickAgent.onEvent(ApplicationHolder.application, "续费失败-benefit页")
             // Only flag 1 is cleared on this path.
-            viewModel.setStateFlag(1, false)
+            viewModel.setFlag(1, false)
             // Unrecognised exceptions get a fallback message separate from the increment one.
             val msgId = when (e) {
-                is PurchaseFailedException -> R.string.string2045
-                is PurchaseCancelledException -> R.string.string2021
-                else -> R.string.string2047
+                is PurchaseFailedException -> R.string.error_purchase_failed
+                is PurchaseCancelledException -> R.string.error_purchase_canceled
+                else -> R.string.tip_unknow_error
             }
-            viewModel.messageFlow.emit(msgId.string())
+            viewModel.events.emit(msgId.string())
+
         }
     }
 }

@@ -5,6 +5,7 @@ import app.billing.ChannelTracker
 import app.log.LogUtil
 import app.prefs.ContextUtils
 import app.state.PageStateModel
+import com.ellerix.itransorline.R
 import com.ellerix.membership.api.bean.SKUBean
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -32,8 +33,8 @@ class SkuViewModel : PurchaseViewModel() {
     suspend fun fetchSkuList() {
         // Flag 1 is raised for the request and lowered on both the success and the failure path.
         setFlag(1, true)
-        val repository = ChannelTracker.getRepository()
-        val result = repository.api.getSKUList(repository.token, repository.config.productId)
+        val repository = ChannelTracker.tracker
+        val result = repository.api.getSKUList(repository.token(), repository.cacheId)
         val data = result.data
         if (result.code == 200 && data != null) {
             // Defaults the selection to the first SKU; null when the list is empty.
@@ -41,10 +42,11 @@ class SkuViewModel : PurchaseViewModel() {
             setFlag(1, false)
             permissions.value = data
         } else {
-            LogUtil.logInfo("jdoe", "拉取商品失败 code = ${result.code} msg=${result.msg}")
+            LogUtil.logInfoWithTag("jdoe", "拉取商品失败 code = ${result.code} msg=${result.msg}")
             setFlag(1, false)
             // On failure, permissions keeps its previous value and only a message is emitted.
-            events.emit(ContextUtils.getAppString(R.string.load_fail))
+            events.emit(ContextUtils.getAppString(R.string.hint_network_retry))
+
         }
     }
 

@@ -6,6 +6,7 @@ import com.mfccgroup.android.httpclient.adapter.API
 import app.billing2.MemberFlow
 import app.billing2.UserBeanFlow
 import membership.MembershipClient
+import kotlinx.coroutines.flow.first
 
 /**
  * Built over the client's stores, so user and member reflect whatever the save calls below write.
@@ -17,6 +18,9 @@ class AccountRepository internal constructor(val client: MembershipClient) {
     val user = UserBeanFlow(repository.userStore.data)
     val member = MemberFlow(repository.memberStore.data)
     var cancel: (() -> Unit)? = null
+
+    /** The stored user's token, empty when nobody is logged in. */
+    suspend fun token(): String = user.first()?.token.orEmpty()
 
     /** 登陆 **/
     suspend fun onLoginResult(

@@ -48,7 +48,7 @@ class FileUploadRepository internal constructor(client: MembershipClient) {
                         // response.
                         val api = api.uploadFile(file1, file2)
                         val item = api.getData()
-                        val url = item?.getLocation()
+                        val url = item?.location
                         // An empty or missing location throws, so retry handles it like a failed
                         // request.
                         if (url.isNullOrEmpty()) {

@@ -47,14 +47,15 @@ class FeedbackBodyLambda private constructor() {
                 // redraws the icon layer without recomposing the Row. remember(rotation) keeps one
                 // block instance across recompositions.
                 Icon(
-                    painter = painterResource(R.drawable.icon_louka_success),
+                    painter = painterResource(R.drawable.ic_loading),
                     contentDescription = null,
                     modifier = Modifier.size(16.dp).graphicsLayer(remember(rotation) { RotationLayerLambda(rotation) })
                 )
                 // The text is not rotated; only the icon's layer carries the rotation.
                 Text(
                     modifier = Modifier.padding(start = 6.dp),
-                    text = stringResource(R.string.feedback_success),
+                    text = stringResource(R.string.sending),
+
                     fontSize = 14.sp
                 )
             }

@@ -46,11 +46,11 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.dialog.ConfirmDialog
-import app.dialog.DialogButton
+import app.dialog.DialogButtonParams
 import app.theme.ColorPrimary
 import app.theme.ColorText
-import app.widget.FeedbackTopBar
-import app.widget.LoadingButton
+import app.pager.ComposeComponents.actionButton
+import app.pager.Toolbar
 import com.ellerix.itransorline.R
 import com.ellerix.itransorline.ui.moudle.feedback.FeedbackViewModel
 
@@ -97,18 +97,18 @@ fun FeedbackScreen(
     if (showAlert) {
         // Not cancelable; Leave calls onBack without clearing showAlert.
         ConfirmDialog(
-            message = stringResource(R.string.feedback_leave_message),
-            cancelable = false,
-            leftButton = DialogButton(stringResource(R.string.feedback_stay)) { showAlert = false },
-            rightButton = DialogButton(stringResource(R.string.feedback_leave)) { onBack() },
-            onDismiss = { showAlert = false }
+            content = stringResource(R.string.hint_feedback_detention),
+            dismissOnBackPress = false, dismissOnClickOutside = false,
+            positiveButton = DialogButtonParams(stringResource(R.string.cancel)) { showAlert = false },
+            negativeButton = DialogButtonParams(stringResource(R.string.leave)) { onBack() },
+            onDismissRequest = { showAlert = false }
         )
     }
     Scaffold(
         modifier = Modifier.fillMaxSize(),
         topBar = {
-            FeedbackTopBar(
-                title = stringResource(R.string.feedback_title),
+            Toolbar(
+                title = stringResource(R.string.feedback),
                 modifier = Modifier
                     .statusBarsPadding()
                     .fillMaxWidth(),
@@ -124,7 +124,7 @@ fun FeedbackScreen(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start) {
 
-            Text(text = stringResource(R.string.feedback_contact_title),
+            Text(text = stringResource(R.string._email),
                 modifier = Modifier.padding(top = 30.dp), color = ColorText, fontSize = 16.sp)
 
             // Gaining focus in either field clears whichever error mark is set.
@@ -133,14 +133,14 @@ fun FeedbackScreen(
                     .padding(top = 12.dp)
                     .fillMaxWidth()
                     .background(Color(0xFFF3F6F9), RoundedCornerShape(12.dp)),
-                label = stringResource(R.string.feedback_email_hint),
+                label = stringResource(R.string.hint_feedback_email),
                 mode = 0,
                 isError = inputMode == 1,
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email, imeAction = ImeAction.Next),
                 onFocusChange = { if (it) inputMode = 0 },
             )
 
-            Text(stringResource(R.string.feedback_message),
+            Text(stringResource(R.string._description),
                 modifier = Modifier.padding(top = 30.dp), color = ColorText, fontSize = 16.sp)
 
             // For 42 characters the counter reads "42/1500".
@@ -149,7 +149,7 @@ fun FeedbackScreen(
                     .padding(top = 12.dp)
                     .height(180.dp)
                     .fillMaxWidth(),
-                label = stringResource(R.string.feedback_content),
+                label = stringResource(R.string.hint_feedback_description),
                 mode = 1,
                 hint = "${content.length}/1500",
                 isError = inputMode == 2,
@@ -173,7 +173,7 @@ fun FeedbackScreen(
                         .background(ColorPrimary, CircleShape)
                 }
                 Spacer(box.clickable { checked = checked.not() })
-                Text(stringResource(R.string.feedback_agree_policy),
+                Text(stringResource(R.string.description_feedback_share_log),
                     modifier = Modifier.padding(start = 8.dp), color = Color(0xFF2E2E2E), fontSize = 14.sp)
             }
             Spacer(modifier = Modifier.weight(1f))
@@ -181,13 +181,14 @@ fun FeedbackScreen(
             // resets it.
             val focusManager = LocalFocusManager.current
             // Disabled while progress shows, so a second submit cannot start during event 1.
-            LoadingButton(
-                text = stringResource(R.string.submit_message),
+            actionButton(
+                text = stringResource(R.string.submit),
                 modifier = Modifier
                     .padding(start = 26.dp, top = 20.dp, end = 26.dp, bottom = 62.dp)
                     .fillMaxWidth(),
                 enabled = !progressDialog.value,
-                loading = progressDialog.value,
+                isLoading = progressDialog.value,
+
                 onClick = {
                     focusManager.clearFocus()
                     when {

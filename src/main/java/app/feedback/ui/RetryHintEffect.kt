@@ -5,7 +5,7 @@ import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.ImageSpan
 import androidx.compose.runtime.MutableState
-import app.prefs.clipboardSimple
+import app.prefs.ContextUtils
 import com.ellerix.itransorline.R
 import kotlinx.coroutines.flow.Flow
 
@@ -22,22 +22,23 @@ suspend fun RetryHintEffect(
         when (event) {
             2 -> {
                 val resources = context.resources
-                val success = resources.getString(R.string.feedback_success)
+                val success = resources.getString(R.string.hint_sent_successfully)
                 val spannable = SpannableString(success)
-                val size = resources.getDimensionPixelSize(R.dimen.dp_16)
-                val drawable = resources.getDrawable(R.drawable.ic_success)
+                val size = resources.getDimensionPixelSize(com.ellerix.common.R.dimen.dp_16)
+                val drawable = resources.getDrawable(R.drawable.ic_send_success)
                 // An ImageSpan draws its drawable at these bounds, here a dp_16 square.
                 drawable.setBounds(0, 0, size, size)
                 val imageSpan = ImageSpan(drawable)
                 // The icon replaces the first character, so the success string must not be empty.
                 spannable.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
-                clipboardSimple(context, spannable)
+                ContextUtils.showToast(context, spannable)
                 onBack()
             }
 
             3 -> {
                 val failed = context.getString(R.string.hint_network_retry)
-                clipboardSimple(context, failed)
+                ContextUtils.showToast(context, failed)
+
             }
         }
 

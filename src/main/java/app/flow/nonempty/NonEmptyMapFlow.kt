@@ -2,9 +2,9 @@ package app.flow.nonempty
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import p8.v0_2
 
-class NonEmptyMapFlow(private val upstream: v0_2) : Flow<Map<Float, Any?>> {
+class NonEmptyMapFlow(private val upstream: Flow<Map<Float, Any?>>) : Flow<Map<Float, Any?>> {
+
     override suspend fun collect(collector: FlowCollector<Map<Float, Any?>>) {
         upstream.collect(NonEmptyMapCollector(collector))
     }

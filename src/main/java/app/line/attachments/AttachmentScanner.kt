@@ -59,7 +59,7 @@ class AttachmentScanner {
                 } catch (e: Exception) {
                     -1
                 }
-                if (number >= 0) LocalAttachment(number, file.lastModified(), name) else null
+                if (number >= 0) LocalAttachment(number, name, file.lastModified()) else null
             } else null
         }.sortedWith(IdComparator())
         // Sorting puts nulls first and brings equal ids together, so each group below is one run
@@ -154,13 +154,13 @@ class AttachmentScanner {
         return result
     }
 
-    class Loader {
+    object Loader {
         /**
          * Reads the chat database under workPath, records where each chat's attachment files lie
          * in MF_attachment_map and returns counts per category. Any exception, including a missing
          * external directory, is logged and turned into Failure.
          */
-        fun scan(workPath: String): ScanResult {
+        fun scan(workPath: String): AttachmentCountResult {
             return try {
                 val scanner = AttachmentScanner()
                 val externalDir = FileUtils.lineExternalDir
@@ -320,7 +320,7 @@ class AttachmentScanner {
                                     }
                                     ContentValues().apply {
                                         put("id", it.id)
-                                        put("server_id", it.serverId)
+                                        put("server_id", it.server_id)
                                         put("chat_id", chat_id)
                                         put("type", it.type)
                                         put(
@@ -357,12 +357,12 @@ class AttachmentScanner {
                             5 to dataHomepage,
                             6 to link
                         ).let {
-                            ScanResult.Success(it)
+                            AttachmentCountResult.Success(it)
                         }
                     }
             } catch (e: Exception) {
                 LoggerHolder.logError(LoggerHolder.TAG, e.stackTraceToString())
-                ScanResult.Failure
+                AttachmentCountResult.Empty
             }
         }
     }

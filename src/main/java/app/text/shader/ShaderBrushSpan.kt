@@ -1,14 +1,14 @@
 package app.text.shader
 
-import a1.j_2
 import android.text.TextPaint
 import android.text.style.CharacterStyle
 import android.text.style.UpdateAppearance
-import b1.y0_2
-import f2.f_2
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.ShaderBrush
+import kotlin.math.roundToInt
 
 class ShaderBrushSpan(
-    private val shaderBrush: y0_2,
+    private val shaderBrush: ShaderBrush,
     private val alpha: Float
 ) : CharacterStyle(), UpdateAppearance {
 
@@ -16,16 +16,16 @@ class ShaderBrushSpan(
      * Stays null until assigned; while null, only alpha is applied and the paint keeps its
      * existing shader.
      */
-    var shader: j_2? = null
+    var shader: Size? = null
 
     override fun updateDrawState(paint: TextPaint?) {
         paint?.let {
             shader?.let { shader ->
-                val shaderImpl = shader.a
-                val brush = shaderBrush.b(shaderImpl)
+                val shaderImpl = shader
+                val brush = shaderBrush.createShader(shaderImpl)
                 it.shader = brush
             }
-            f_2.a(it, alpha)
+            if (!alpha.isNaN()) it.alpha = (alpha.coerceIn(0f, 1f) * 255).roundToInt()
         }
     }
 }

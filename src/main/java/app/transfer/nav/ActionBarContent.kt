@@ -1,19 +1,23 @@
 package app.transfer.nav
 
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+
 public class ActionBarContent(
     private val iconRes: Int,
     private val textRes: Int,
     private val changed: Int,
-    private val modifier: w0.i_2,
+    private val modifier: Modifier,
     private val label: String,
     private val onClick: () -> Unit
-) : Function2<l0.i_2, Int, Unit> {
+) {
     /**
-     * ignoredFlags is never read; the captured changed value with its lowest bit forced on is
-     * passed instead.
+     * One transfer-direction row: the text from textRes with the icon; changed and label are kept
+     * from the compiled form and not read.
      */
-    public override fun invoke(composer: l0.i_2, ignoredFlags: Int) {
-        // Restarts ActionButton with the captured arguments.
-        ActionButton(iconRes, textRes, changed or 1, composer, modifier, label, onClick)
+    @Composable
+    public operator fun invoke() {
+        ActionRowBlock(stringResource(textRes), iconRes, 1, modifier, onClick)
     }
 }

@@ -1,6 +1,8 @@
 package app.transfer.nav
 
-import androidx.compose.runtime.Composer
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 class TextActionRestart(
@@ -8,18 +10,15 @@ class TextActionRestart(
     val modifier: Modifier,
     val text: String,
     val onClick: Function0<Unit>
-) : Function2<Composer, Int, Unit> {
+) {
     /**
-     * The stored changed value is forwarded with its lowest bit set; changedFlags is not passed
-     * on.
+     * A text action: the text as a button that runs onClick; changed is kept from the compiled form.
      */
-    override fun invoke(composer: Composer, changedFlags: Int) {
-        TextActions.textAction(
-            changed or 1,
-            composer,
-            modifier,
-            text,
-            onClick
-        )
+    @Composable
+    operator fun invoke() {
+        TextButton(
+            onClick,
+            modifier
+        ) { Text(text) }
     }
 }

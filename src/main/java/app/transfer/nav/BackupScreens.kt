@@ -69,7 +69,7 @@ fun HelpDropdownMenu(modifier: Modifier, menuPopupState: MutableState<Boolean>, 
 }
 
 @Composable
-private fun BackupStatusItem(label: String, state: Int, modifier: Modifier) {
+internal fun BackupStatusItem(label: String, state: Int, modifier: Modifier) {
     Column(horizontalAlignment = Alignment.CenterHorizontally, modifier = modifier) {
         val icon = painterResource(
             when (state) {

@@ -1,22 +1,23 @@
 package app.transfer.nav
 
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.sp
 import app.theme.ColorTokens
 
-class LabelTextLambda(val modifier: Modifier) : (l0.i_2, Int) -> Unit {
+class LabelTextLambda(val modifier: Modifier) {
 
-   override fun invoke(composer: l0.i_2, changed: Int) {
-      // Nothing changed since the last composition: skip this group.
-      if ((changed and 0xb) == 2 && composer.q()) {
-         composer.w()
-      } else {
-         // Identical to the title and hint lambdas except for the string resource id; keep the
-         // three in step when changing style.
-         val text = u1.e_2.a(2131755038, composer)
-         val textModifier = a0.a2_2.e(modifier)
-         val fontSize = j2.n_2.b(14)
-         j0.f2_2.c(text, textModifier, ColorTokens.textColor, fontSize, null, null, null, 0L, null, i2.i_2(3), 0L, 0,
-            false, 0, null, null, composer, 3456, 0, 65008)
-      }
+   @Composable
+   operator fun invoke() {
+      // Identical to the title and hint lambdas except for the string resource id; keep the
+      // three in step when changing style.
+      val text = stringResource(2131755038)
+      val textModifier = modifier.fillMaxWidth()
+      val fontSize = 14.sp
+      Text(text, textModifier, ColorTokens.textColor, fontSize, textAlign = TextAlign.Center)
    }
 }

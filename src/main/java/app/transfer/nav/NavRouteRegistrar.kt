@@ -1,9 +1,12 @@
 package app.transfer.nav
 
-class NavRouteRegistrar(val navController: i4.b0_2) : (String, ((i4.f0_2) -> Unit)?) -> Unit {
+import androidx.navigation.NavHostController
+import androidx.navigation.NavOptionsBuilder
 
-   override fun invoke(route: String, builder: ((i4.f0_2) -> Unit)?) {
+class NavRouteRegistrar(val navController: NavHostController) : (String, ((NavOptionsBuilder) -> Unit)?) -> Unit {
+
+   override fun invoke(route: String, builder: ((NavOptionsBuilder) -> Unit)?) {
       // A null builder becomes a no-op wrapper, so callers may omit options.
-      navController.j(route, NavigateOptionsLambda(builder))
+      navController.navigate(route, NavigateOptionsLambda(builder))
    }
 }

@@ -1,12 +1,14 @@
 package app.transfer.nav
 
+import androidx.navigation.NavOptionsBuilder
+
 /**
  * Wraps an optional builder so navigation always receives a non-null lambda.
  */
-class NavigateOptionsLambda(builder: ((i4.f0_2) -> Unit)?) : (i4.f0_2) -> Unit {
-   val builder: ((i4.f0_2) -> Unit)? = builder
+class NavigateOptionsLambda(builder: ((NavOptionsBuilder) -> Unit)?) : (NavOptionsBuilder) -> Unit {
+   val builder: ((NavOptionsBuilder) -> Unit)? = builder
 
-   override fun invoke(options: i4.f0_2) {
+   override fun invoke(options: NavOptionsBuilder) {
       // The caller may navigate without extra options.
       builder?.invoke(options)
    }

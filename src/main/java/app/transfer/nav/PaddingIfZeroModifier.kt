@@ -1,20 +1,22 @@
 package app.transfer.nav
 
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import app.theme.ColorTokens
 
-class PaddingIfZeroModifier(val selectedIndex: Int) : (Modifier, l0.i_2, Int) -> Modifier {
+class PaddingIfZeroModifier(val selectedIndex: Int) : (Modifier) -> Modifier {
 
-   override fun invoke(modifier: Modifier, composer: l0.i_2, changed: Int): Modifier {
-      kotlin.collections.b_2.c(changed, modifier, "\$this\$composed", composer, -499955213)
+   override fun invoke(modifier: Modifier): Modifier {
       // Only the first entry gets the end padding and the indicator background.
       val result = if (selectedIndex == 0) {
-         modifier.then(a0.j1_2.i(modifier, 0.0F, 0.0F, 30.0F, 0.0F, 11))
-            .then(x.i_2.b(modifier, ColorTokens.indicatorColor, e0.f_2.a(2)))
+         modifier.padding(end = 30.dp)
+            .background(ColorTokens.indicatorColor, RoundedCornerShape(2))
       } else {
          modifier
       }
-      composer.C()
       return result
    }
 }

@@ -1,8 +1,8 @@
 package app.transfer.nav
 
-import l0.m1_2
+import androidx.compose.runtime.MutableState
 
-public class ShowDialogSetter(private val visibleState: m1_2<Boolean>) : Function0<Unit> {
+public class ShowDialogSetter(private val visibleState: MutableState<Boolean>) : Function0<Unit> {
     /**
      * Only ever sets the state to true; this class never resets it.
      */

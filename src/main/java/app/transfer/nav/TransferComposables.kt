@@ -11,10 +11,12 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.navigationBars
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.Icon
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.ScaffoldDefaults
 import androidx.compose.material3.Text
@@ -30,15 +32,16 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.context.ApplicationHolder
-import app.dialog.TipDialog
+import app.dialog.PurchaseResultDialog
 import app.theme.ColorTokens
-import app.widget.BackTitleBar
+import app.pager.Toolbar as BackTitleBar
 import com.ellerix.itransorline.R
 import com.ellerix.itransorline.ui.moudle.login.LoginActivity
 import com.ellerix.itransorline.ui.moudle.pay.PayActivity
@@ -61,31 +64,31 @@ fun TransferOptions(onClickBtn: (Int) -> Unit, modifier: Modifier) {
         // Only this row uses variant 0, the filled style; the other three are outlined.
         ActionRowBlock(
                 modifier = Modifier.padding(start = 32.dp, top = 38.dp, end = 32.dp),
-                icon = R.drawable.ic_and_to_ios,
+                icon = R.drawable.ic_android2iphone,
                 variantType = 0,
-                label = stringResource(R.string.android_to_iphone),
+                label = stringResource(R.string.android2iphone),
                 onClick = { onClickBtn(0) }
         )
 
         ActionRowBlock(
                 modifier = Modifier.padding(start = 32.dp, top = 12.dp, end = 32.dp),
-                icon = R.drawable.ic_ios_to_and,
+                icon = R.drawable.ic_iphone2android,
                 variantType = 1,
-                label = stringResource(R.string.iphone_to_android),
+                label = stringResource(R.string.iphone2android),
                 onClick = { onClickBtn(1) }
         )
         ActionRowBlock(
                 modifier = Modifier.padding(start = 32.dp, top = 12.dp, end = 32.dp),
-                icon = R.drawable.ic_ios_to_ios,
+                icon = R.drawable.ic_iphone2iphone,
                 variantType = 1,
-                label = stringResource(R.string.iphone_to_iphone),
+                label = stringResource(R.string.iphone2iphone),
                 onClick = { onClickBtn(2) }
         )
         ActionRowBlock(
                 modifier = Modifier.padding(start = 32.dp, top = 12.dp, end = 32.dp),
-                icon = R.drawable.ic_and_to_and,
+                icon = R.drawable.ic_android2android,
                 variantType = 1,
-                label = stringResource(R.string.android_to_android),
+                label = stringResource(R.string.android2android),
                 onClick = { onClickBtn(3) }
         )
     }
@@ -113,7 +116,7 @@ fun TransferScaffold(
             contentWindowInsets = ScaffoldDefaults.contentWindowInsets.exclude(WindowInsets.navigationBars),
             topBar = {
                 BackTitleBar(
-                        title = stringResource(R.string.transfer_title),
+                        title = stringResource(R.string.title_transfer),
                         modifier = Modifier.fillMaxWidth().statusBarsPadding(),
                         onBack = onBack
                 )
@@ -176,9 +179,9 @@ fun TransferScreen(
     TransferScaffold(onClickBtn = onClickBtn, onBack = onBack)
     // Composed after the scaffold so the dialog draws on top; dismissing it clears the flag.
     if (openAlertDialog.value) {
-        TipDialog(
+        PurchaseResultDialog(
                 type = 1,
-                onDismissRequest = { openAlertDialog.value = false }
+                onDismiss = { openAlertDialog.value = false }
         )
     }
 }
@@ -206,4 +209,13 @@ fun ActionRowBlock(
             border = if (variantType == 1) BorderStroke(1.dp, ColorTokens.primary) else null,
             contentPadding = PaddingValues(vertical = 18.dp)
     )
+}
+
+/**
+ * A direction button's content: its icon, then its label, tinted with the button's content colour.
+ */
+@Composable
+fun ButtonComposables(text: String, iconResId: Int) {
+    Icon(painter = painterResource(iconResId), contentDescription = null, modifier = Modifier.size(24.dp))
+    Text(text = text, modifier = Modifier.padding(start = 8.dp), fontSize = 16.sp)
 }

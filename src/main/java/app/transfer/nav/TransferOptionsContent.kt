@@ -1,15 +1,19 @@
 package app.transfer.nav
 
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+
 public class TransferOptionsContent(
     private val changed: Int,
-    private val modifier: w0.i_2,
+    private val modifier: Modifier,
     private val onPlatformSelected: (Int) -> Unit
-) : Function2<l0.i_2, Int, Unit> {
+) {
     /**
-     * ignoredFlags is never read; changed is passed with its lowest bit forced on.
+     * changed is kept from the compiled form and not read.
      */
-    public override fun invoke(composer: l0.i_2, ignoredFlags: Int) {
+    @Composable
+    public operator fun invoke() {
         // Restarts TransferOptions with the captured arguments.
-        TransferOptions(changed or 1, composer, modifier, onPlatformSelected)
+        TransferOptions(onPlatformSelected, modifier)
     }
 }

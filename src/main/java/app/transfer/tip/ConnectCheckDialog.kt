@@ -6,8 +6,9 @@ import app.context.ApplicationHolder
 import app.dialog.ConfirmDialog
 import app.dialog.DialogButtonParams
 import app.dialog.rememberMutableBoolean
-import app.log.LogTags
-import app.resources.ResourceResolver
+import app.debug.LogTags
+import app.prefs.ContextUtils
+import com.ellerix.itransorline.R
 import com.ellerix.itransorline.usecase.UsbTransferHub
 
 /**
@@ -32,8 +33,8 @@ fun showConnectCheck(onResult: (Boolean) -> Unit) {
 
     when {
         currentConnectState != 18 -> {
-            title = ResourceResolver.getString(R.string.connect_tip_title_1)
-            val actionText = ResourceResolver.getString(R.string.more_tutorials2)
+            title = ContextUtils.getAppString(R.string.hint_no_response)
+            val actionText = ContextUtils.getAppString(R.string.tip_connect_reconnect)
             // Keyed on onResult, so the click lambda is rebuilt only when the callback changes.
             val onClick: () -> Unit = remember(onResult) {
                 {
@@ -47,8 +48,8 @@ fun showConnectCheck(onResult: (Boolean) -> Unit) {
             confirmButton = DialogButtonParams(text = actionText, onClick = onClick)
         }
         else -> {
-            title = ResourceResolver.getString(R.string.connect_instruction)
-            val actionText = ResourceResolver.getString(R.string.general_ok)
+            title = ContextUtils.getAppString(R.string.hint_connect_device_detached)
+            val actionText = ContextUtils.getAppString(R.string.ok)
             val onClick: () -> Unit = remember(onResult) {
                 {
                     onResult(false)
@@ -59,13 +60,13 @@ fun showConnectCheck(onResult: (Boolean) -> Unit) {
     }
 
     if (mutableState.value) {
-        val message = ResourceResolver.getString(R.string.backup_tip)
+        val message = ContextUtils.getAppString(R.string.hint_connect_reconnect)
         // Dismissing also reports false, as both buttons do.
         val onDismiss: () -> Unit = remember(onResult) {
             {
                 onResult(false)
             }
         }
-        ConfirmDialog(message, title, confirmButton, onDismiss)
+        ConfirmDialog(content = message, title = title, positiveButton = confirmButton, onDismissRequest = onDismiss)
     }
 }

@@ -1,7 +1,7 @@
 package app.transfer.tip
 
 import app.log.LogUtil
-import app.membership.MembershipManager
+import app.billing.ChannelTracker
 import app.pager.PermissionChecks
 import com.ellerix.itransorline.ui.moudle.transfer.transfer.TransferSecondTipViewModel
 import com.ellerix.membership.api.bean.PermissionBean
@@ -18,13 +18,13 @@ class DeviceLimitCheckLambda(
 
     override suspend fun invoke(scope: CoroutineScope): Pair<Boolean, PermissionBean?> {
         var fallbackPermissionBean: PermissionBean? = null
-        val client = MembershipManager.client()
-        val nextApi = client.api.fetchMember(client.appId, 1, client.config.productId)
+        val client = ChannelTracker.tracker
+        val nextApi = client.api.fetchMember(client.cacheId, 1, client.cacheId)
         val permissionList = nextApi.data
         // A null list fails at once. The fallback is still null here, so the caller gets (false,
         // null).
         if (permissionList == null) {
-            LogUtil.logDebug("Device out of limit, permissionBean: " + model.permissionBean)
+            LogUtil.logDebug("Device out of limit, permissionBean: " + model.permission)
             return Pair(false, fallbackPermissionBean)
         }
 
@@ -50,9 +50,9 @@ class DeviceLimitCheckLambda(
                     // on to the next valid entry, and the first 200 ends the search.
                     for (s in selfData) {
                         if (PermissionChecks.isValid(s)) {
-                            val selfClient = MembershipManager.client()
+                            val selfClient = ChannelTracker.tracker
                             val it = s.featureID.toString()
-                            val selfResponse = selfClient.api.updateUser(it, udid, udid, selfClient.appId)
+                            val selfResponse = selfClient.api.updateUser(it, udid, udid, selfClient.cacheId)
                             if (selfResponse.code == 200) {
                                 LogUtil.logDebug("Add self success: device($udid)")
                                 return Pair(true, null)
@@ -65,9 +65,9 @@ class DeviceLimitCheckLambda(
                 if (aloneData != null) {
                     for (a in aloneData) {
                         if (PermissionChecks.isValid(a)) {
-                            val aloneClient = MembershipManager.client()
+                            val aloneClient = ChannelTracker.tracker
                             val it = a.featureID.toString()
-                            val aloneResponse = aloneClient.api.updateUser(it, udid, udid, aloneClient.appId)
+                            val aloneResponse = aloneClient.api.updateUser(it, udid, udid, aloneClient.cacheId)
                             if (aloneResponse.code == 200) {
                                 LogUtil.logDebug("Add alone success: device($udid)")
                                 return Pair(true, null)
@@ -79,7 +79,7 @@ class DeviceLimitCheckLambda(
         }
 
         // Reached when no entry was accepted, including when the list is empty.
-        LogUtil.logDebug("Device out of limit, permissionBean: ${model.permissionBean}")
+        LogUtil.logDebug("Device out of limit, permissionBean: ${model.permission}")
         return Pair(false, fallbackPermissionBean)
     }
 }

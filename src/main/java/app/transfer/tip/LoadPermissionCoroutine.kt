@@ -11,7 +11,7 @@ class LoadPermissionCoroutine(private val viewModel: TransferSecondTipViewModel)
         // Tip 1 first. Every path below emits exactly one more tip: 2, 3, 4 or 100.
         viewModel.emitTip(1)
         // A null or empty udid stops here with tip 2.
-        val udid = withContext(Dispatchers.IO) { DeviceUdidFetcher().invoke() } as String?
+        val udid = withContext(Dispatchers.IO) { DeviceUdidFetcher().invoke(this) } as String?
         if (udid.isNullOrEmpty()) {
             viewModel.emitTip(2)
             return
@@ -30,7 +30,7 @@ class LoadPermissionCoroutine(private val viewModel: TransferSecondTipViewModel)
                 // goes straight to 100.
                 if (viewModel.tipText != udid) {
                     val checkUdidResult = withContext(Dispatchers.IO) {
-                        DeviceLimitCheckLambda(viewModel, udid).invoke()
+                        DeviceLimitCheckLambda(viewModel, udid).invoke(this)
                     } as Pair<Boolean, PermissionBean?>
                     if (checkUdidResult.first) {
                         viewModel.tipText = udid

@@ -5,7 +5,7 @@ import app.billing.repo.MembershipRepository
 import app.log.LogUtil
 import com.ellerix.itransorline.ui.moudle.transfer.transfer.TransferSecondTipViewModel
 import com.ellerix.membership.api.bean.IncrementServiceBean
-import n7.PurchaseCancelledException
+import errors.PurchaseCancelledException
 
 class PurchaseFlowCoroutine(private val viewModel: TransferSecondTipViewModel, private val serviceBean: IncrementServiceBean) {
     suspend operator fun invoke() {

@@ -13,6 +13,6 @@ class RestoreContent(private val navigator: NavHostController) {
     operator fun invoke(entry: NavBackStackEntry) {
         // The navigation object is recreated each composition and keeps nothing besides the
         // navigator.
-        secondTipScreen(RestoreNavigation(navigator))
+        secondTipScreen(onNextPage = RestoreNavigation(navigator))
     }
 }

@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.pager.ComposeComponents
 import app.theme.ColorTokens
-import app.util.ResUtils
+import app.prefs.ContextUtils
 
 object RestoreTipScreen {
     @Composable
@@ -39,10 +39,10 @@ object RestoreTipScreen {
                 // With no keys, remember builds the title once and keeps it across recompositions.
                 buildAnnotatedString {
                     // "$1" marks where the highlighted text is inserted
-                    for (part in ResUtils.getString(2131755393).split("#01;")) {
+                    for (part in ContextUtils.getAppString(2131755393).split("#01;")) {
                         if (part == "\$1") {
                             withStyle(SpanStyle(color = ColorTokens.primaryLight)) {
-                                append(ResUtils.getString(2131755169))
+                                append(ContextUtils.getAppString(2131755169))
                             }
                             // Skipping here keeps the literal "$1" out of the title.
                             continue

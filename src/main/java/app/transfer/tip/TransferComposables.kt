@@ -13,9 +13,9 @@ object TransferComposables {
      */
     val composableContent: @Composable (NavBackStackEntry) -> Unit = {
         val activity = LocalContext.current
-        TransferFailScreen.ShowTransferFailure(
+        ShowTransferFailure(
             modifier = Modifier.fillMaxSize(),
-            onBackToHome = OpenMainActivityAction(activity),
+            onQuit = OpenMainActivityAction(activity),
             onFeedback = OpenFeedbackActivityAction(activity)
         )
     }

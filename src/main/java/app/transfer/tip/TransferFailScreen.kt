@@ -55,12 +55,12 @@ import com.umeng.analytics.MobclickAgent
 import kotlinx.coroutines.flow.collectLatest
 import app.context.ApplicationHolder
 import app.log.LogUtil
-import app.ui.progress.LinearProgress
+import app.pager.PagerIndicator as LinearProgress
 import app.theme.ColorTokens
 import app.dialog.ConfirmDialog
-import app.ui.widget.DialogButton
-import app.ui.widget.TipDialog
-import app.ui.widget.rememberDialogState
+import app.dialog.DialogButtonParams
+import app.dialog.PurchaseResultDialog
+import app.dialog.rememberMutableBoolean as rememberDialogState
 
 /**
  * Both the confirm button and an outside dismiss go through onDismiss. The caller clears its own
@@ -70,9 +70,9 @@ import app.ui.widget.rememberDialogState
 fun showRetryDialog(onDismiss: () -> Unit) {
     val title = stringResource(2131755210)
     val confirmText = stringResource(2131755325)
-    TipDialog(
+    ConfirmDialog(
         title = title,
-        confirmButton = DialogButton(confirmText) { onDismiss() },
+        positiveButton = DialogButtonParams(confirmText) { onDismiss() },
         onDismissRequest = { onDismiss() }
     )
 }
@@ -226,21 +226,21 @@ fun ShowTransferFailure(
     onQuit: () -> Unit,
     onFeedback: () -> Unit
 ) {
-    val uiState by model.uiState.collectAsState()
+    val uiState by model.uiStateFlow.collectAsState()
     val isInstall = rememberDialogState()
     LogUtil.logDebug("state change: $uiState")
     // The trailing lambda is onTryDesktop. It opens ConfirmDialog and logs the event instead of
     // navigating.
-    UpdateUiState(uiState = uiState, modifier, model::transferData, onQuit, onFeedback) {
+    UpdateUiState(uiState = uiState, modifier, model::startTransfer, onQuit, onFeedback) {
         isInstall.value = true
         MobclickAgent.onEvent(ApplicationHolder.application, "访问短链弹窗-传输失败页")
     }
     if (isInstall.value){
         // Dismissing only clears the flag. The dialog is shown again the next time the try-desktop
         // link is tapped.
-        ConfirmDialog(onDismiss = { isInstall.value = false})
+        PurchaseResultDialog(1, onDismiss = { isInstall.value = false})
     }
-    val progress = model.progress
+    val progress = model.eventFlow
     val isShowConnectCheck = rememberDialogState()
     val isShowRetryDialog = rememberDialogState()
     // State 2 asks for a retry, every other emitted state for a connection check
@@ -256,7 +256,7 @@ fun ShowTransferFailure(
         }
     }
     if (isShowConnectCheck.value) {
-        showConnectCheck(onDismiss = { isShowConnectCheck.value = false })
+        showConnectCheck(onResult = { isShowConnectCheck.value = false })
     }
     if (isShowRetryDialog.value) {
         showRetryDialog(onDismiss = { isShowRetryDialog.value = false })
@@ -265,7 +265,7 @@ fun ShowTransferFailure(
 
 @Composable
 fun UpdateUiState(
-    uiState: RestoreUiState,
+    uiState: RestoreUIState,
     modifier: Modifier = Modifier,
     onTryAgain: () -> Unit,
     onQuit: () -> Unit,
@@ -441,10 +441,10 @@ fun ProgressScreen(progress: Float, modifier: Modifier = Modifier) {
     if (isShowExitDialog.value) {
         val title = stringResource(2131755061)
         val stayText = stringResource(2131755087)
-        TipDialog(
+        ConfirmDialog(
             title = title,
-            confirmButton = DialogButton(stayText) { isShowExitDialog.value = false },
-            cancelButton = DialogButton(stringResource(2131755226)) {
+            positiveButton = DialogButtonParams(stayText) { isShowExitDialog.value = false },
+            negativeButton = DialogButtonParams(stringResource(2131755226)) {
                 // Once the user chooses to leave, the back handler above stays disabled, so later
                 // back presses skip the exit dialog.
                 isBack.value = true

@@ -13,6 +13,6 @@ class TransferTip1Content(private val navigator: NavHostController) {
     @Composable
     operator fun invoke(entry: NavBackStackEntry) {
         // A new tracker is built on each composition. It holds only the navigator.
-        ConnectScreen(TransferTip1Tracker(navigator))
+        ConnectScreen(onNextPage = TransferTip1Tracker(navigator))
     }
 }

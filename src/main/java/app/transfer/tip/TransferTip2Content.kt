@@ -12,6 +12,6 @@ class TransferTip2Content(private val navigator: NavHostController) {
     @Composable
     operator fun invoke(entry: NavBackStackEntry) {
         // The tracker is rebuilt on each composition and holds only the navigator, no state.
-        RestoreTipContent(TransferTip2Tracker(navigator))
+        RestoreTipScreen.RestoreTipContent(TransferTip2Tracker(navigator))
     }
 }

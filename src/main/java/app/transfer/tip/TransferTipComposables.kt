@@ -1,6 +1,6 @@
 package app.transfer.tip
 
-import a0.a2_2
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Text
@@ -15,13 +15,13 @@ import com.ellerix.itransorline.R
  * Held as object-level values so every call site reuses one lambda instance.
  */
 object TransferTipComposables {
-    private val dividerContent: @Composable () -> Unit = { ProgressIndicator(0.5f, a2_2.d(Modifier)) }
+    private val dividerContent: @Composable () -> Unit = { ProgressIndicator(0.5f, Modifier.fillMaxSize()) }
     /**
      * Failure notice sits 100dp below the top and gets the quit callback.
      */
     private val contentBoxContent: @Composable () -> Unit = {
         FailureNotice(
-            a2_2.d(Modifier.padding(top = 100.dp)),
+            Modifier.padding(top = 100.dp).fillMaxSize(),
             QuitLambda
         )
     }
@@ -30,7 +30,7 @@ object TransferTipComposables {
      */
     private val buttonRowContent: @Composable () -> Unit = {
         FailureActions(
-            a2_2.d(Modifier),
+            Modifier.fillMaxSize(),
             RetryLambda,
             QuitActionLambda,
             OnFeedbackAction,
@@ -40,7 +40,7 @@ object TransferTipComposables {
     /**
      * Primary and tertiary buttons both show the RECONNECT string; secondary shows QUIT.
      */
-    val primaryButtonContent: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.RECONNECT), fontSize = 16.sp, modifier = Modifier) }
-    val secondaryButtonContent: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.QUIT), fontSize = 16.sp, modifier = Modifier) }
-    val tertiaryButtonContent: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.RECONNECT), fontSize = 16.sp, modifier = Modifier) }
+    val primaryButtonContent: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.tip_connect_reconnect), fontSize = 16.sp, modifier = Modifier) }
+    val secondaryButtonContent: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.quit), fontSize = 16.sp, modifier = Modifier) }
+    val tertiaryButtonContent: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.tip_connect_reconnect), fontSize = 16.sp, modifier = Modifier) }
 }

@@ -29,7 +29,7 @@ import androidx.compose.ui.res.stringArrayResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.viewmodel.compose.viewModel
 import com.ellerix.itransorline.R
 import com.ellerix.itransorline.ui.moudle.transfer.transfer.TransferSecondTipViewModel
 import com.ellerix.membership.api.bean.IncrementServiceBean
@@ -39,12 +39,12 @@ import app.dialog.PurchaseDeviceDialog
 import app.dialog.showDialog
 import app.prefs.ContextUtils
 import app.theme.ColorTokens
-import app.widget.labeledTextField
+import app.pager.ComposeComponents
 import kotlinx.coroutines.flow.collectLatest
 
 @Composable
 fun secondTipScreen(
-    model: TransferSecondTipViewModel = hiltViewModel(),
+    model: TransferSecondTipViewModel = viewModel(),
     onNextPage: () -> Unit
 ) {
     val tipStep = remember { mutableStateOf(0) }
@@ -106,7 +106,7 @@ fun tipBody(
         verticalArrangement = Arrangement.Top,
     ) {
         Image(
-            painterResource(id = R.drawable.ic_transfer_device),
+            painterResource(id = R.drawable.ic_transfer),
             null,
             modifier = Modifier
                 .align(Alignment.CenterHorizontally)
@@ -114,7 +114,7 @@ fun tipBody(
                 .size(48.dp)
         )
         Text(
-            stringResource(id = R.string.transfer_tip_title),
+            stringResource(id = R.string.transfer_second_tip_title),
             color = ColorTokens.onBackground,
             fontSize = 16.sp,
             modifier = Modifier
@@ -137,14 +137,14 @@ fun tipBody(
                 )
                 .padding(start = 10.dp, top = 16.dp, end = 10.dp, bottom = 37.dp)
         ) {
-            val tipArray = stringArrayResource(id = R.array.transfer_tip_list)
+            val tipArray = stringArrayResource(id = R.array.transfer_second_tip_description)
             // Each entry of the string array becomes one bulleted row.
             tipArray.forEach {
                 tipText(it, modifier = Modifier.padding(bottom = 12.dp))
             }
         }
         Spacer(modifier = Modifier.weight(1f))
-        labeledTextField(
+        ComposeComponents.actionButton(
             stringResource(R.string.connect_lightning), modifier = Modifier
                 .padding(start = 42.dp, top = 20.dp, end = 42.dp, bottom = 60.dp)
                 .fillMaxWidth(),
@@ -185,26 +185,26 @@ fun showStep(
         1 -> showDialog(false, onDismiss)
         2 -> showConnectCheck { onDismiss() }
         3 -> ConfirmDialog(
-            text = stringResource(
+            content = stringResource(
                 id = R.string.transfer_data_notice
             ),
-            primary = DialogButtonParams(stringResource(R.string.confirm), { onDismiss() }),
-            onDismiss = { onDismiss() }
+            positiveButton = DialogButtonParams(stringResource(R.string.ok), { onDismiss() }),
+            onDismissRequest = { onDismiss() }
         )
         // With a null or empty product list, a toast is shown instead of the purchase dialog.
         4 -> if (tipList.isNullOrEmpty()) {
             ContextUtils.showToastFromRes(R.string.get_productfail, LocalContext.current)
         } else {
             PurchaseDeviceDialog(stringResource(
-                id = R.string.transer_no_quota), tipList, buyMore, onDismiss)
+                id = R.string.hint_device_out_of_limit), tipList, buyMore, onDismiss)
         }
         // Agree calls onNextPage only. The step returns to 0 only through onDismiss.
         5 -> ConfirmDialog(
-            text = stringResource(
+            content = stringResource(
                 id = R.string.transfer_notice_help
             ),
-            primary = DialogButtonParams(stringResource(R.string.agree_normal), onNextPage),
-            onDismiss = onDismiss
+            positiveButton = DialogButtonParams(stringResource(R.string.agree), onNextPage),
+            onDismissRequest = onDismiss
         )
     }
 }

@@ -13,6 +13,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.ellerix.itransorline.R
 
 /**
  * Composable slot lambdas kept as values so screens can reuse them without rebuilding them.
@@ -46,7 +47,7 @@ object ButtonComposables {
       // With a null contentDescription, accessibility services skip the icon, and the text above
       // labels it.
       Icon(
-        painter = painterResource(R.drawable.next_icon),
+        painter = painterResource(R.drawable.ic_right_arrow),
         contentDescription = null,
         modifier = Modifier.padding(top = 18.dp),
       )
@@ -59,10 +60,10 @@ object ButtonComposables {
   val buttonDemoScreen: @Composable () -> Unit = {
     ActionButtons(
       modifier = Modifier.fillMaxSize(),
-      onButtonClicked1 = {},
-      onButtonClicked2 = {},
-      onButtonClicked3 = {},
-      onButtonClicked4 = {},
+      onTransferClick = {},
+      onBackupClick = {},
+      onRestoreClick = {},
+      onReadOrExportClick = {},
     )
   }
 }

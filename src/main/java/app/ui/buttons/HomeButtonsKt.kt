@@ -21,9 +21,9 @@ import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import com.umeng.analytics.MobclickAgent
-import com.umeng.umzid.R
+import com.ellerix.itransorline.R
 import app.context.ApplicationHolder
-import theme.primaryColor
+import app.theme.primaryColor
 
 /**
  * 主页操作按钮区域（传输、备份、恢复、读取等）。
@@ -52,7 +52,7 @@ internal fun ActionButtons(
             fontSize = 17.sp,
         )
         Image(
-            painter = painterResource(id = R.drawable.app_logo),
+            painter = painterResource(id = R.drawable.bg_home),
             contentDescription = null,
             modifier = Modifier.constrainAs(icon) {
                 width = Dimension.matchParent
@@ -104,7 +104,7 @@ internal fun ActionButtons(
                 colors = ButtonDefaults.buttonColors(backgroundColor = primaryColor, contentColor = Color.White),
                 shape = RoundedCornerShape(12.dp),
             ) {
-                Text(text = "Transfer")
+                Text(text = stringResource(R.string.transfer))
             }
             Button(
                 onClick = onBackupClick,
@@ -119,7 +119,7 @@ internal fun ActionButtons(
                 border = BorderStroke(1.dp, primaryColor),
                 shape = RoundedCornerShape(12.dp),
             ) {
-                Text(text = "Backup")
+                Text(text = stringResource(R.string.backup))
             }
             Button(
                 onClick = onRestoreClick,
@@ -134,7 +134,7 @@ internal fun ActionButtons(
                 border = BorderStroke(1.dp, primaryColor),
                 shape = RoundedCornerShape(12.dp),
             ) {
-                Text(text = "Restore")
+                Text(text = stringResource(R.string.restore))
             }
             Button(
                 onClick = onReadOrExportClick,
@@ -150,7 +150,7 @@ internal fun ActionButtons(
                 border = BorderStroke(1.dp, primaryColor),
                 shape = RoundedCornerShape(12.dp),
             ) {
-                Text(text = "Export")
+                Text(text = stringResource(R.string.read_or_export))
             }
         }
     }

@@ -5,12 +5,13 @@ public final class R {
     private R() {}
 
 /**
- * Values must equal the entries of R$styleable.ToolBar, in the same order.
+ * Values must equal the entries of R$styleable.ToolBar, in the same order. Debian's aapt (1) only
+ * links a table whose first type is attr, so the attr type is 0x01 here, entries unchanged.
  */
 public static final class attr {
-  public static final int leftSrc = 0x7f040268;
-  public static final int rightSrc = 0x7f040338;
-  public static final int titleText = 0x7f040405;
+  public static final int leftSrc = 0x7f010268;
+  public static final int rightSrc = 0x7f010338;
+  public static final int titleText = 0x7f010405;
 
   private attr() {}
 }
@@ -530,7 +531,7 @@ public static final class styleable {
   /**
    * Array order fixes TypedArray indices, which are the constants below, 0 to 2.
    */
-  public static final int[] ToolBar = { 0x7f040268, 0x7f040338, 0x7f040405 };
+  public static final int[] ToolBar = { 0x7f010268, 0x7f010338, 0x7f010405 };
   public static final int ToolBar_leftSrc = 0x00000000;
   public static final int ToolBar_rightSrc = 0x00000001;
   public static final int ToolBar_titleText = 0x00000002;

@@ -165,6 +165,8 @@ public static final class drawable {
     public static final int img_transfer_tip1_step3 = 2131231117;
     public static final int placeholder_transfer_failed = 2131231160;
     public static final int placeholder_transfer_succeed = 2131231161;
+    public static final int svg_home = 2131232256;
+    public static final int img_sign_up_header = 2131232257;
 
     /**
      * Private constructor: this class only holds constants and is never instantiated.
@@ -516,6 +518,25 @@ public static final class string {
     public static final int view_faqs = 2131755436;
     public static final int vip_member = 2131755437;
     public static final int voice = 2131755438;
+    public static final int text_buttons = 2131756288;
+    public static final int text_button_info = 2131756289;
+    public static final int text_button_content = 2131756290;
+    public static final int text_button_details = 2131756291;
+    public static final int ensure_your_phone_is_unlock_during = 2131756480;
+    public static final int button_action_add_google = 2131756481;
+    public static final int Backup_failed = 2131756482;
+    public static final int transfer_notice_help = 2131756483;
+    public static final int transfer_data_notice = 2131756484;
+    public static final int connect_lightning = 2131756485;
+    public static final int get_productfail = 2131756486;
+    public static final int android_data_transfer = 2131756487;
+    public static final int login_code_copy = 2131756488;
+    public static final int access_data = 2131756489;
+    public static final int always_check_is_trusted = 2131756490;
+    public static final int need_help = 2131756491;
+    public static final int item = 2131756544;
+    public static final int pay_type = 2131756545;
+    public static final int pay_price = 2131756546;
 
     /**
      * Private constructor: constants only.

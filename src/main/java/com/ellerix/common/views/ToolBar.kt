@@ -33,9 +33,9 @@ class ToolBar : ConstraintLayout {
         // attachToRoot is true, so the layout's views become children of this view, and the
         // findViewById calls below need that.
         inflater.inflate(R.layout.view_tool_bar, this,true)
-        ivLeft = findViewById(R.id.iv_left_img)
-        ivRight = findViewById(R.id.iv_right_img)
-        tvTitle = findViewById(R.id.tv_title)
+        ivLeft = findViewById<ImageView>(R.id.iv_left_img)!!
+        ivRight = findViewById<ImageView>(R.id.iv_right_img)!!
+        tvTitle = findViewById<TextView>(R.id.tv_title)!!
         val typeArr = context.obtainStyledAttributes(attrs, R.styleable.ToolBar)
         if (typeArr.hasValue(R.styleable.ToolBar_leftSrc)) {
             ivLeft.setImageResource(typeArr.getResourceIdOrThrow(R.styleable.ToolBar_leftSrc))

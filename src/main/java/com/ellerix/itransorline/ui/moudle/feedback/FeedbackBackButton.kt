@@ -10,7 +10,8 @@ fun FeedbackBackButton(
 ) {
     // Keyed on activity so recompositions reuse one action and FeedbackScreen gets a stable
     // lambda.
-    FeedbackScreen(onBackPress = remember(activity) {
+    FeedbackScreen(onBack = remember(activity) {
+
         FeedbackFinishAction(activity)
     })
 }

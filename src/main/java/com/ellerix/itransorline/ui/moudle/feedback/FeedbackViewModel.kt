@@ -1,16 +1,65 @@
 package com.ellerix.itransorline.ui.moudle.feedback
 
+import android.content.Context
+import android.os.Build
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.billing.ChannelTracker
+import app.context.ApplicationHolder
+import app.log.LogUtil
+import java.io.File
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class FeedbackViewModel : ViewModel() {
 
     /**
      * With the default zero replay, an event emitted while nothing collects is lost.
      */
-    val mutableEvents = MutableSharedFlow<Any>()
+    val mutableEvents = MutableSharedFlow<Int>()
 
     val events = mutableEvents.asSharedFlow()
 
+    fun submit(context: Context, email: String, content: String, shareLogs: Boolean) =
+        submit(email, content, shareLogs)
+
+    /**
+     * Sends the feedback, with the app's log files when shareLogs is set: events 1 (sending), then
+     * 2 (sent) or 3 (failed).
+     */
+    fun submit(email: String, content: String, shareLogs: Boolean) {
+        viewModelScope.launch {
+            mutableEvents.emit(1)
+            val sent = try {
+                val logs = if (shareLogs) withContext(Dispatchers.IO) { logFiles() } else null
+                val accountId = ChannelTracker.tracker.user.first()?.memberID.orEmpty()
+                ChannelTracker.client.subscriptionCache
+                    .onUploadFiles(accountId, email, content, logs, Build.MODEL, appVersion())
+                    .isSuccess()
+            } catch (e: Exception) {
+                LogUtil.logInfoWithTag("feedback", "submit failed e=$e")
+                false
+            }
+            mutableEvents.emit(if (sent) 2 else 3)
+        }
+    }
+
+    /**
+     * The files FileLogger writes under cacheDir/logger.
+     */
+    private fun logFiles(): List<String> =
+        File(ApplicationHolder.application.cacheDir, "logger").listFiles()
+            ?.filter { it.isFile && it.length() > 0 }
+            ?.map { it.absolutePath }
+            .orEmpty()
+
+    private fun appVersion(): String {
+        val app = ApplicationHolder.application
+        return runCatching { app.packageManager.getPackageInfo(app.packageName, 0).versionName }
+            .getOrNull().orEmpty()
+    }
 }

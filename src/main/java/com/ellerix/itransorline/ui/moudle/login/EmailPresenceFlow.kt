@@ -1,8 +1,8 @@
 package com.ellerix.itransorline.ui.moudle.login
 
 import app.billing2.UserBeanFlow
-import p8.f_2
-import p8.g_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * A Flow that converts a `Flow<UserBean?>` into a `Flow<Boolean>`, emitting `true`
@@ -13,12 +13,12 @@ import p8.g_2
  */
 class EmailPresenceFlow(
     private val upstream: UserBeanFlow
-) : f_2<Boolean> {
+) : Flow<Boolean> {
     /**
      * Every call starts its own upstream collection. Equal results are not filtered, so true can
      * repeat for consecutive users.
      */
-    override suspend fun collect(collector: g_2<Boolean>) {
+    override suspend fun collect(collector: FlowCollector<Boolean>) {
         upstream.collect { userBean ->
             val isEmailPresent = !userBean?.email.isNullOrEmpty()
             collector.emit(isEmailPresent)

@@ -1,13 +1,13 @@
 package com.ellerix.itransorline.ui.moudle.login
 
-import a.c_2
-import a0.a2_2
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.layout.fillMaxSize
 import android.os.Bundle
-import l3.v1_2
+import androidx.compose.ui.Modifier
+import androidx.core.view.WindowCompat
 import login.LoginBaseActivity
-import login.LoginNavHost
+import app.login.LoginNavHost
 import app.theme.AppTheme
-import w0.i_2
 
 class LoginActivity:LoginBaseActivity(){
 
@@ -25,16 +25,17 @@ class LoginActivity:LoginBaseActivity(){
         // 从 Intent 中获取参数
         val startPage = intent.getIntExtra("start_page", DEFAULT_START_PAGE)
 
-        v1_2.a(window, false)
-        c_2.a(this) {
+        WindowCompat.setDecorFitsSystemWindows(window, false)
+        setContent {
             AppTheme {
                 // A "start_page" of 0, or no extra at all, opens "login_in". Any other value, not
                 // just 1, opens "sign_up".
                 LoginNavHost(
-                    modifier = a2_2.d(i_2.a_2.a),
+                    modifier = Modifier.fillMaxSize(),
                     onFinish = ::finish,
                     onBack = ::onBackPressed,
-                    startDes = if (startPage == 0)"login_in"else "sign_up",
+                    startRoute = if
+ (startPage == 0)"login_in"else "sign_up",
                 )
             }
         }

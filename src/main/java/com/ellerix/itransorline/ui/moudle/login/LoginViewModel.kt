@@ -1,14 +1,16 @@
 package com.ellerix.itransorline.ui.moudle.login
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.billing.ChannelTracker
-import p8.h1_2
-import p8.h_2
-import p8.i1_2
-import p8.t0_2
-import p8.u0_2
-import p8.x0_2
-import p8.y0_2
+import app.login.RegisterCoroutine
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
 
 /**
  * @Package:        com.ellerix.itransorline.ui.moudle.login
@@ -17,20 +19,30 @@ import p8.y0_2
 class LoginViewModel :ViewModel()
 {
 
-     val loginEvents: x0_2<Unit> = y0_2.b<Unit>()
-     val loginEventFlow: t0_2<Unit> = h_2.a(loginEvents)
+     val loginEvents: MutableSharedFlow<Pair<Boolean, String?>> = MutableSharedFlow()
+     val loginEventFlow: SharedFlow<Pair<Boolean, String?>> = loginEvents.asSharedFlow()
 
-     val resultEvents: x0_2<Unit> = y0_2.b<Unit>()
-     val resultEventFlow: t0_2<Unit> = h_2.a(resultEvents)
+     val resultEvents: MutableSharedFlow<Pair<Boolean, String?>> = MutableSharedFlow()
+     val resultEventFlow: SharedFlow<Pair<Boolean, String?>> = resultEvents.asSharedFlow()
 
-     val loadingState: h1_2<Boolean> = i1_2.a(false)
-     val isLoading: u0_2<Boolean> = h_2.b(loadingState)
+     val loadingState: MutableStateFlow<Boolean> = MutableStateFlow(false)
+     val isLoading: StateFlow<Boolean> = loadingState.asStateFlow()
 
      /**
       * Emits false when the current user is null or has an empty email, and true otherwise, once
       * for every user the tracker emits.
       */
      val emailPresenceFlow = EmailPresenceFlow(
-        ChannelTracker.getTracker().userFlow
+        ChannelTracker.tracker.user
+
     )
+
+     /**
+      * Registers the account; the result arrives on resultEvents.
+      */
+     fun signUp(email: String, password: String, firstName: String, lastName: String) {
+          viewModelScope.launch {
+               RegisterCoroutine(this@LoginViewModel, password, email, firstName, lastName).execute()
+          }
+     }
 }

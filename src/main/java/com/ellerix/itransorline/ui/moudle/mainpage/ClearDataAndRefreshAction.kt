@@ -5,7 +5,8 @@ import kotlinx.coroutines.launch
 
 class ClearDataAndRefreshAction(private val activity: MainActivity) : () -> Unit {
     override fun invoke() {
-        val client = ChannelTracker.getInstance()
+        val client = ChannelTracker.client
+
         // Logout runs on the client's scope without being awaited, so the state reset below
         // happens before logout finishes.
         client.scope.launch { client.logout() }

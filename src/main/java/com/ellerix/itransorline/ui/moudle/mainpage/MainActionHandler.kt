@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.context.ApplicationHolder
 import app.log.LogUtil
 import app.mainpage.AppUpdateListener
-import app.mainpage.SubscribeLambda
+import app.mainpage.subscribe
 import app.prefs.ContextUtils
 import app.tabs.AppTabs
 import com.ellerix.itransorline.R
@@ -40,7 +40,7 @@ class MainActionHandler(val activity: MainActivity) : (Int) -> Unit {
                     activity.setLoading(true)
                     updateInfoTask.addOnCompleteListener(AppUpdateListener(activity))
                 } else {
-                    ContextUtils.showToastFromRes(R.string.update_failed, activity)
+                    ContextUtils.showToastFromRes(R.string.hint_check_update_fail, activity)
                 }
 
             }
@@ -62,7 +62,8 @@ class MainActionHandler(val activity: MainActivity) : (Int) -> Unit {
                 )
                 // Runs in viewModelScope, so the work outlives this call and is cancelled only
                 // when the view model is cleared.
-                viewModel.viewModelScope.launch(block = SubscribeLambda(viewModel, null))
+                viewModel.viewModelScope.launch { subscribe(viewModel) }
+
             }
 
             100 -> {

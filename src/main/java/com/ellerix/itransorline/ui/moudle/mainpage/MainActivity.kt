@@ -50,7 +50,8 @@ class MainActivity : UpdateMessage() {
         WindowCompat.setDecorFitsSystemWindows(window, false)
         setContent {
             AppTheme {
-                RootView(activity = this)
+                MainPageRoot(context = this)
+
             }
         }
 

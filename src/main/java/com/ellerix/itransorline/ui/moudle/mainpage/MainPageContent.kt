@@ -8,7 +8,7 @@ import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.withStyle
-import app.dialog.ActionDialog
+import app.dialog.PurchaseResultDialog
 import app.dialog.ConfirmDialog
 import app.dialog.ConfirmDialogContent
 import app.dialog.DialogButtonParams
@@ -20,25 +20,25 @@ import com.ellerix.itransorline.R
 
 @Composable
 fun MainPageContent(activity: MainActivity) {
-    MainScreen(actionHandler = MainActionHandler(activity))
+    MainScreen(onAction = MainActionHandler(activity))
 
     // The loading dialog stays composed for as long as the flow reports true.
     val loading by activity.loading.collectAsState()
     if (loading) {
-        showDialog(true, onDismiss = HideLoadingAction(activity))
+        showDialog(true, onDismissRequest = HideLoadingAction(activity))
     }
 
     val actionState by activity.actionState.collectAsState()
     // Only states 1 to 3 show a dialog; any other value shows none.
     when (actionState) {
         1 -> {
-           ActionDialog(1, onDismiss = ResetActionStateAction(activity))
+           PurchaseResultDialog(1, onDismiss = ResetActionStateAction(activity))
         }
 
         2 -> {
             val message = activity.getString(R.string.tip_log_out)
             // first argument is the dialog's drawable resource id
-            ConfirmDialog(2131231056, title = message, onDismiss = MainPageRefreshAction(activity), clearConfirm = DialogButtonParams(stringResource(R.string.clear_data_log_out), ClearDataAndRefreshAction(activity)), resumeConfirm = DialogButtonParams(stringResource(R.string.resume_log_out), RefreshMainPageAction(activity)))
+            ConfirmDialog(2131231056, title = message, positiveButton = DialogButtonParams(stringResource(R.string.log_out), ClearDataAndRefreshAction(activity)), negativeButton = DialogButtonParams(stringResource(R.string.cancel), RefreshMainPageAction(activity)), onDismissRequest = MainPageRefreshAction(activity))
         }
 
         3 -> {
@@ -62,7 +62,8 @@ fun MainPageContent(activity: MainActivity) {
             }
             // The same tip instance goes to the click handler, so click offsets line up with the
             // annotated ranges.
-            ConfirmDialogContent(contentSource = TextSource(text = tip, onClickIndex = MembershipItemClickAction(tip, activity)), confirm = DialogButtonParams(stringResource(R.string.sure), MainPageReloadAction(activity)), onDismiss = MainPageResumeAction(activity))
+            ConfirmDialogContent(content = TextSource(text = tip, onClick = MembershipItemClickAction(tip, activity)), positiveButton = DialogButtonParams(stringResource(R.string.ok), MainPageReloadAction(activity)), onDismissRequest = MainPageResumeAction(activity))
+
         }
     }
 }

@@ -1,14 +1,15 @@
 package com.ellerix.itransorline.ui.moudle.mainpage
 
 import androidx.compose.runtime.Composable
-import app.pager.Message
+import app.theme.AppTheme
 
 /**
- * Top-level main-page composable; the whole scaffold runs inside Message.
+ * Top-level main-page composable; the whole scaffold runs inside AppTheme.
  */
 @Composable
 fun MainPageRoot(context: MainActivity) {
-    Message {
+    AppTheme {
+
         MainPageScaffold(context)
     }
 }

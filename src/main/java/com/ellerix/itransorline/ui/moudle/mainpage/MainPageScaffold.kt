@@ -1,6 +1,6 @@
 package com.ellerix.itransorline.ui.moudle.mainpage
 
-import a0.d
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -10,7 +10,8 @@ import androidx.compose.ui.Modifier
  */
 @Composable
 fun MainPageScaffold(activity: MainActivity) {
-    Surface(modifier = Modifier.d()) {
+    Surface(modifier = Modifier.fillMaxSize()) {
+
         MainPageContent(activity)
     }
 }

@@ -2,7 +2,7 @@ package com.ellerix.itransorline.ui.moudle.mainpage
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.a0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.billing.ChannelTracker
 import app.mainpage.MineUiState
@@ -17,20 +17,20 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
-import p8.h
+import kotlinx.coroutines.flow.first
 
 /**
  * Holds the main page state. membershipState turns the member and user stores into the "mine" page
  * model.
  */
 class MainViewModel : ViewModel() {
-    val lazyLiveData = lazy { a0_2<Int>() }
+    val lazyLiveData = lazy { MutableLiveData<Int>() }
     val liveData = lazyLiveData.value as LiveData<Int>
-    val uiState = MutableStateFlow(UiState(6, Unit, 4))
+    val uiState = MutableStateFlow(UiState())
     /**
      * With no replay, a message emitted while nobody collects is never delivered later.
      */
-    private val eventChannel = MutableSharedFlow<String>(0)
+    val eventChannel = MutableSharedFlow<String>(0)
     val events = eventChannel.asSharedFlow()
     /**
      * Emits only after both stores have produced a value, then again on every change to either.
@@ -38,8 +38,8 @@ class MainViewModel : ViewModel() {
      */
     val membershipState: Flow<MineUiState> =
         combine(
-            ChannelTracker.getTracker().fileStore,
-            ChannelTracker.getTracker().memberStore
+            ChannelTracker.tracker.member,
+            ChannelTracker.tracker.user
         ) { member: MemberBean?, userBean: UserBean? ->
             val email = userBean?.email
             // Login depends only on the email, so a user with a null or empty email counts as
@@ -112,11 +112,11 @@ class MainViewModel : ViewModel() {
             }
             // actionKey 7 is the code MainActionHandler uses to open BenefitActivity.
             val rightsCard = RightsCardUiState(
-                headerIconRes = iconRes,
-                title = data.first,
-                description = data.second,
-                actionTips = actionTips,
-                actionKey = if (isLogin) 7 else 0
+                iconRes = iconRes,
+                titleText = data.first,
+                descriptionText = data.second,
+                button = actionTips,
+                cardAction = if (isLogin) 7 else 0
             )
             MineUiState(email, isVip, rightsCard, isLogin)
 
@@ -127,9 +127,10 @@ class MainViewModel : ViewModel() {
     init {
         viewModelScope.launch {
             // fetchMember runs only when this call returns non-null.
-            ChannelTracker.getTracker().memberStore.h()
+            ChannelTracker.tracker.user.first()
                 ?.let {
-                    ChannelTracker.getTracker().fetchMember()
+                    ChannelTracker.tracker.onLoadMember()
+
                 }
         }
     }

@@ -1,6 +1,6 @@
 package com.ellerix.itransorline.ui.moudle.pay
 
-import a0.a2_2
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import membership.ui.BenefitScreen
@@ -9,8 +9,9 @@ class BenefitScreenContent(val activity: BenefitActivity) : (@Composable () -> U
     @Composable
     override fun invoke() {
         BenefitScreen(
-            modifier = a2_2.d(Modifier),
-            onBack = activity::finish,
+            modifier = Modifier.fillMaxSize(),
+            onBackCLick = activity::finish,
+
         )
     }
 

@@ -6,7 +6,7 @@ import androidx.activity.compose.setContent
 import app.context.ApplicationHolder
 import app.theme.AppTheme
 import com.umeng.analytics.MobclickAgent
-import l3.v1_2
+import androidx.core.view.WindowCompat
 
 class OrderActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -14,7 +14,8 @@ class OrderActivity : ComponentActivity() {
         // Logged on every onCreate, so recreating the activity logs the visit again; this uses the
         // application context.
         MobclickAgent.onEvent(ApplicationHolder.application, "访问my order页")
-        v1_2.a(window, false)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
+
         setContent {
             AppTheme {
                 OrderScreenContent(this)

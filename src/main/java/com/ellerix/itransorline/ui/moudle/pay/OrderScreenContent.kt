@@ -1,9 +1,9 @@
 package com.ellerix.itransorline.ui.moudle.pay
 
-import a0.a2_2
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import membership.ui.OrderListScreen
+import membership.ui.OrderListScreens
 
 /**
  * Implements the composable function type. Back navigation finishes the owning OrderActivity.
@@ -13,9 +13,10 @@ class OrderScreenContent(
 ) : (@Composable () -> Unit) {
     @Composable
     override fun invoke() {
-        OrderListScreen(
-            modifier = a2_2.d(Modifier),
-            onBack = activity::finish
+        OrderListScreens.orderListScreen(
+            modifier = Modifier.fillMaxSize(),
+            onBackCLick = activity::finish
+
         )
     }
 

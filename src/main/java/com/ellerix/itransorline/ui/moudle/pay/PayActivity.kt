@@ -1,6 +1,6 @@
 package com.ellerix.itransorline.ui.moudle.pay
 
-import a0.a2_2
+import androidx.compose.foundation.layout.fillMaxSize
 import android.os.Bundle
 import android.os.PersistableBundle
 import android.util.Log
@@ -9,11 +9,13 @@ import androidx.activity.compose.setContent
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.viewmodel.compose.viewModel
+import app.context.ApplicationHolder
 import app.prefs.ContextUtils
 import app.theme.AppTheme
 import com.ellerix.itransorline.R
-import l3.v1_2
-import m8.r0_2
+import androidx.core.view.WindowCompat
+import com.umeng.analytics.MobclickAgent
+import kotlinx.coroutines.delay
 import membership.ui.PurchaseScreen
 import membership.ui.SkuViewModel
 
@@ -44,12 +46,12 @@ class PayActivity : ComponentActivity() {
             Log.d("pay_dev", "onPurchaseSuccess: sourcePage=${sourcePage}")
             when (sourcePage) {
                 "MINE_PAY" -> { // 延迟后结束页面
-                    r0_2.a(1000L)
+                    delay(1000L)
                     activity.finish()
                 }
                 "TRANSFER_SELECT_FILE" -> { // 弹 toast 后延迟结束页面
-                    ContextUtils.showToastFromRes(R.string.transferhub_vip_success_hint, activity)
-                    r0_2.a(1000L)
+                    ContextUtils.showToastFromRes(R.string.hint_purchase_success, activity)
+                    delay(1000L)
                     activity.finish()
                 }
 
@@ -181,7 +183,7 @@ class PayActivity : ComponentActivity() {
 
                 }
             }
-            com.google.android.gms.measurement.internal.a_2.b(eventLabel, "event", "<this>", eventLabel, "event", eventLabel)
+            MobclickAgent.onEvent(ApplicationHolder.application, eventLabel)
         }
     }
 
@@ -201,7 +203,7 @@ class PayActivity : ComponentActivity() {
         // -1 is not one of the event codes, so this records the page-visit label for the source.
         trackEvent(-1, sourcePage)
 
-        v1_2.a(window, false)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
         setContent() {
             val skuViewModel = viewModel<SkuViewModel>()
             AppTheme {
@@ -209,7 +211,7 @@ class PayActivity : ComponentActivity() {
                 // callbacks read the source from the intent at call time, so a restored value is
                 // used.
                 PurchaseScreen(
-                    modifier = a2_2.d(Modifier),
+                    modifier = Modifier.fillMaxSize(),
                     title = when(intent.getStringExtra("EXTRA_SOURCE")){
                         "READ_EXPORT" -> getString(R.string.read_or_export)
                         "TRANSFER_A2A" -> getString(R.string.android2android)
@@ -222,19 +224,19 @@ class PayActivity : ComponentActivity() {
                         "BACKUP" -> getString(R.string.backup)
                         else -> getString(R.string.pay_title)
                     },
-                    onBack = ::finish,
-                    onGoPolicy = { trackEvent(EVENT_GO_BACKUP, intent.getStringExtra("EXTRA_SOURCE")) },
-                    onGoService = { trackEvent(EVENT_GO_SHORT_LINK, intent.getStringExtra("EXTRA_SOURCE")) }
+                    onBackCLick = ::finish,
+                    onCLickPurchase = { trackEvent(EVENT_GO_BACKUP, intent.getStringExtra("EXTRA_SOURCE")) },
+                    onClickLink = { trackEvent(EVENT_GO_SHORT_LINK, intent.getStringExtra("EXTRA_SOURCE")) }
                 )
             }
             // Keyed on the view model instance, so this work starts once for it and not on every
-            // recomposition. PayStateCollector is reached only after SKuListTracker returns.
+            // recomposition. PayStateCollector tracks every purchase result and acts on success.
             LaunchedEffect(skuViewModel) {
-                SKuListTracker(skuViewModel) { trackEvent(it, intent.getStringExtra("EXTRA_SOURCE")) }
                 PayStateCollector(
                     this@PayActivity,
                     skuViewModel,
-                )
+                ).collect()
+
             }
         }
     }

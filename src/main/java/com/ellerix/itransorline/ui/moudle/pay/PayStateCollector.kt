@@ -12,12 +12,13 @@ class PayStateCollector(
     suspend fun collect() {
         // collectLatest cancels the handler for an earlier code if a newer one arrives before it
         // finishes.
-        viewModel.payState.asStateFlow().collectLatest { eventCode ->
+        viewModel.events2.collectLatest { eventCode ->
             PayActivity.trackEvent(eventCode, activity.intent.getStringExtra("EXTRA_SOURCE"))
             if (eventCode == 0) {
                 // Only code 0 triggers the pay-support check; every code is still tracked with the
                 // launch source.
-                PayActivity.checkPaySupport(activity, viewModel::showNotSupportDialog)
+                PayActivity.onPurchaseSuccess(activity) { viewModel.setFlag(2, true) }
+
             }
         }
     }

@@ -10,7 +10,7 @@ import app.semantics.BackButton
 import app.theme.AppTheme
 
 /**
- * Screen made only of a back button drawn full size under the app theme.
+ * The FAQ page under the app theme; its back control finishes this activity.
  */
 class FAQActivity : ComponentActivity() {
     companion object{
@@ -22,8 +22,8 @@ class FAQActivity : ComponentActivity() {
         WindowCompat.setDecorFitsSystemWindows(window, false)
         setContent {
             AppTheme {
-                // The button fills the screen, so a tap anywhere finishes this activity and
-                // returns to the previous one.
+                // BackButton draws the FAQs; its back arrow finishes this activity and returns to
+                // the previous one.
                 BackButton(modifier = Modifier.fillMaxSize(), onClick = {
                     finish()
                 })

@@ -8,7 +8,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.ui.Modifier
 import androidx.core.view.WindowCompat
 import app.billing.ChannelTracker
-import log.Logger
+import app.log.LogUtil
 import app.theme.AppTheme
 import app.webview.WebViewScreen
 
@@ -40,12 +40,12 @@ class WebActivity : ComponentActivity() {
             AppTheme {
                 WebViewScreen(
                     url = mUrl,
-                    onBackPressed = {
+                    onBackClick = {
                         finish()
                     },
                     modifier = Modifier.fillMaxSize(),
-                    outOnNewUrl = outOnNewUrl,
-                    isSinglePage = isSinglePage
+                    invokeCallback = outOnNewUrl,
+                    shouldOverride = isSinglePage
                 )
             }
         }
@@ -53,7 +53,8 @@ class WebActivity : ComponentActivity() {
 
     override fun onDestroy() {
         val s = "onDestroy: ${intent.getStringExtra("Url")}"
-        Logger.log(3, "applog", s)
+        LogUtil.printLog(3, "applog", s)
+
         // Release anyone still waiting on this page to close
         intent.getStringExtra("Url")?.let {
             // remove before complete, so each waiter keyed by this URL is completed once; if none

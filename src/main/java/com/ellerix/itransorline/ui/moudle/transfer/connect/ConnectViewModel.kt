@@ -29,17 +29,17 @@ class ConnectViewModel : ViewModel {
         val context: Context = ApplicationHolder.application
         UsbTransferHub.running.set(true)
         // The USB watching is set up only once; later view models only reset the mode
-        synchronized(UsbTransferHub) {
+        synchronized(UsbTransferHub.lock) {
             UsbTransferHub.mode = 3
-            if (!UsbTransferHub.initialized) {
-                UsbTransferHub.initialized = true
-                UsbTransferHub.updateStatus(0)
+            if (!UsbTransferHub.isRegistered) {
+                UsbTransferHub.isRegistered = true
+                UsbTransferHub.updateState(0)
                 UsbmuxdProvider.getUsbmuxd().registerUsbmuxdEvent(UsbmuxdEventListener())
                 // The !! throws if the system gives no UsbManager.
                 val manager = ContextCompat.getSystemService(context, UsbManager::class.java)!!
                 val thread = UsbTransferHub.UsbMonitorThread(manager, UsbDeviceHandler)
                 thread.start()
-                UsbTransferHub.monitorThread = thread
+                UsbTransferHub.eventThread = thread
                 val filter = IntentFilter()
                 filter.addAction("android.hardware.usb.action.USB_DEVICE_ATTACHED")
                 filter.addAction("android.hardware.usb.action.USB_DEVICE_DETACHED")

@@ -8,7 +8,7 @@ import app.log.LoggerHolder
 import app.network2.UsbmuxdProvider
 import app.transfer.tip.ErrorCodeException
 import app.transfer.tip.RestoreProgressCallback
-import app.transfer.tip.RestoreUiState
+import app.transfer.tip.RestoreUIState
 import app.transfer.tip.UsbProgressCallback
 import com.ellerix.backupConverter.BackupConverter
 import com.ellerix.itransorline.utils.SpUtils
@@ -27,7 +27,7 @@ import java.io.File
  * startTransfer runs from init, so creating this view model starts a transfer.
  */
 class RestoreViewModel : ViewModel() {
-    private val uiState = MutableStateFlow(RestoreUiState(0))
+    private val uiState = MutableStateFlow(RestoreUIState(0))
     val uiStateFlow = uiState.asStateFlow()
 
     private val eventChannel = MutableSharedFlow<Int>()
@@ -88,7 +88,7 @@ class RestoreViewModel : ViewModel() {
     private fun setStage(viewModel: RestoreViewModel, condition: Int) {
         // Only the condition changes; the current progress is kept.
         viewModel.uiState.update { uiState ->
-            RestoreUiState(
+            RestoreUIState(
                 condition = condition, progress = uiState.progress
             )
         }
@@ -106,7 +106,7 @@ class RestoreViewModel : ViewModel() {
      */
     fun setProgress(progress: Int) {
         uiState.update {
-            RestoreUiState(condition = 1, progress = progress / 100F)
+            RestoreUIState(condition = 1, progress = progress / 100F)
         }
     }
 

@@ -1,0 +1,11 @@
+package app.state
+
+enum class PageStatus {
+    Loading,
+    LoadingMore,
+    LoadMoreError,
+    LoadSuccess,
+    LoadingComplete,
+    Empty,
+    NetWorkError
+}

@@ -1,0 +1,4 @@
+package exception
+
+/** An upload answered without a file location. */
+object UploadException : Exception("Upload failed")

@@ -1,0 +1,8 @@
+package login
+
+import androidx.activity.ComponentActivity
+
+/**
+ * Base of the login and sign-up activity.
+ */
+open class LoginBaseActivity : ComponentActivity()
