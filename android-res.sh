@@ -1,12 +1,10 @@
 #!/usr/bin/env bash
-# Called by maven-antrun-plugin (generate-sources) with the build directory as $1 and the source
-# folders that the build compiles as $2 (relative to src/main/java, each taken without subfolders).
-# 1. links those folders' files into target/srcs, the compile source root
-# 2. unzips each AAR copied by maven-dependency-plugin to target/aars/{main,test}/<name>/ and puts
+# Called by maven-antrun-plugin (generate-sources) with the build directory as $1.
+# 1. unzips each AAR copied by maven-dependency-plugin to target/aars/{main,test}/<name>/ and puts
 #    their classes.jar (+ libs/*.jar) into target/classes (main) or target/test-classes (test)
-# 3. pins the ids that the project's R.java files declare (a public.xml for every name the linked
+# 2. pins the ids that the project's R.java files declare (a public.xml for every name the linked
 #    resources define), links src/main/res + every main AAR's res with Debian's aapt
-# 4. builds the native stand-ins in stubs/jni and writes com/android/tools/test_config.properties
+# 3. builds the native stand-ins in stubs/jni and writes com/android/tools/test_config.properties
 #    for Robolectric
 set -euo pipefail
 T=$1; FW=/usr/share/android-framework-res/framework-res.apk; APP_PKG=com.ellerix.itransorline
@@ -14,11 +12,6 @@ T=$1; FW=/usr/share/android-framework-res/framework-res.apk; APP_PKG=com.ellerix
 OWN_R="com.ellerix.itransorline com.ellerix.common androidx.appcompat androidx.appcompat.resources"
 command -v aapt >/dev/null && [ -f $FW ] && command -v unzip >/dev/null || {
   echo "needs Debian packages: apt-get install -y aapt android-framework-res unzip" >&2; exit 1; }
-rm -rf $T/srcs; mkdir -p $T/srcs
-for d in $2; do
-  mkdir -p $T/srcs/$d
-  find "$PWD/src/main/java/$d" -maxdepth 1 -type f \( -name '*.kt' -o -name '*.java' \) -exec ln -s {} $T/srcs/$d/ \;
-done
 mkdir -p $T/classes $T/test-classes/com/android/tools $T/generated-sources/r $T/public/values
 res=(); pkgs=()
 for scope in main test; do

@@ -1,13 +1,13 @@
 package membership
 
-import app.net.Listener
+import app.net.Listener as OnResponseListener
 import com.mfccgroup.android.httpclient.adapter.API
 import kotlinx.coroutines.launch
 import okhttp3.Request
 
 internal class UnauthorizedResponseListener(
     private val client: MembershipClient,
-) : Listener {
+) : OnResponseListener {
 
     override fun <Data> onRequest(request: Request, data: Data) {
         if (data is API<*>) {
@@ -16,7 +16,7 @@ internal class UnauthorizedResponseListener(
             // so it may run before the clearing finishes.
             if (code == 401 || code == 402 || code == 405) {
                 client.scope.launch { SessionLoader(client).load() }
-                client.userCache.cancel?.invoke()
+                client.userCache.cancelCallback?.invoke()
             }
         }
     }

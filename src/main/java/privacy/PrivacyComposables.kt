@@ -30,24 +30,24 @@ object PrivacyComposables {
         // 每页的插图和文字
         val (icon: Int, text: String) = when (page) {
             0 -> Pair(
-                R.drawable.img_guide_1, stringResource(
-                    id = R.string.title_guide_1
+                R.drawable.ic_guide_intro_1, stringResource(
+                    id = R.string.txt_guide_intro_1
                 )
             )
             1 -> Pair(
-                R.drawable.img_guide_2, stringResource(
-                    id = R.string.title_guide_2
+                R.drawable.ic_guide_intro_2, stringResource(
+                    id = R.string.txt_guide_intro_2
                 )
             )
             2 -> Pair(
-                R.drawable.img_guide_3, stringResource(
-                    id = R.string.title_guide_3
+                R.drawable.ic_guide_intro_3, stringResource(
+                    id = R.string.txt_guide_intro_3
                 )
             )
             else -> {
                 Pair(
-                    R.drawable.img_guide_4, stringResource(
-                        id = R.string.title_guide_4
+                    R.drawable.ic_guide_intro_4, stringResource(
+                        id = R.string.txt_guide_intro_4
                     )
                 )
             }

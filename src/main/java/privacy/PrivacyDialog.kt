@@ -68,7 +68,7 @@ fun PrivacyPager(onNext: () -> Unit) {
     ) {
         // 背景图
         Image(
-            painter = painterResource(id = R.drawable.bg_guide_page), contentDescription = null,
+            painter = painterResource(id = R.drawable.logo_guide_intro_2), contentDescription = null,
             modifier = Modifier.fillMaxSize(),
             contentScale = ContentScale.Crop
         )

@@ -55,6 +55,7 @@ import app.theme.LinkTextColor
 import app.theme.PromptTextColor
 import app.mainpage.MineUiState
 import app.mainpage.RightsCardUiState
+import qualeria.MineItem as MineMenuItem
 
 @Composable
 fun ActionButton(
@@ -147,7 +148,7 @@ fun MineMenuList(
         horizontalAlignment = Alignment.Start,
     ) {
         itemList.forEach { item ->
-            MineItem(
+            MineMenuItem(
                 modifier = Modifier.fillMaxWidth(),
                 title = item.title,
                 iconRes = item.iconRes,
@@ -165,7 +166,7 @@ fun MineContent(modifier: Modifier, mineUiState: MineUiState, onAction: (Int) ->
     val mineItemParamsList = remember(mineUiState.hasLogin) {
         val list = mutableListOf(
             MineItemParams(
-                iconRes = R.drawable.ic_faqs,
+                iconRes = R.drawable.ic_faq,
                 title = context.getString(R.string.faqs),
                 onClick = {
                     val intent = Intent(context, FAQActivity::class.java)
@@ -189,7 +190,7 @@ fun MineContent(modifier: Modifier, mineUiState: MineUiState, onAction: (Int) ->
                 }
             ),
             MineItemParams(
-                iconRes = R.drawable.ic_update,
+                iconRes = R.drawable.ic_log,
                 title = context.getString(R.string.update),
                 onClick = { onAction(8) }
             )
@@ -202,7 +203,7 @@ fun MineContent(modifier: Modifier, mineUiState: MineUiState, onAction: (Int) ->
             list.add(
                 0,
                 MineItemParams(
-                    iconRes = R.drawable.ic_my_order,
+                    iconRes = R.drawable.ic_order,
                     title = context.getString(R.string.my_order),
                     onClick = {
                         val intent = Intent(context, OrderActivity::class.java)
@@ -213,7 +214,7 @@ fun MineContent(modifier: Modifier, mineUiState: MineUiState, onAction: (Int) ->
 
             list.add(
                 MineItemParams(
-                    iconRes = R.drawable.ic_log_out_1,
+                    iconRes = R.drawable.ic_cancel,
                     title = context.getString(R.string.log_out),
                     onClick = { onAction(4) }
                 )
@@ -263,7 +264,7 @@ fun QualeRia(
         )
 
         Image(
-            painter = painterResource(R.drawable.ic_mine_top),
+            painter = painterResource(R.drawable.ic_avatar),
             contentDescription = null,
             modifier = Modifier
                 .constrainAs(avatar) {
@@ -350,7 +351,7 @@ fun AccountHeader(
 
         // With indication disabled, swapping this drawable is the only visual press feedback.
         Image(
-            painter = painterResource(if (isPressed) R.drawable.ic_mine_vip_bg_pressed else R.drawable.ic_mine_vip_bg),
+            painter = painterResource(if (isPressed) R.drawable.ic_rights_pressed else R.drawable.ic_rights_normal),
             contentDescription = null,
             modifier = Modifier.constrainAs(background) {
                 top.linkTo(parent.top)

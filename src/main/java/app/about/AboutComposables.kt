@@ -18,7 +18,7 @@ internal object AboutComposables {
     // Logo shown inside the circular surface of the about screen
     val contentLambda: @Composable () -> Unit = {
         Image(
-            painter = painterResource(R.drawable.ic_app),
+            painter = painterResource(R.drawable.ic_logo),
             contentDescription = null,
             modifier = Modifier
                 .padding(12.dp)

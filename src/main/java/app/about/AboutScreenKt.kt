@@ -42,7 +42,7 @@ fun AboutScreen(modifier: Modifier = Modifier, onBack: () -> Unit) {
         horizontalAlignment = Alignment.Start
     ) {
         TitleBar(
-            title = stringResource(id = R.string.about),
+            title = stringResource(id = R.string.about_title),
             modifier = Modifier.fillMaxWidth(),
             onBack = onBack
         )
@@ -71,9 +71,9 @@ fun AboutScreen(modifier: Modifier = Modifier, onBack: () -> Unit) {
         // non-composable click lambdas below.
         val context = LocalContext.current
         val version = context.packageManager.getPackageInfo(context.packageName, 0).versionName.orEmpty()
-        // Fills the version into the fmt_version format, so the versionName appears wherever that string
+        // Fills the version into the about_version format, so the versionName appears wherever that string
         // places its argument.
-        val text = stringResource(id = R.string.fmt_version, version)
+        val text = stringResource(id = R.string.about_version, version)
         Text(
             text = text,
             color = Color(0xFF2E2E2E),
@@ -83,7 +83,7 @@ fun AboutScreen(modifier: Modifier = Modifier, onBack: () -> Unit) {
                 .align(Alignment.CenterHorizontally)
         )
         Text(
-            text = stringResource(id = R.string.description_about),
+            text = stringResource(id = R.string.about_description),
             color = surfaceVariantDark,
             fontSize = 14.sp,
             modifier = Modifier
@@ -107,7 +107,7 @@ fun AboutScreen(modifier: Modifier = Modifier, onBack: () -> Unit) {
         )
         AboutLinkRow(
             modifier = Modifier.fillMaxWidth(),
-            text = stringResource(id = R.string.term_of_use),
+            text = stringResource(id = R.string.terms_of_service),
             onClick = { openUrl(context, "https://www.app-vendor.example/company/terms-conditions/") }
         )
         // A 1dp rule under the terms row, matching the one between the two links.
@@ -122,7 +122,7 @@ fun AboutScreen(modifier: Modifier = Modifier, onBack: () -> Unit) {
         // of the height the caller's modifier gives the column.
         Spacer(modifier = Modifier.weight(1f))
         Text(
-            text = stringResource(R.string.declaration_about),
+            text = stringResource(R.string.about_footer),
             color = surfaceVariantDark,
             fontSize = 13.sp,
             modifier = Modifier
@@ -158,7 +158,7 @@ private fun AboutLinkRow(
         )
         // The arrow is decorative, and the label next to it already names the row.
         Icon(
-            painter = painterResource(id = R.drawable.ic_right_arrow),
+            painter = painterResource(id = R.drawable.ic_arrow_right),
             contentDescription = null,
             modifier = Modifier.padding(end = 16.dp),
             tint = Color(0xFFC5C5C5)

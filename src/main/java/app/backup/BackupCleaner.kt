@@ -17,4 +17,6 @@ class BackupCleaner {
             // Ignore
         }
     }
+
+    suspend operator fun invoke(): Unit? = clean()
 }

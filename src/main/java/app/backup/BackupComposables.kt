@@ -39,7 +39,7 @@ object BackupComposables {
      */
     val buttonContent: @Composable ( RowScope.() -> Unit) = {
         Text(
-            text = stringResource(id = R.string.ok),
+            text = stringResource(id = R.string.common_confirm),
             modifier = Modifier.padding(horizontal = 46.dp, vertical = 13.dp), // 设置内边距
             fontSize = 16.sp
         )

@@ -3,6 +3,7 @@ package app.backup
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavOptionsBuilder
+import app.backup.BackupExtractScreen as BackupDisplayPage
 import com.ellerix.itransorline.ui.moudle.transfer.TransferViewModel
 
 class BackupDisplayPageContent(
@@ -13,7 +14,7 @@ class BackupDisplayPageContent(
     @Composable
     operator fun invoke(entry: NavBackStackEntry) {
         // A fresh listener per callback is fine because it keeps no state of its own.
-        BackupExtractScreen { path, map ->
+        BackupDisplayPage { path, map ->
             BackupDisplayOpenListener(transferViewModel, onOpenPage)(path, map)
         }
     }

@@ -55,45 +55,45 @@ fun BackupDisplayScreen(
         // map changes later. A missing index shows "0".
         listOf(
             BackupDisplayItem(
-                R.drawable.ic_backup_display_item1,
+                R.mipmap.icon_backup_contact,
                 Color(0xFFF4F2FE),
-                R.string.emojis,
+                R.string.title_contacts,
                 (attachmentCountMap[0] ?: 0).toString()
             ),
             BackupDisplayItem(
-                R.drawable.ic_backup_display_item2,
+                R.mipmap.icon_backup_sms,
                 Color(0xFFF2F6FE),
-                R.string.gif,
+                R.string.title_messages,
                 (attachmentCountMap[1] ?: 0).toString()
             ),
             BackupDisplayItem(
-                R.drawable.ic_backup_display_item3,
+                R.mipmap.icon_backup_docs,
                 Color(0xFFEFF9F7),
-                R.string.photos,
+                R.string.title_document,
                 (attachmentCountMap[2] ?: 0).toString()
             ),
             BackupDisplayItem(
-                R.drawable.ic_backup_display_item4,
+                R.mipmap.icon_backup_music,
                 Color(0xFFF2FBFE),
-                R.string.audios,
+                R.string.title_music,
                 (attachmentCountMap[3] ?: 0).toString()
             ),
             BackupDisplayItem(
-                R.drawable.ic_backup_display_item5,
+                R.mipmap.icon_backups_thumbnail,
                 Color(0xFFFDF4F4),
-                R.string.videos,
+                R.string.title_thumbnails,
                 (attachmentCountMap[4] ?: 0).toString()
             ),
             BackupDisplayItem(
-                R.drawable.ic_backup_display_item6,
+                R.mipmap.icon_backup_calllog,
                 Color(0xFFF2F2FD),
-                R.string.calls,
+                R.string.title_call_log,
                 (attachmentCountMap[5] ?: 0).toString()
             ),
             BackupDisplayItem(
-                R.drawable.ic_backup_display_item7,
+                R.mipmap.icon_backup_photo,
                 Color(0xFFFEFAF2),
-                R.string.files,
+                R.string.title_photos,
                 (attachmentCountMap[6] ?: 0).toString()
             )
         )
@@ -175,7 +175,7 @@ fun DisplayItemGrid(
         Spacer(modifier = Modifier.weight(1f))
 
         GradientButton(
-            text = stringResource(R.string.next),
+            text = stringResource(R.string.title_next_btn),
             modifier = Modifier
                 .padding(start = 42.dp, end = 42.dp, bottom = 62.dp)
                 .fillMaxWidth(),

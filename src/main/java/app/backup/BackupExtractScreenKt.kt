@@ -1,8 +1,8 @@
 package app.backup
 
+import android.widget.ProgressBar
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.BackHandler
-import android.widget.ProgressBar
 import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.RepeatMode
 import androidx.compose.animation.core.animateFloat
@@ -52,7 +52,7 @@ import com.ellerix.itransorline.R
 import com.ellerix.itransorline.ui.moudle.transfer.backup.BackupExtractViewModel
 import com.umeng.analytics.MobclickAgent
 import app.dialog.ConfirmDialog
-import app.dialog.DialogButtonParams
+import app.dialog.DialogButtonParams as DialogButton
 import app.dialog.PurchaseResultDialog
 import app.dialog.rememberMutableBoolean as rememberDialogState
 import kotlinx.coroutines.flow.collectLatest
@@ -86,7 +86,7 @@ fun ExtractPageContent(
                         top.linkTo(progressComp.bottom)
                         centerHorizontallyTo(parent)
                     }.padding(top = 40.dp),
-                    text = stringResource(R.string.hint_downloading_line_backup),
+                    text = stringResource(R.string.downloading),
                     color = BodyTextColor,
                     fontSize = 14.sp
                 )
@@ -156,14 +156,14 @@ fun BackupExtractScreen(model: BackupExtractViewModel = viewModel(), onNextPage:
                     pageNum.value = 1
                 }
                 is BackupState.Failed -> {
-                    MobclickAgent.onEvent(ApplicationHolder.application, "\u8bbf\u95ee\u4e0b\u8f7d\u5931\u8d25\u9875\u9762")
+                    MobclickAgent.onEvent(application(), "\u8bbf\u95ee\u4e0b\u8f7d\u5931\u8d25\u9875\u9762")
                     pageNum.value = 3
                     // Only codes 2 and 4 raise an error dialog. Any other failure code shows page
                     // 3 and leaves errCode as it was.
                     if (state.code == 2) {
                         errCode = 1
                         MobclickAgent.onEvent(
-                            ApplicationHolder.application,
+                            application(),
                             "\u8bbf\u95ee\u5907\u4efd\u3001\u8d26\u53f7\u51fa\u9519\u5f39\u7a97-\u4e0b\u8f7d\u5931\u8d25\u9875\u9762"
                         )
                     } else if (state.code == 4) {
@@ -182,7 +182,7 @@ fun BackupExtractScreen(model: BackupExtractViewModel = viewModel(), onNextPage:
         onPrimaryClick = {
             showShortLinkDialog.value = true
             MobclickAgent.onEvent(
-                ApplicationHolder.application,
+                application(),
                 "\u8bbf\u95ee\u77ed\u94fe\u5f39\u7a97-\u4e0b\u8f7d\u5907\u4efd\u5931\u8d25\u9875\u9762"
             )
         },
@@ -194,17 +194,17 @@ fun BackupExtractScreen(model: BackupExtractViewModel = viewModel(), onNextPage:
         showExitDialog.value = true
     }
     if (showShortLinkDialog.value) {
-        PurchaseResultDialog(1, onDismiss = { showShortLinkDialog.value = false })
+        ShortLinkDialog(onDismiss = { showShortLinkDialog.value = false })
     }
     if (showExitDialog.value) {
         // Requires this screen to be hosted in a ComponentActivity, otherwise the cast throws.
         val activity = LocalContext.current as ComponentActivity
         ConfirmDialog(
-            content = stringResource(R.string.alert_leave_back_extract),
-            positiveButton = DialogButtonParams(stringResource(R.string.cancel)) {
+            text = stringResource(R.string.if_close),
+            confirmButton = DialogButton(stringResource(R.string.continue_download)) {
                 showExitDialog.value = false
             },
-            negativeButton = DialogButtonParams(stringResource(R.string.leave)) {
+            cancelButton = DialogButton(stringResource(R.string.go_back)) {
                 showExitDialog.value = false
                 // Page 0 has no branch in ExtractPageContent, so the screen draws nothing while
                 // the activity handles back. It also turns off the BackHandler above, which is
@@ -212,7 +212,7 @@ fun BackupExtractScreen(model: BackupExtractViewModel = viewModel(), onNextPage:
                 pageNum.value = 0
                 activity.onBackPressed()
             },
-            onDismissRequest = {
+            onDismiss = {
                 showExitDialog.value = false
             })
     }
@@ -233,9 +233,9 @@ fun BackupExtractScreen(model: BackupExtractViewModel = viewModel(), onNextPage:
             }
         }
         ConfirmDialog(
-            content = text,
-            positiveButton = DialogButtonParams(stringResource(R.string.ok)) { errCode = 0 },
-            onDismissRequest = { errCode = 0 })
+            text = text,
+            confirmButton = DialogButton(stringResource(R.string.confirm)) { errCode = 0 },
+            onDismiss = { errCode = 0 })
     }
 }
 
@@ -289,7 +289,7 @@ fun FeedbackLink(modifier: Modifier) {
                 textDecoration = TextDecoration.Underline
             )
         ) {
-            append(stringResource(R.string.link_backup_extract_feedback))
+            append(stringResource(R.string.tap_here))
         }
         pop()
     }
@@ -366,7 +366,7 @@ fun PercentProgress(modifier: Modifier, progress: Int) {
 @Composable
 fun DesktopHint(modifier: Modifier, onClick: () -> Unit) {
     val accessData = stringResource(id = R.string.access_data)
-    val toolkit = stringResource(id = R.string.use_the_desktop_version)
+    val toolkit = stringResource(id = R.string.iFone_Toolkit)
     // Keyed on both strings, so the annotated text is rebuilt only when either resource string
     // changes.
     val annotatedString = remember(accessData, toolkit) {
@@ -395,3 +395,15 @@ fun DesktopHint(modifier: Modifier, onClick: () -> Unit) {
         }
     )
 }
+
+/** The application, for the analytics events of this page. */
+private fun application() = ApplicationHolder.application
+
+/** The "use the desktop version" short-link dialog. */
+@Composable
+private fun ShortLinkDialog(onDismiss: () -> Unit) = PurchaseResultDialog(1, onDismiss = onDismiss)
+
+/** This page's dialogs: a message with a confirm button and an optional cancel button. */
+@Composable
+private fun ConfirmDialog(text: String, confirmButton: DialogButton, cancelButton: DialogButton? = null, onDismiss: () -> Unit) =
+    ConfirmDialog(content = text, positiveButton = confirmButton, negativeButton = cancelButton, onDismissRequest = onDismiss)

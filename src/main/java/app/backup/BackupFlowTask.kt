@@ -12,7 +12,7 @@ internal class BackupFlowTask(private val viewModel: BackupExtractViewModel) {
         // IO dispatcher.
         viewModel.state.update { BackupResult.Loading }
         withContext(Dispatchers.IO) {
-            BackupCleaner().clean()
+            BackupCleaner().invoke()
         }
         // 执行备份获取流程
         val result = withContext(Dispatchers.IO) {

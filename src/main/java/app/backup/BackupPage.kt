@@ -51,53 +51,53 @@ internal fun BackupPage(
         horizontalAlignment = Alignment.Start,
     ) {
         Text(
-            text = stringResource(R.string.subtitle_backup_tip),
+            text = stringResource(R.string.common_iphone_backup_desp),
             modifier = Modifier.padding(start = 24.dp, end = 24.dp, top = 30.dp),
             fontSize = 16.sp,
             color = ColorTokens.outlineDark,
         )
 
         ComposeComponents.bulletList(
-            bullets = stringResource(R.string.bullets_step1),
-            content = stringResource(R.string.content_backup_tip_step1),
+            key = stringResource(R.string.common_backup_step1),
+            title = stringResource(R.string.common_backup_step1_desp),
             modifier = Modifier.padding(start = 24.dp, end = 24.dp, top = 28.dp)
         )
 
         Image(
             modifier = Modifier.align(Alignment.CenterHorizontally).padding(top = 12.dp).size(200.dp),
-            painter = painterResource(id = R.drawable.img_backup_tip_step1),
+            painter = painterResource(id = R.drawable.ic_backup_step1),
             contentDescription = null,
             contentScale = ContentScale.Fit,
         )
 
         ComposeComponents.bulletList(
-            bullets = stringResource(R.string.bullets_step2),
-            content = stringResource(R.string.content_backup_tip_step2),
+            key = stringResource(R.string.common_backup_step2),
+            title = stringResource(R.string.common_backup_step2_desp),
             modifier = Modifier.padding(start = 24.dp, end = 24.dp, top = 40.dp)
         )
 
         Image(
             modifier = Modifier.align(Alignment.CenterHorizontally).padding(top = 12.dp).size(200.dp),
-            painter = painterResource(id = R.drawable.img_backup_tip_step2),
+            painter = painterResource(id = R.drawable.ic_backup_step2),
             contentDescription = null,
             contentScale = ContentScale.Fit,
         )
 
         ComposeComponents.bulletList(
-            bullets = stringResource(R.string.bullets_step3),
-            content = stringResource(R.string.content_backup_tip_step3),
+            key = stringResource(R.string.common_backup_step3),
+            title = stringResource(R.string.common_backup_step3_desp),
             modifier = Modifier.padding(start = 24.dp, end = 24.dp, top = 40.dp)
         )
 
         Image(
             modifier = Modifier.align(Alignment.CenterHorizontally).padding(top = 12.dp).size(200.dp),
-            painter = painterResource(id = R.drawable.img_backup_tip_step3),
+            painter = painterResource(id = R.drawable.ic_backup_step3),
             contentDescription = null,
             contentScale = ContentScale.Fit,
         )
 
-        // Before the LINE step the button shows go_to_line; after it, backup_now.
-        val buttonText = stringResource(if (isLineLinked) R.string.backup_now else R.string.go_to_line)
+        // Before the LINE step the button shows common_backup_linked; after it, common_backup_now.
+        val buttonText = stringResource(if (isLineLinked) R.string.common_backup_now else R.string.common_backup_linked)
 
         ComposeComponents.actionButton(
             text = buttonText,
@@ -108,7 +108,7 @@ internal fun BackupPage(
             // The event label follows the same state: "Backup Now" once linked, "Backed up"
             // before.
             MobclickAgent.onEvent(
-                ApplicationHolder.application,
+                ApplicationHolder.getApplication(),
                 "点击备份按钮-备份页",
                 if (isLineLinked) "Backup Now" else "Backed up"
             )
@@ -135,3 +135,8 @@ internal fun BackupPage(
         }
     }
 }
+
+/** One step of the backup tips: [key] is the step label, [title] the step's text. */
+@Composable
+private fun ComposeComponents.bulletList(key: String, title: String, modifier: Modifier) =
+    bulletList(bullets = key, content = title, modifier = modifier)

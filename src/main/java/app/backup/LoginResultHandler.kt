@@ -55,7 +55,7 @@ class LoginResultHandler(private val viewModel: LineLoginViewModel) {
                     val con = ApplicationHolder.application
                     var bmpCode: Bitmap? = null
 
-                    val logo = BitmapFactory.decodeResource(con.resources, R.drawable.img_line_logo)
+                    val logo = BitmapFactory.decodeResource(con.resources, R.drawable.line_logo)
 
                     try {
                         val hints: MutableMap<EncodeHintType, Any> = HashMap()
@@ -111,7 +111,7 @@ class LoginResultHandler(private val viewModel: LineLoginViewModel) {
                         }
                         val remoteViewBig = RemoteViews(
                             con.packageName,
-                            R.layout.custom_view_notification
+                            R.layout.item_notifacation_code
                         )
                         val stringBuilder = SpannableStringBuilder(con.getString(R.string.login_code_copy))
                         // Taken before the append so the size span covers only the pin code.
@@ -128,14 +128,14 @@ class LoginResultHandler(private val viewModel: LineLoginViewModel) {
                             end,
                             Spanned.SPAN_INCLUSIVE_EXCLUSIVE
                         )
-                        remoteViewBig.setTextViewText(R.id.tv_content, stringBuilder)
+                        remoteViewBig.setTextViewText(R.id.content, stringBuilder)
                         val intent = Intent(con, ForegroundService::class.java)
                         intent.putExtra("Command", "copy")
                         intent.putExtra("content", pincode)
                         // Request code 0x10 with FLAG_UPDATE_CURRENT reuses one PendingIntent and
                         // swaps in the newest pin code.
                         val pi = PendingIntent.getService(con, 0x10, intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
-                        remoteViewBig.setOnClickPendingIntent(R.id.tv_copy, pi)
+                        remoteViewBig.setOnClickPendingIntent(R.id.copy_layout, pi)
                         var builder: NotificationCompat.Builder
                         // From API 26 a notification needs a channel id.
                         builder = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -93,7 +93,7 @@ suspend fun SaveBitmapToGallery(bitmap: Bitmap?) {
             // Reached only when the write and the gallery step both finished.
             ContextUtils.showToastMessage(
                 ApplicationHolder.application,
-                ContextUtils.getAppString(R.string.hint_save_successfully)
+                ContextUtils.getAppString(R.string.Video_saved)
             )
         }
     }

@@ -40,8 +40,8 @@ object WebViewScreen {
             //备份失败
             ConfirmDialog(
                 title = stringResource(id = R.string.Backup_failed),
-                positiveButton = DialogButtonParams(
-                    text = stringResource(id = R.string.ok),
+                positiveBtn = DialogButtonParams(
+                    text = stringResource(id = R.string.OK),
                     onClick = {
                         isShowBackupDialog.value = false
                     }
@@ -108,3 +108,8 @@ object WebViewScreen {
         }
     }
 }
+
+/** The failure notice: a title and its OK button. */
+@Composable
+private fun ConfirmDialog(title: String, positiveBtn: DialogButtonParams, onDismissRequest: () -> Unit) =
+    ConfirmDialog(title = title, positiveButton = positiveBtn, onDismissRequest = onDismissRequest)

@@ -16,7 +16,7 @@ object ChannelTracker {
      * then.
      */
     private val clientLazy = lazy {
-        val applicationContext = ApplicationHolder.application.applicationContext
+        val applicationContext = ApplicationHolder.requireApplication().applicationContext
         val iCartBrowser: ((String, CompletableDeferred<Unit>) -> Unit)? = OpenWebPageAction
         checkNotNull(iCartBrowser) {
             "MembershipClient Builder must be set iCartBrowser support iCart purchase"
@@ -45,7 +45,7 @@ object ChannelTracker {
      */
     private val trackerLazy = lazy {
         client.userCache.apply {
-            cancel = OpenLoginExpiredAction
+            cancelCallback = OpenLoginExpiredAction
         }
 
     }
@@ -63,7 +63,7 @@ object ChannelTracker {
 
     suspend fun getChannelId(): String {
         val items = AccountClient.channelLookupHelper.fetchChannel(
-            ApplicationHolder.application
+            ApplicationHolder.requireApplication()
         )
         return items.optString("utm_source")
     }

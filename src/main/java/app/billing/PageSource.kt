@@ -4,6 +4,7 @@ import com.ellerix.membership.api.bean.Page
 import com.mfccgroup.android.httpclient.adapter.API
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
+import membership.ui.FetchDataReference
 
 class PageSource<Item : Any> constructor(fetchList: suspend (page: Int) -> API<Page<Item>>) :
     PagingSource<Int, Item>() {
@@ -14,11 +15,29 @@ class PageSource<Item : Any> constructor(fetchList: suspend (page: Int) -> API<P
     // Key to refresh with: derived from the page that holds the anchor position.
     override fun getRefreshKey(state: PagingState<Int, Item>): Int? {
         return state.anchorPosition?.let { anchorPosition ->
-            // The page that holds the anchor; an anchor before the first page gives the first
-            // page.
-            val anchorPage = state.closestPageToPosition(anchorPosition)
-            // Uses prevKey plus one if present, otherwise nextKey minus one. This is null when
-            // every page is empty.
+            val anchorPage = if (state.pages.all { it.data.isEmpty() })
+                null
+            else {
+                var index = 0
+                // Offset of the anchor into the loaded items; load() reports no placeholders before
+                // them, so it is the anchor itself. For example, anchor 25 and pages of 10
+                // items: the loop stops at index 2 with 5 remaining.
+                var remaining = anchorPosition
+                // The loop stops at the last page, so the index always stays within state.pages.
+                while (index < state.pages.lastIndex && remaining > state.pages[index].data.lastIndex) {
+                    remaining -= state.pages[index].data.size
+                    index++
+                }
+                // A negative remainder means the anchor lies before the first page, so the first
+                // page is used.
+                if (remaining < 0) {
+                    state.pages.first()
+                } else {
+                    state.pages[index]
+                }
+            }
+            // Uses prevKey + 1 if present, otherwise nextKey - 1. This is null when every page is
+            // empty.
             anchorPage?.prevKey?.plus(1) ?: anchorPage?.nextKey?.minus(1)
         }
     }

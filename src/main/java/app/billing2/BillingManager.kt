@@ -3,6 +3,7 @@ package app.billing2
 import android.app.Activity
 import android.content.Context
 import android.text.TextUtils
+import app.mainpage.AppUpdateListener
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
@@ -11,14 +12,13 @@ import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ConsumeParams
 import com.android.billingclient.api.PendingPurchasesParams
 import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.ProductDetailsResult
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesResult
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.QueryPurchasesParams
-import com.android.billingclient.api.acknowledgePurchase
 import com.android.billingclient.api.consumePurchase
-import com.android.billingclient.api.queryProductDetails
-import com.android.billingclient.api.queryPurchasesAsync
 import errors.AlreadyOwnedException
 import errors.ErrorMessage
 import errors.FeatureNotSupportedException
@@ -186,6 +186,15 @@ class BillingManager(val context: Context) {
 
             // Validation of the product list before the billing flow is launched
             val productDetailsParamsList = ArrayList(listOf(productDetailsParams))
+            val hasProducts = productDetailsParamsList.isNotEmpty()
+            if (!hasProducts) {
+                throw IllegalArgumentException("Details of the products must be provided.")
+            }
+            val hasOldPurchase = !(TextUtils.isEmpty(null) && TextUtils.isEmpty(null))
+            val hasExternalTransactionId = !TextUtils.isEmpty(null)
+            if (hasOldPurchase && hasExternalTransactionId) {
+                throw IllegalArgumentException("Please provide Old SKU purchase information(token/id) or original external transaction id, not both.")
+            }
             // BillingFlowParams checks the product list when it is built.
             val billingFlowParams = BillingFlowParams.newBuilder()
                 .setProductDetailsParamsList(productDetailsParamsList)
@@ -228,7 +237,9 @@ class BillingManager(val context: Context) {
                 throw IllegalArgumentException("Purchase token must be set")
             }
             val acknowledgeParams = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchaseToken).build()
-            billingClient.acknowledgePurchase(acknowledgeParams)
+            val deferred = CompletableDeferred<BillingResult>()
+            billingClient.acknowledgePurchase(acknowledgeParams) { deferred.complete(it) }
+            deferred.await()
         }
         checkBillingResult(confirmResult)//<------------检查步骤6：确认google消费
 
@@ -247,33 +258,39 @@ class BillingManager(val context: Context) {
      * Both "subs" and "inapp" are queried because the product's type is not known beforehand.
      */
     suspend fun queryProductDetails(productId: String): List<ProductDetails> {
-        val subs = billingClient.queryProductDetails(
-            QueryProductDetailsParams.newBuilder().apply {
-                setProductList(
-                    listOf(
-                        QueryProductDetailsParams.Product.newBuilder().run {
-                            setProductId(productId)
-                            setProductType("subs")
-                            build()
-                        })
-                )
-            }.build()
-        ).also {
+        val subs = CompletableDeferred<ProductDetailsResult>().also { deferred ->
+            billingClient.queryProductDetailsAsync(
+                QueryProductDetailsParams.newBuilder().apply {
+                    setProductList(
+                        listOf(
+                            QueryProductDetailsParams.Product.newBuilder().run {
+                                setProductId(productId)
+                                setProductType("subs")
+                                build()
+                            })
+                    )
+                }.build(),
+                { result, list -> deferred.complete(ProductDetailsResult(result, list)) }
+            )
+        }.await().also {
             checkBillingResult(it.billingResult)
         }.productDetailsList
 
-        val inapp = billingClient.queryProductDetails(
-            QueryProductDetailsParams.newBuilder().apply {
-                setProductList(
-                    listOf(
-                        QueryProductDetailsParams.Product.newBuilder().run {
-                            setProductId(productId)
-                            setProductType("inapp")
-                            build()
-                        })
-                )
-            }.build()
-        ).also {
+        val inapp = CompletableDeferred<ProductDetailsResult>().also { deferred ->
+            billingClient.queryProductDetailsAsync(
+                QueryProductDetailsParams.newBuilder().apply {
+                    setProductList(
+                        listOf(
+                            QueryProductDetailsParams.Product.newBuilder().run {
+                                setProductId(productId)
+                                setProductType("inapp")
+                                build()
+                            })
+                    )
+                }.build(),
+                { result, list -> deferred.complete(ProductDetailsResult(result, list)) }
+            )
+        }.await().also {
             checkBillingResult(it.billingResult)
         }.productDetailsList
         // Null lists count as empty; a failed result in either query throws before the merge.
@@ -288,9 +305,16 @@ class BillingManager(val context: Context) {
         FeatureNotSupportedException::class,
     )
     suspend fun queryPurchase(productDetails: ProductDetails): Purchase? {
-        val purchaseHistoryRecordList = billingClient.queryPurchasesAsync(
-            QueryPurchasesParams.newBuilder().setProductType(productDetails.productType).build()
-        ).also {
+        val purchaseHistoryRecordList = CompletableDeferred<PurchasesResult>().also { deferred ->
+            billingClient.queryPurchasesAsync(
+                QueryPurchasesParams.newBuilder().apply {
+                    setProductType(productDetails.productType)
+                }.let {
+                    it.build()
+                },
+                { result, list -> deferred.complete(PurchasesResult(result, list)) }
+            )
+        }.await().also {
             checkBillingResult(it.billingResult)
         }.purchasesList
 
@@ -301,13 +325,16 @@ class BillingManager(val context: Context) {
             if (purchaseHistoryRecordList.any {
                     // optBoolean defaults to true, so a record without an "acknowledged" field
                     // counts as owned.
-                    it.isAcknowledged && it.products
+                    JSONObject(it.originalJson).optBoolean("acknowledged", true) && it.products
                         .contains(productDetails.productId)
                 }) {
                 throw AlreadyOwnedException
             } else {
                 purchaseHistoryRecordList.firstOrNull {
-                    !it.isAcknowledged && it.products.contains(productDetails.productId)
+                    !JSONObject(it.originalJson).optBoolean(
+                        "acknowledged",
+                        true
+                    ) && it.products.contains(productDetails.productId)
                 }
             }
         } else {

@@ -11,11 +11,15 @@ import androidx.datastore.preferences.core.edit
 class MembershipStore(context: Context) {
 
     /**
-     * The user store and the member store, one DataStore file each.
+     * Entry 0 backs the user store and entry 1 backs the member store.
      */
-    val userStore: DataStore<Preferences> = context.userPreferences
+    val userStore: DataStore<Preferences> = PreferenceKeys.userPreferences.getValue(
+        context, PreferenceKeys.delegatedProperties[0]
+    )
 
-    val memberStore: DataStore<Preferences> = context.memberPreferences
+    val memberStore: DataStore<Preferences> = PreferenceKeys.memberPreferences.getValue(
+        context, PreferenceKeys.delegatedProperties[1]
+    )
 
     suspend fun saveUser(user: UserBean?) {
         userStore.edit(SaveUserLambda(user))

@@ -6,6 +6,8 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
+import kotlin.properties.ReadOnlyProperty
+import kotlin.reflect.KProperty
 
 /**
  * User and member data live in separate files; keep one DataStore per file name per process or
@@ -15,6 +17,13 @@ val Context.userPreferences: DataStore<Preferences> by preferencesDataStore("mem
 val Context.memberPreferences: DataStore<Preferences> by preferencesDataStore("memberShipMemberPreferences")
 
 object PreferenceKeys {
+    /**
+     * Read access to the two stores above through getValue, with the properties they back.
+     */
+    val userPreferences = ReadOnlyProperty<Context, DataStore<Preferences>> { context, _ -> context.userPreferences }
+    val memberPreferences = ReadOnlyProperty<Context, DataStore<Preferences>> { context, _ -> context.memberPreferences }
+    val delegatedProperties = arrayOf<KProperty<*>>(Context::userPreferences, Context::memberPreferences)
+
     /**
      * Its presence alone decides whether UserBeanFlow yields a user.
      */

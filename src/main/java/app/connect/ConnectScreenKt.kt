@@ -40,7 +40,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.dialog.PurchaseResultDialog
-import app.debug.LogTags
+import app.log.LogTags
 import app.pager.ComposeComponents.bulletList
 import app.prefs.ContextUtils.getAppString
 import app.theme.ColorTokens.backgroundLight
@@ -110,7 +110,7 @@ fun ConnectHint(hint:ConnectHintData?) {
 
     // The dialog stays up while the flag is true; dismissing it clears the flag.
     if(isAlertShow){
-        PurchaseResultDialog(1) {isAlertShow=false}
+        HintDialog {isAlertShow=false}
     }
 
 }
@@ -125,18 +125,18 @@ fun ConnectButtons(
     Column(modifier=modifier.verticalScroll(rememberScrollState())){
 
         Text(
-            stringResource(R.string.subtitle_connect),
+            stringResource(R.string.overline_connect_phone),
             Modifier.padding(start=24.dp, top=30.dp,end=24.dp).fillMaxWidth(),
             fontSize= 16.sp,
             textAlign= TextAlign.Center,
             color=backgroundLight)
 
-        bulletList(stringResource(R.string.bullets_step1),
-            stringResource(R.string.content_connect_step1),
+        bulletList(stringResource(R.string.overline_on_your_phone),
+            stringResource(R.string.overline_wire_up_phone),
             modifier=Modifier.padding(start=16.dp,top=20.dp,end=16.dp))
 
         Image(
-            painter= painterResource(R.drawable.img_connect_step1),
+            painter= painterResource(R.drawable.usb_connect),
             contentDescription= null,
             modifier=Modifier
                 .padding(top=12.dp)
@@ -151,7 +151,7 @@ fun ConnectButtons(
             color=backgroundLight)
 
         Image(
-            painter= painterResource(R.drawable.img_connect_step1_2),
+            painter= painterResource(R.drawable.eye_protection),
             contentDescription=null,
             modifier=Modifier.padding(start=104.dp,top=12.dp,end=104.dp).fillMaxWidth(),
             contentScale= ContentScale.Fit)
@@ -197,7 +197,7 @@ fun ConnectButtons(
         // The "use_th_desktop_version" annotation marks the link part of the text
         val desktopText= remember {
             buildAnnotatedString{
-                append(R.string.head_connect_use_desktop.getAppString())
+                append(R.string.have_you_tried.getAppString())
                 // The paragraph style starts the link on its own paragraph after the prompt text.
                 withStyle(ParagraphStyle()){
                     pushStringAnnotation("use_th_desktop_version","")
@@ -257,3 +257,7 @@ fun ClickableText(
     }
 
 }
+
+/** The "use the desktop version" dialog of the connect page. */
+@Composable
+private fun HintDialog(onDismiss: () -> Unit) = PurchaseResultDialog(1, onDismiss = onDismiss)

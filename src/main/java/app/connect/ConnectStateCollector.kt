@@ -2,7 +2,7 @@ package app.connect
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
-import app.debug.LogTags
+import app.log.LogTags
 import app.prefs.ContextUtils.getAppString
 import app.prefs.ContextUtils.showToastMessage
 import com.ellerix.itransorline.R
@@ -23,7 +23,7 @@ class ConnectStateCollector(
             // State 3 shows a toast and moves on, leaving the current hint as it is.
             3->{
                 LogTags.log("ConnectScreen: next page")
-                context.showToastMessage(R.string.hint_connect_success.getAppString())
+                context.showToastMessage(R.string.connect_success.getAppString())
                 onNextPage()
             }
             else->{
@@ -31,28 +31,28 @@ class ConnectStateCollector(
                 val data:ConnectHintData?=when(state){
                     2->{
                         LogTags.log("I need be trust!")
-                        ConnectHintData(R.string.hint_connect_trust_on_iphone.getAppString(),null)
+                        ConnectHintData(R.string.need_trusted.getAppString(),null)
                     }
                     4->{
                         ConnectHintData(
-                            R.string.hint_connect_failed.getAppString(),
+                            R.string.connect_error.getAppString(),
                             null)
                     }
                     5->{
                         ConnectHintData(
-                            R.string.hint_connect_no_response.getAppString(),
+                            R.string.phone_connect_error.getAppString(),
                             null)
                     }
                     7->{
                         ConnectHintData(
-                            R.string.hint_connect_device_detached.getAppString(),
+                            R.string.transmission_interruption.getAppString(),
                             null)
                     }
                     // Only state 1 carries an action, so only its banner shows the help link,
                     // which retries the connection.
                     1->{
                         ConnectHintData(
-                            R.string.hint_connect_reconnect.getAppString(),
+                            R.string.need_phone_unlocked_connect.getAppString(),
                             RetryFunction(model))
                     }
                     else->{

@@ -11,7 +11,7 @@ class RetryFunction(private val model:ConnectViewModel):() -> Unit {
      */
     override operator fun invoke() {
         model.connectState.value=0
-        val app=ApplicationHolder.application
+        val app=ApplicationHolder.getApplication()
         UsbTransferHub.mode=2
         UsbTransferHub.connect(app)
     }

@@ -13,9 +13,17 @@ class CircleConstrainLambda(val anchor: ConstrainedLayoutReference) : Function1<
     override fun invoke(
         constraintAs: ConstrainScope
     ) {
-        constraintAs.top.linkTo(this.anchor.bottom, 10.dp)
+        constraintAs.top.linkTo(
+            this.anchor.bottom,
+            10.dp
+        )
         val parent = constraintAs.parent
-        constraintAs.linkTo(parent.start, parent.end, 32.dp, 32.dp)
+        constraintAs.linkTo(
+            parent.start,
+            parent.end,
+            32.dp,
+            32.dp
+        )
         constraintAs.width = Dimension.fillToConstraints
     }
 }

@@ -7,7 +7,9 @@ class ConstrainBaselineLambda : Function1<ConstrainScope, Unit> {
     override fun invoke(
         constraintAs: ConstrainScope
     ) {
-        constraintAs.top.linkTo(constraintAs.parent.top)
+        constraintAs.top.linkTo(
+            constraintAs.parent.top
+        )
         constraintAs.width = Dimension.matchParent
     }
 

@@ -13,9 +13,19 @@ class ConstrainBottomLambda(val anchor: ConstrainedLayoutReference) : Function1<
     override fun invoke(
         constraintAs: ConstrainScope
     ) {
-        constraintAs.linkTo(this.anchor.bottom, constraintAs.parent.bottom, 8.dp, 28.dp)
+        constraintAs.linkTo(
+            this.anchor.bottom,
+            constraintAs.parent.bottom,
+            8.dp,
+            28.dp
+        )
         val parent = constraintAs.parent
-        constraintAs.linkTo(parent.start, parent.end, 40.dp, 40.dp)
+        constraintAs.linkTo(
+            parent.start,
+            parent.end,
+            40.dp,
+            40.dp
+        )
         constraintAs.width = Dimension.fillToConstraints
     }
 }

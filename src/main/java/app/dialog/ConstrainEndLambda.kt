@@ -6,15 +6,24 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 
 /**
- * The anchor is fixed per instance. It sits 38dp below the anchor, with 40dp on both parent sides.
+ * The anchor is fixed per instance. It uses a 38dp offset from anchor.bottom and 40dp on both parent
+ * sides.
  */
 class ConstrainEndLambda(val anchor: ConstrainedLayoutReference) : Function1<ConstrainScope, Unit> {
     override fun invoke(
         constraintAs: ConstrainScope
     ) {
-        constraintAs.top.linkTo(this.anchor.bottom, 38.dp)
+        constraintAs.top.linkTo(
+            this.anchor.bottom,
+            38.dp
+        )
         val parent = constraintAs.parent
-        constraintAs.linkTo(parent.start, parent.end, 40.dp, 40.dp)
+        constraintAs.linkTo(
+            parent.start,
+            parent.end,
+            40.dp,
+            40.dp
+        )
         constraintAs.width = Dimension.fillToConstraints
     }
 }

@@ -9,7 +9,11 @@ class ConstrainTopLambda : Function1<ConstrainScope, Unit> {
         constraintAs: ConstrainScope
     ) {
         val parent = constraintAs.parent
-        constraintAs.linkTo(parent.top, parent.bottom, 79.dp)
+        constraintAs.linkTo(
+            parent.top,
+            parent.bottom,
+            79.dp
+        )
         constraintAs.width = Dimension.matchParent
         constraintAs.height = Dimension.fillToConstraints
     }

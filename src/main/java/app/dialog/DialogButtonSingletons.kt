@@ -34,7 +34,7 @@ internal object DialogButtonSingletons {
         @Composable
         operator fun invoke() {
             Text(
-                text = stringResource(R.string.dont_agree),
+                text = stringResource(R.string.disagree),
                 fontSize = 16.sp
             )
         }

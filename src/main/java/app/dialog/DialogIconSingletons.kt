@@ -40,7 +40,7 @@ internal object DialogIconSingletons {
             )
             // Decorative only, so it has no content description.
             Image(
-                painter = painterResource(R.drawable.ic_loading),
+                painter = painterResource(R.drawable.magic),
                 contentDescription = null,
                 modifier = Modifier.size(42.dp).graphicsLayer { rotationZ = angle }
             )

@@ -18,7 +18,7 @@ class ItemClickAction(
     override fun invoke() {
         onBuy.invoke()
         MobclickAgent.onEvent(
-            ApplicationHolder.application,
+            ApplicationHolder.getApplication(),
             "点击buy now-购买设备弹窗"
         )
         // selectedIndex.value must be a valid position in items. Otherwise List.get throws, but

@@ -16,11 +16,20 @@ class PairConstrainLambda(
     override fun invoke(
         constraintAs: ConstrainScope
     ) {
-        // The 17dp margin applies between startRef's bottom and endRef's top, placing this element
-        // between the two captured refs.
-        constraintAs.linkTo(this.startRef.bottom, this.endRef.top, 17.dp)
+        // The 17dp offset applies between startRef.bottom and endRef.top, placing this element between
+        // the two captured refs.
+        constraintAs.linkTo(
+            this.startRef.bottom,
+            this.endRef.top,
+            17.dp
+        )
         val parent = constraintAs.parent
-        constraintAs.linkTo(parent.start, parent.end, 33.dp, 33.dp)
+        constraintAs.linkTo(
+            parent.start,
+            parent.end,
+            33.dp,
+            33.dp
+        )
         constraintAs.width = Dimension.fillToConstraints
         constraintAs.height = Dimension.preferredWrapContent
     }

@@ -15,16 +15,20 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.DefaultAlpha
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayoutScope
@@ -59,33 +63,61 @@ class PlanContentLambda(
             val modifier = Modifier
             // The white card starts 79dp down, so the header image overlaps its top edge.
             Box(
-                modifier
-                    .constrainAs(backgroundRef, ConstrainTopLambda.instance)
-                    .background(Color.White, RoundedCornerShape(16))
+                modifier.constrainAs(
+                    backgroundRef,
+                    ConstrainTopLambda.instance
+                ).background(
+                    Color.White,
+                    RoundedCornerShape(16)
+                ),
             )
             Image(
                 painterResource(2131231114),
                 null,
                 modifier.constrainAs(iconRef, ConstrainBaselineLambda.instance),
-                contentScale = ContentScale.FillWidth
+                Alignment.Center,
+                ContentScale.FillWidth,
+                DefaultAlpha,
+                null,
             )
-            // A new CircleConstrainLambda is built only when iconRef changes. Otherwise the
-            // remembered object is reused.
-            val circleConstrain = remember(iconRef) { CircleConstrainLambda(iconRef) }
-            val layoutOptions = modifier.constrainAs(titleRef, circleConstrain)
+            // A new CircleConstrainLambda is built only when iconRef changes or nothing is
+            // remembered yet. Otherwise the stored object is
+            // reused.
+            val circleConstrain = remember(iconRef) {
+                CircleConstrainLambda(iconRef)
+            }
+            val layoutOptions = modifier.constrainAs(
+                titleRef,
+                circleConstrain
+            )
             Text(
                 title,
                 layoutOptions,
                 ThemeColors.titleTextColor,
                 18.sp,
-                textAlign = TextAlign.Center
+                null,
+                null,
+                null,
+                TextUnit.Unspecified,
+                null,
+                TextAlign.Center,
+                TextUnit.Unspecified,
+                TextOverflow.Clip,
+                true,
+                Int.MAX_VALUE,
+                1,
+                null,
             )
-            val pairConstrain = remember(titleRef, buyRef) { PairConstrainLambda(titleRef, buyRef) }
-            val constrainedLayout02 = modifier
-                .constrainAs(listRef, pairConstrain)
-                .verticalScroll(rememberScrollState())
+            // remember's non-short-circuit or runs both changed() checks on every pass. That keeps the call
+            // sequence identical whichever ref changed.
+            val pairConstrain = remember(titleRef, buyRef) {
+                PairConstrainLambda(titleRef, buyRef)
+            }
+            val constrainedLayout02 = modifier.constrainAs(listRef, pairConstrain).verticalScroll(
+                rememberScrollState()
+            )
+            // Column node: measure policy, composition locals and content
             Column(constrainedLayout02) {
-                val resources = LocalContext.current.resources
                 // A row is drawn only when the buy list is non-null and has a first element. Skipped
                 // items still take an index, so selectedIndex can point at an item with no visible
                 // row.
@@ -97,7 +129,7 @@ class PlanContentLambda(
                         // Example: funcName "3" formats the count with the permission name. "0", "-1"
                         // or "abc" fall back to the permission name alone.
                         val name = if (intOrNull != null && intOrNull > 0) {
-                            val getString = resources.getString(
+                            val getString = LocalContext.current.resources.getString(
                                 2131755057,
                                 *arrayOf(
                                     intOrNull,
@@ -121,7 +153,9 @@ class PlanContentLambda(
                         val itemModifier = Modifier.fillMaxWidth().padding(vertical = 3.dp)
                         // Keyed on both the state and the index, so each row keeps its own
                         // SelectIndexAction.
-                        val selectAction = remember(selectedIndex, index) { SelectIndexAction(index, selectedIndex) }
+                        val selectAction = remember(selectedIndex, index) {
+                            SelectIndexAction(index, selectedIndex)
+                        }
                         PlanOptionItem(
                             actualPriceText,
                             name,
@@ -133,7 +167,9 @@ class PlanContentLambda(
                 }
             }
             val string = stringResource(2131755085)
-            val endConstrain = remember(listRef) { ConstrainEndLambda(listRef) }
+            val endConstrain = remember(listRef) {
+                ConstrainEndLambda(listRef)
+            }
             val constraintLayout2 = modifier.constrainAs(buyRef, endConstrain)
             // The 22.dp value here and in the background call below are separate literals, so change
             // them together to keep both shapes equal.
@@ -150,7 +186,12 @@ class PlanContentLambda(
             // A new action is built on every pass, unlike the cached ones. It runs onRestore first
             // and then reports the item at selectedIndex.
             val invoke = ItemClickAction(onRestore, onSelect, items, selectedIndex)
-            val clicked = successButton.clickable(onClick = invoke)
+            val clicked = successButton.clickable(
+                true,
+                null,
+                null,
+                invoke,
+            )
             val modifier2 = clicked.padding(vertical = 8.dp)
             val b3 = 16.sp
             val q2 = FontWeight.Medium
@@ -159,11 +200,23 @@ class PlanContentLambda(
                 modifier2,
                 Color.White,
                 b3,
-                fontWeight = q2,
-                textAlign = TextAlign.Center
+                null,
+                q2,
+                null,
+                TextUnit.Unspecified,
+                null,
+                TextAlign.Center,
+                TextUnit.Unspecified,
+                TextOverflow.Clip,
+                true,
+                Int.MAX_VALUE,
+                1,
+                null,
             )
             val string2 = stringResource(2131755321)
-            val bottomConstrain = remember(buyRef) { ConstrainBottomLambda(buyRef) }
+            val bottomConstrain = remember(buyRef) {
+                ConstrainBottomLambda(buyRef)
+            }
             val routes =
                 modifier.constrainAs(restoreRef, bottomConstrain)
             val lightRouteHelper = routes.clip(RoundedCornerShape(22.dp))
@@ -173,8 +226,15 @@ class PlanContentLambda(
                 RoundedCornerShape(22.dp)
             )
             // Keyed on onRestore, so a new callback replaces the stored wrapper on the next pass.
-            val restoreAction = remember(onRestore) { InvokeWrapperAction(onRestore) }
-            val synapseRouteModifier = backgroundModifier.clickable(onClick = restoreAction)
+            val restoreAction = remember(onRestore) {
+                InvokeWrapperAction(onRestore)
+            }
+            val synapseRouteModifier = backgroundModifier.clickable(
+                true,
+                null,
+                null,
+                restoreAction,
+            )
             val paddingAction = synapseRouteModifier.padding(vertical = 8.dp)
             val b4 = 16.sp
             Text(
@@ -182,8 +242,18 @@ class PlanContentLambda(
                 paddingAction,
                 ThemeColors.outlinedButtonTextColor,
                 b4,
-                fontWeight = q2,
-                textAlign = TextAlign.Center
+                null,
+                q2,
+                null,
+                TextUnit.Unspecified,
+                null,
+                TextAlign.Center,
+                TextUnit.Unspecified,
+                TextOverflow.Clip,
+                true,
+                Int.MAX_VALUE,
+                1,
+                null,
             )
         }
     }

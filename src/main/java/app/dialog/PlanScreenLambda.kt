@@ -9,7 +9,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import com.ellerix.membership.api.bean.IncrementServiceBean
 
 /**
- * Root of the dialog layout. It lays out a ConstraintLayout and hands its scope to
+ * Root of the dialog layout. It creates the objects kept across passes and hands them to
  * PlanContentLambda together with the caller's callbacks.
  */
 class PlanScreenLambda(
@@ -24,8 +24,9 @@ class PlanScreenLambda(
     fun invoke() {
         val modifier = Modifier.padding(horizontal = 26.dp)
         ConstraintLayout(modifier) {
+            val layoutState = this
             PlanContentLambda(
-                this,
+                layoutState,
                 title,
                 flags,
                 onClick,

@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import app.pager.ComposeComponents.formattedText
+import app.pager.ComposeComponents.formattedText as LinkText
 import app.pager.TextSource
 import app.prefs.openUrl
 import app.theme.ColorTokens
@@ -119,7 +119,7 @@ fun showPrivacyDialog(onResult: (Boolean) -> Unit) {
             )
             // Only the policy text scrolls; the title and buttons are outside the scroll
             // container.
-            formattedText(
+            LinkText(
                 content,
                 Modifier.padding(top = 16.dp).verticalScroll(rememberScrollState()),
                 ColorTokens.textPrimary,

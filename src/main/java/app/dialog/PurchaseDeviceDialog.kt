@@ -49,7 +49,7 @@ fun PurchaseDeviceDialog(
     onDismissRequest: () -> Unit
 ) {
 
-    val application = ApplicationHolder.application
+    val application = ApplicationHolder.getApplication()
 
     // Sent once, when the dialog enters the composition.
     LaunchedEffect(Unit) {

@@ -1,5 +1,6 @@
 package app.lifecycle
 
+import android.view.View
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.platform.LocalView
@@ -17,7 +18,8 @@ object LifecycleOwnerLocal {
 
     // Without a provided value, the owner is looked up from the current view.
     val current: LifecycleOwner? @Composable get() {
-        return lifecycleOwnerLocal.current ?: LocalView.current.findViewTreeLifecycleOwner()
-
+        return lifecycleOwnerLocal.current ?: View::findViewTreeLifecycleOwner.invoke(
+            LocalView.current
+        )
     }
 }

@@ -19,14 +19,14 @@ class LoginCoroutine(
         viewModel.loadingState.value = false
         if (result.isSuccess) {
             viewModel.loginEvents.emit(true.to(null))
-            if (AppTabs.currentTabIndexValue == 0) {
+            if (AppTabs.selected == 0) {
                 MobclickAgent.onEvent(ApplicationHolder.application, "登录成功-首页")
             } else {
                 MobclickAgent.onEvent(ApplicationHolder.application, "登录成功-我的页")
             }
         } else {
             viewModel.loginEvents.emit(false.to(result.msg))
-            if (AppTabs.currentTabIndexValue == 0) {
+            if (AppTabs.selected == 0) {
                 MobclickAgent.onEvent(ApplicationHolder.application, "登录失败-首页")
             } else {
                 MobclickAgent.onEvent(ApplicationHolder.application, "登录失败-我的页")

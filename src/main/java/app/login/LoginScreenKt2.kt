@@ -35,7 +35,9 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewModelScope
-import app.pager.ComposeComponents
+import app.pager.ComposeComponents.actionButton as PrimaryButton
+import app.pager.ComposeComponents.labeledTextField as PasswordTextFieldWithError
+import app.pager.ComposeComponents.styledTextField as OutlinedTextFieldWithError
 import app.prefs.ContextUtils
 import app.prefs.InputValidator
 import app.theme.ColorTokens
@@ -101,7 +103,7 @@ fun LoginForm(
         var passwordError by rememberSaveable { mutableStateOf(false) }
 
         Image(
-            painter = painterResource(R.drawable.ic_back_arrow),
+            painter = painterResource(R.drawable.ic_arrow_back),
             contentDescription = null,
             modifier = Modifier
                 .padding(top = 6.dp, start = 8.dp)
@@ -112,7 +114,7 @@ fun LoginForm(
 
         // Logo
         Image(
-            painter = painterResource(R.drawable.ic_ellerix_logo),
+            painter = painterResource(R.drawable.logo_home),
             contentDescription = null,
             modifier = Modifier
                 .padding(top = 22.dp)
@@ -120,7 +122,7 @@ fun LoginForm(
         )
 
         Text(
-            text = stringResource(id = R.string.subtitle_login),
+            text = stringResource(id = R.string.all_in_one_solution),
             modifier = Modifier
                 .padding(top = 12.dp)
                 .align(Alignment.CenterHorizontally),
@@ -139,7 +141,7 @@ fun LoginForm(
             )
 
         // Email Input
-        ComposeComponents.styledTextField(
+        OutlinedTextFieldWithError(
             value = email,
             onValueChange = { email = it },
             hint = "*" + stringResource(R.string.email_address),
@@ -152,7 +154,7 @@ fun LoginForm(
                 imeAction = ImeAction.Next
             ),
         )
-        ComposeComponents.labeledTextField(
+        PasswordTextFieldWithError(
             value = password,
             onValueChange = {
                 if (it.length <= 16) password = it
@@ -166,7 +168,7 @@ fun LoginForm(
         )
 
         Text(
-            text = stringResource(R.string.hint_forget_pwd),
+            text = stringResource(R.string.forgot_password),
             modifier = Modifier
                 .padding(top = 16.dp)
                 .align(Alignment.CenterHorizontally)
@@ -181,7 +183,7 @@ fun LoginForm(
         // Height is width divided by 0.8; a 360dp-wide column gives a 450dp gap.
         Spacer(Modifier.aspectRatio(0.8f))
 
-        ComposeComponents.actionButton(
+        PrimaryButton(
             text = stringResource(R.string.log_in),
             modifier = Modifier
                 .padding(top = 20.dp, start = 42.dp, end = 42.dp)
@@ -192,9 +194,9 @@ fun LoginForm(
                 val em = email
                 val pwd = password
                 if (em.isEmpty()) {
-                    flag = 1 to R.string.tip_err_email_empty
+                    flag = 1 to R.string.pls_enter_an_email
                 } else if (!InputValidator.isValidEmail(em)) {
-                    flag = 1 to R.string.tip_err_email_format
+                    flag = 1 to R.string.pls_enter_a_valid_email_address
                 } else {
                     val len = pwd.length
                     // Accepts 6 to 16 characters. The upper bound matches the 16-character cap on
@@ -202,7 +204,7 @@ fun LoginForm(
                     if (6 <= len && len < 17) {
                         // The resource half is never read when the first value is 0.
                         flag = 0 to 0
-                    } else flag = 2 to R.string.tip_err_password_lack
+                    } else flag = 2 to R.string.tost_pwd_len
                 }
                 emailError = flag.first == 1
                 passwordError = flag.first == 2
@@ -217,7 +219,7 @@ fun LoginForm(
         )
 
         val annotatedText = buildAnnotatedString {
-            append(stringResource(R.string.head_login_go_sign_up))
+            append(stringResource(R.string.no_account))
 
             // Only the sign-up span carries this tag, so taps on the leading no_account text find
             // no annotation and do nothing.

@@ -28,7 +28,7 @@ class RegisterCoroutine(
                 baseUrl = if (mavBrandId == "14") "https://orderapi.shop-alt.example/" else "https://orderapi.shop.example/"
             }
             viewModel.resultEvents.emit(true.to(null))
-            if (AppTabs.currentTabIndexValue == 0) {
+            if (AppTabs.selected == 0) {
                 MobclickAgent.onEvent(ApplicationHolder.application, "账号注册成功-home")
             } else {
                 MobclickAgent.onEvent(ApplicationHolder.application, "账号注册成功-mine")

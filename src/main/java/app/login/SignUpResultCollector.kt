@@ -18,7 +18,7 @@ class SignUpResultCollector(
         if (value.first) {
             ContextUtils.showToastMessage(
                 context,
-                context.getString(R.string.hint_registration_successful)
+                context.getString(R.string.sign_up_success)
 
             )
             onSuccess()

@@ -87,7 +87,7 @@ fun SignUpForm(
                 .align(Alignment.CenterHorizontally)
         )
         Text(
-            text = stringResource(id = R.string.subtitle_sign_up),
+            text = stringResource(id = R.string.sign_up_title),
             modifier = Modifier.padding(start = 24.dp, top = 32.dp),
             color = ColorTokens.outlineDark,
             fontSize = 16.sp,
@@ -99,7 +99,7 @@ fun SignUpForm(
                 LogUtil.logDebug("---onValueChange: $it")
                 email.value = it
             },
-            hint = "*" + stringResource(id = R.string.email_address),
+            hint = "*" + stringResource(id = R.string.email),
             modifier = Modifier
                 .padding(start = 24.dp, end = 24.dp, top = 20.dp)
                 .fillMaxWidth(),
@@ -109,7 +109,7 @@ fun SignUpForm(
         ComposeComponents.labeledTextField(
             value = password.value,
             onValueChange = { if (it.length <= 16) password.value = it },
-            hint = "*" + stringResource(id = R.string.password),
+            hint = "*" + stringResource(id = R.string.new_password),
             modifier = Modifier
                 .padding(start = 24.dp, end = 24.dp, top = 12.dp)
                 .fillMaxWidth(),
@@ -119,7 +119,7 @@ fun SignUpForm(
         ComposeComponents.labeledTextField(
             value = confirmPassword.value,
             onValueChange = { if (it.length <= 16) confirmPassword.value = it },
-            hint = "*" + stringResource(id = R.string.confirm_pwd),
+            hint = "*" + stringResource(id = R.string.confirm_password),
             modifier = Modifier
                 .padding(start = 24.dp, end = 24.dp, top = 12.dp)
                 .fillMaxWidth(),
@@ -130,7 +130,7 @@ fun SignUpForm(
         ComposeComponents.styledTextField(
             value = firstName.value,
             onValueChange = { firstName.value = it },
-            hint = "*" + stringResource(id = R.string.first_name),
+            hint = "*" + stringResource(id = R.string.firstname),
             modifier = Modifier
                 .padding(start = 24.dp, end = 24.dp, top = 12.dp)
                 .fillMaxWidth(),
@@ -140,7 +140,7 @@ fun SignUpForm(
         ComposeComponents.styledTextField(
             value = lastName.value,
             onValueChange = { lastName.value = it },
-            hint = "*" + stringResource(id = R.string.last_name),
+            hint = "*" + stringResource(id = R.string.lastname),
             modifier = Modifier
                 .padding(start = 24.dp, end = 24.dp, top = 12.dp)
                 .fillMaxWidth(),
@@ -158,19 +158,19 @@ fun SignUpForm(
             // at a time. An empty email plus a 3-character password gives step 1 and the email
             // toast.
             step.value = when {
-                email.value.isEmpty() -> 1 to R.string.tip_err_email_empty
-                !isValidEmail(email.value) -> 1 to R.string.tip_err_email_format
+                email.value.isEmpty() -> 1 to R.string.tip_input_email
+                !isValidEmail(email.value) -> 1 to R.string.tip_invalid_email
                 // The range is inclusive. Because input is capped at 16, in practice this fails
                 // only below 6 characters.
-                password.value.length !in 6..16 -> 2 to R.string.tip_err_password_lack
+                password.value.length !in 6..16 -> 2 to R.string.tip_password_length
                 // Allowed characters are 0x21..0x7F, which rejects space, control characters below
                 // it, and all non-ASCII text.
-                password.value.any { it <= ' ' || it > '\u007F' } -> 2 to R.string.tip_err_password_fromat
+                password.value.any { it <= ' ' || it > '\u007F' } -> 2 to R.string.tip_password_format
                 // Compared only after the password itself passed, so the mismatch toast never
                 // hides a length or format problem.
-                confirmPassword.value != password.value -> 3 to R.string.tip_err_confirm_password
-                firstName.value.isEmpty() -> 4 to R.string.tip_err_first_name_empty
-                lastName.value.isEmpty() -> 5 to R.string.tip_err_last_name_empty
+                confirmPassword.value != password.value -> 3 to R.string.tip_passwords_not_match
+                firstName.value.isEmpty() -> 4 to R.string.tip_please_enter_first_name
+                lastName.value.isEmpty() -> 5 to R.string.tip_please_enter_last_name
 
                 else -> 0 to 0
             }.also {

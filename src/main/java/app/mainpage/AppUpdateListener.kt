@@ -40,23 +40,23 @@ class AppUpdateListener(private val activity: MainActivity) : OnCompleteListener
                         // shown.
                         if (!updateStart) {
                             LogUtil.logInfo("start update flow failed!")
-                            ContextUtils.showToastFromRes(R.string.hint_check_update_fail, activity)
+                            ContextUtils.showToastFromRes(R.string.updateFaile, activity)
                         }
                     }
 
                     else -> {
                         // Any other availability state is reported with the same failure toast.
                         LogUtil.logInfo("versionCode: ${appupdateInfo.availableVersionCode()}")
-                        ContextUtils.showToastFromRes(R.string.hint_check_update_fail, activity)
+                        ContextUtils.showToastFromRes(R.string.updateFaile, activity)
                     }
                 }
             } else {
                 LogUtil.logInfo("appupdateInfo == null")
-                ContextUtils.showToastFromRes(R.string.hint_check_update_fail, activity)
+                ContextUtils.showToastFromRes(R.string.updateFaile, activity)
             }
         } else {
             // A failed task uses a different message than a null result or an unexpected state.
-            ContextUtils.showToastFromRes(R.string.hint_check_update_fail2, activity)
+            ContextUtils.showToastFromRes(R.string.updateError, activity)
             LogUtil.logInfo("get update information error: ${task.exception}")
         }
     }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.foundation.layout.fillMaxSize
-import app.ui.buttons.HomeActionButtons
+import app.ui.buttons.HomeActionButtons as ActionBar
 
 @Composable
 fun HomeTabContent(
@@ -18,7 +18,7 @@ fun HomeTabContent(
     val hasLogin = uiState.value.hasLogin
     // Keyed on clickHandler, so a new wrapper is built only when the callback changes.
     val onClick = remember(clickHandler) { NavSelectionHandler(clickHandler) }
-    HomeActionButtons(
+    ActionBar(
         modifier = modifier,
         onAction = onClick,
         isBusy = membership,

@@ -11,8 +11,8 @@ enum class MainTab(
     val route: String,
     @field:StringRes val titleRes: Int
 ) {
-    HOME("home", R.string.title_home_tab),
-    MINE("mine", R.string.title_mine_tab);
+    HOME("home", R.string.homepage),
+    MINE("mine", R.string.mine);
 
 
     @field:DrawableRes

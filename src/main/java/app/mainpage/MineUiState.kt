@@ -1,6 +1,6 @@
 package app.mainpage
 
-import app.context.ApplicationHolder
+import app.context.appContext
 import com.ellerix.itransorline.R
 
 /**
@@ -19,10 +19,10 @@ data class MineUiState(
      * 卡片状态
      */
     val rightsCardParams: RightsCardUiState = RightsCardUiState(
-        iconRes = R.drawable.ic_not_in_vip,
-        titleText = ApplicationHolder.application.getString(R.string.free_member),
-        descriptionText = ApplicationHolder.application.getString(R.string.hint_for_free_member),
-        button = ApplicationHolder.application.getString(R.string.upgrade) to 1,
+        iconRes = R.drawable.icon_mine_disabled,
+        titleText = appContext.getString(R.string.free_member),
+        descriptionText = appContext.getString(R.string.hint_for_free_member),
+        button = appContext.getString(R.string.module_mainpage_vip_update_coming) to 1,
 
         cardAction = 0
     ),

@@ -8,7 +8,7 @@ class NavSelectionHandler(
     override fun invoke(position: Int) {
         // Position 1 resets the mine tab state to 0 before the callback runs.
         if (position == 1) {
-            AppTabs.currentTabIndexValue = 0
+            AppTabs.selected = 0
         }
         onSelect(position)
     }

@@ -1,6 +1,6 @@
 package app.mainpage
 
-import app.context.ApplicationHolder
+import app.context.appContext
 import app.log.LogUtil
 import app.prefs.ContextUtils
 import app.billing.ChannelTracker
@@ -10,7 +10,19 @@ import app.pager.PermissionChecks
 import com.ellerix.itransorline.R
 import com.ellerix.itransorline.ui.moudle.mainpage.MainViewModel
 import com.umeng.analytics.MobclickAgent
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
+import kotlin.coroutines.Continuation
+
+/**
+ * subscribe as a coroutine block for launch; completion is not used and is passed as null.
+ */
+class SubscribeLambda(
+    private val model: MainViewModel,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<Unit>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = subscribe(model)
+}
 
 suspend fun subscribe(model: MainViewModel) {
     // Status 2 marks the request in progress. Both outcomes below replace it with 0 or 4.
@@ -26,13 +38,13 @@ suspend fun subscribe(model: MainViewModel) {
 
     if (first == null) {
         model.uiState.update { it.copy(status = 4, message = null) }
-        model.eventChannel.emit(ApplicationHolder.application.getString(R.string.error_subscription_failed))
+        model.eventChannel.emit(appContext.getString(R.string.error_subscription_failed))
         return
     }
     try {
         ChannelTracker.configLazy.value.purchase(first, null)
         MobclickAgent.onEvent(
-            ApplicationHolder.application,
+            appContext,
             "续费成功-我的页"
         )
         // Status 0 is set only after purchase returns without throwing.
@@ -40,7 +52,7 @@ suspend fun subscribe(model: MainViewModel) {
     } catch (e: Exception) {
         LogUtil.logInfoWithTag("subscribe", "续费失败 e=$e")
         MobclickAgent.onEvent(
-            ApplicationHolder.application,
+            appContext,
             "续费失败-我的页"
         )
         model.uiState.update { it.copy(status = 4, message = null) }
@@ -48,8 +60,8 @@ suspend fun subscribe(model: MainViewModel) {
         // error.
         model.eventChannel.emit(
             when (e) {
-                is PurchaseFailedException -> ContextUtils.getAppString(R.string.error_purchase_failed)
-                is PurchaseCancelledException -> ContextUtils.getAppString(R.string.error_purchase_canceled)
+                is PurchaseFailedException -> ContextUtils.getAppString(R.string.pay_failure)
+                is PurchaseCancelledException -> ContextUtils.getAppString(R.string.pay_cancel)
 
                 else -> ContextUtils.getAppString(R.string.error_subscription_failed)
             }

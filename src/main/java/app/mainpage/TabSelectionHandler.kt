@@ -8,7 +8,7 @@ class TabSelectionHandler(
     override fun invoke(actionId: Int) {
         // Actions 1 and 9 set the mine tab state to 1 before forwarding.
         if (actionId == 1 || actionId == 9) {
-            AppTabs.currentTabIndexValue = 1
+            AppTabs.selected = 1
         }
         onSelect(actionId)
     }

@@ -19,6 +19,7 @@ import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextFieldDefaults
 import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
@@ -271,8 +272,8 @@ fun labeledTextField(
     error: Boolean = false,
     singleLine: Boolean = true,
     keyboardType: KeyboardType = KeyboardType.Text,
-    passwordVisible: Boolean = false,
-    imeAction: ImeAction = ImeAction.Done
+    imeAction: ImeAction = ImeAction.Done,
+    passwordVisible: Boolean = false
 ) {
     // Read only on first composition; later changes to passwordVisible are ignored. This state
     // picks the masking, while the toggle icon keeps its own flag that starts hidden.
@@ -304,7 +305,7 @@ private fun passwordVisibilityToggle(
     val isPasswordVisible = remember { mutableStateOf(false) }
 
     Image(
-        painter = painterResource(if (isPasswordVisible.value) R.drawable.ic_pwd_show else R.drawable.ic_pwd_hide),
+        painter = painterResource(if (isPasswordVisible.value) R.drawable.ic_visibility_on else R.drawable.ic_visibility_off),
         contentDescription = null,
         modifier = modifier.clickable {
             // Flip before reporting, so onToggle gets the new value (true means show the text).

@@ -28,7 +28,7 @@ object ErrorPage {
 @Composable
 fun showErrorPage(
     modifier: Modifier,
-    message: String = stringResource(R.string.hint_network_retry)
+    message: String = stringResource(R.string.network_error)
 ) {
     // Children are centered vertically, but the 95dp spacer is counted in that group, so the image
     // and text sit above the true center. The default message is resolved from resources during
@@ -40,7 +40,7 @@ fun showErrorPage(
     ) {
         // 显示错误图片
         Image(
-            painter = painterResource(R.drawable.ic_empty_box),
+            painter = painterResource(R.drawable.ic_404),
             contentDescription = "404",
             modifier = Modifier.width(223.dp),
         )

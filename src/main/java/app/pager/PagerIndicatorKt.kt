@@ -24,8 +24,9 @@ fun PagerIndicator(
     primaryColor: Color = ColorTokens.tertiaryDark,
     surfaceColor: Color = primaryColor.copy(alpha = 0.24f)
 ) {
-    val indicatorModifier = modifier.progressSemantics(fraction).size(indicatorSize, indicatorSpacing)
-        .focusable()
+    val indicatorModifier = modifier.progressSemantics(fraction).size(indicatorSize, indicatorSpacing).focusable(
+        true
+    )
     Canvas(modifier = indicatorModifier) {
         val strokeWidthPx = size.height
         // The full-width track is drawn first so the progress bar at [fraction] paints over it.

@@ -32,7 +32,7 @@ fun ErrorContent(modifier: Modifier = Modifier, retry: () -> Unit) {
     // The whole 40dp row triggers retry, not just the text.
     val clickableModifier = modifier.height(errorPadding).clickable(onClick = retry)
     Box(modifier = clickableModifier, contentAlignment = Alignment.Center) {
-        val text = stringResource(R.string.click_to_reload)
+        val text = stringResource(R.string.paging_component_retry_cta)
         Text(
             text = text,
             modifier = Modifier.align(Alignment.Center),

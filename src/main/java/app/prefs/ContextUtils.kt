@@ -55,7 +55,7 @@ object ContextUtils {
             // custom layout is used below 30 or from an Activity.
             if (Build.VERSION.SDK_INT < 30 || context is Activity) {
                 val customView = LayoutInflater.from(context).inflate(
-                    R.layout.view_custom_toast,
+                    R.layout.global_toast_text,
                     null
                 )
                 customView.findViewById<TextView>(R.id.tv_message)?.text = message

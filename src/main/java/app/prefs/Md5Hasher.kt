@@ -13,4 +13,7 @@ object Md5Hasher {
         }
     }
 
+    fun fail() {
+        throw NullPointerException()
+    }
 }

@@ -51,19 +51,19 @@ fun Content(modifier: Modifier,onClickGo:()->Unit) {
                 .padding(8.dp)
         ) {
             Image(
-                painterResource(R.drawable.ic_show_tip),
+                painterResource(R.drawable.notice),
                 contentDescription = null,
                 modifier=Modifier.padding(top=2.dp).size(20.dp)
             )
             Text(
                 modifier = Modifier.padding(start=8.dp),
-                text = stringResource(id = R.string.auth_permission_top_note),
+                text = stringResource(id = R.string.b1),
                 color = ColorTokens.outlineDark,
                 fontSize = 12.sp,
             )
         }
         Text(
-            stringResource(id = R.string.auth_permission_description),
+            stringResource(id = R.string.info_summary),
             modifier = Modifier.padding(16.dp),
             color = Color(0xFF2E2E2E),
             fontSize = 14.sp
@@ -76,9 +76,9 @@ fun Content(modifier: Modifier,onClickGo:()->Unit) {
                 // With no keys, remember builds this text once while the row stays in composition,
                 // so a changed string resource is not picked up until the row is composed again.
                 buildAnnotatedString {
-                    withStyle(SpanStyle(color = ColorTokens.tertiaryDark)) { append(ContextUtils.getAppString(R.string.bullets_step1)) }
+                    withStyle(SpanStyle(color = ColorTokens.tertiaryDark)) { append(ContextUtils.getAppString(R.string.info_title_1)) }
                     // Parts starting with "$1_" are highlighted, without the marker
-                    ContextUtils.getAppString(R.string.content_auth_permission_step1).split("#01;").forEach {
+                    ContextUtils.getAppString(R.string.info_msg_1).split("#01;").forEach {
                         // "$1_" has no identifier after "$", so it is the literal three-character
                         // marker that substring(3) strips. For example, "Tap #01;$1_Go#01; now"
                         // splits into "Tap ", "$1_Go" and " now", and only "Go" is highlighted. An
@@ -95,8 +95,8 @@ fun Content(modifier: Modifier,onClickGo:()->Unit) {
             this,
             remember {
                 buildAnnotatedString {
-                    withStyle(SpanStyle(color = ColorTokens.tertiaryDark)) { append(ContextUtils.getAppString(R.string.bullets_step2)) }
-                    ContextUtils.getAppString(R.string.content_auth_permission_step2).split("#01;").forEach {
+                    withStyle(SpanStyle(color = ColorTokens.tertiaryDark)) { append(ContextUtils.getAppString(R.string.info_title_2)) }
+                    ContextUtils.getAppString(R.string.info_msg_2).split("#01;").forEach {
                         if (it.startsWith("$1_"))
                             withStyle(SpanStyle(color = ColorTokens.tertiaryDark)) { append(it.substring(3)) }
                         else append(it)
@@ -104,14 +104,14 @@ fun Content(modifier: Modifier,onClickGo:()->Unit) {
                     }
                 }
             },
-            R.drawable.ic_auth_step2
+            R.drawable.info_image
         )
         InfoRow(
             this,
             remember {
                 buildAnnotatedString {
-                    withStyle(SpanStyle(color = ColorTokens.tertiaryDark)) { append(ContextUtils.getAppString(R.string.bullets_step3)) }
-                    ContextUtils.getAppString(R.string.content_auth_permission_step3).split("#01;").forEach {
+                    withStyle(SpanStyle(color = ColorTokens.tertiaryDark)) { append(ContextUtils.getAppString(R.string.sign_required)) }
+                    ContextUtils.getAppString(R.string.sign_required_msg).split("#01;").forEach {
                         if (it.startsWith("$1_"))
                             withStyle(SpanStyle(color = ColorTokens.tertiaryDark)) { append(it.substring(3)) }
                         else append(it)
@@ -119,10 +119,10 @@ fun Content(modifier: Modifier,onClickGo:()->Unit) {
                     }
                 }
             },
-            R.drawable.ic_auth_step3,false
+            R.drawable.ic_google,false
         )
         PrimaryButton(
-            stringResource(id = R.string.auth_permission_main_action),
+            stringResource(id = R.string.a1),
             modifier = Modifier.padding(start = 42.dp, top = 20.dp, end = 42.dp, bottom = 62.dp).fillMaxWidth(),
             onClick = onClickGo
         )
@@ -186,7 +186,7 @@ private fun ActionButton(modifier: Modifier = Modifier,onClick: () -> Unit) {
     Row(modifier=modifier.fillMaxWidth()) {
         // 10dp of padding on each side of the 44dp box leaves the icon drawn at 24x24dp.
         Image(
-            painterResource(R.drawable.ic_back_arrow),
+            painterResource(R.drawable.ic_add_item),
             contentDescription = null,
             modifier = Modifier
                 .size(44.dp)
@@ -202,3 +202,10 @@ private fun ActionButton(modifier: Modifier = Modifier,onClick: () -> Unit) {
 
     }
  }
+
+/** The page under the name its activity calls it by. */
+object ContentScreen {
+    @Composable
+    fun TopBarScreen(onBackClick: () -> Unit, onOpenDocumentClick: () -> Unit) =
+        app.screen.TopBarScreen(onBack = onBackClick, onClickGo = onOpenDocumentClick)
+}

@@ -5,5 +5,5 @@ package app.tabs
  */
 object AppTabs {
     @Volatile
-    var currentTabIndexValue: Int = 0
+    var selected: Int = 0
 }

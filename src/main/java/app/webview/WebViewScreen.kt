@@ -50,9 +50,11 @@ fun WebViewScreen(
     }
 
     // The client must be handed to the WebView, which would otherwise install its own over it.
-    val client = remember { UrlLoadingClient(
-        shouldOverride, invokeCallback, onBackClick
-    ) }
+    val client = remember {
+        UrlLoadingClient(
+            shouldOverride, invokeCallback, onBackClick
+        )
+    }
 
     Scaffold(
         modifier,

@@ -12,7 +12,13 @@ class AmountConstraint(
      * ref in OrderItemContent.
      */
     override fun invoke(scope: ConstrainScope) {
-        scope.end.linkTo(scope.parent.end, 22.dp)
-        scope.top.linkTo(parent.bottom, 12.dp)
+        scope.end.linkTo(
+            scope.parent.end,
+            22.dp
+        )
+        scope.top.linkTo(
+            parent.bottom,
+            12.dp
+        )
     }
 }

@@ -42,10 +42,10 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.dialog.ConfirmDialogContent
 import app.dialog.DialogButtonParams
 import app.dialog.PurchaseDeviceDialog
-import app.dialog.showDialog
+import app.dialog.showDialog as LoadingDialog
 import app.membership.isDefaultStyle
 import app.pager.TextSource
-import app.pager.Toolbar
+import app.pager.Toolbar as TitleBar
 import app.prefs.copyToClipboard
 import app.prefs.openUrl
 import app.state.LoadState
@@ -110,7 +110,7 @@ fun BenefitScreen(modifier: Modifier, onBackCLick: () -> Unit) {
     val purchaseController = viewModel<PurchaseController>()
     val benefitState by purchaseController.benefitState.collectAsState()
     // The initial 0 has no bits set, so no dialog shows until dialogState emits.
-    val index by purchaseController.stateFlow.collectAsState()
+    val index by purchaseController.dialogState.collectAsState(initial = 0)
     val context = LocalContext.current
     BenefitContent(
         modifier,
@@ -122,9 +122,9 @@ fun BenefitScreen(modifier: Modifier, onBackCLick: () -> Unit) {
         onAddMoreClick = purchaseController::showAddMoreDialog,
         onCancelRenewHintClick = {
             if (it.payChannel == "18") {
-                purchaseController.setFlag(4, true)
+                purchaseController.updateDialogVisibility(4, true)
             } else {
-                purchaseController.setFlag(8, true)
+                purchaseController.updateDialogVisibility(8, true)
             }
         },
         onAddMoreDialogClick = { permissionBean, incrementServiceBean ->
@@ -134,12 +134,12 @@ fun BenefitScreen(modifier: Modifier, onBackCLick: () -> Unit) {
             )
         },
         addMoreDialogBean = purchaseController.addMoreDialogBean,
-        changeDialogState = purchaseController::setFlag
+        changeDialogState = purchaseController::updateDialogVisibility
     )
     // Keyed on the controller, so toasts are collected once per controller and collection stops
     // when this screen leaves composition.
     LaunchedEffect(key1 = purchaseController, block = {
-        purchaseController.eventFlow.collect(ContextToastCollector(context))
+        purchaseController.toastMessages.collect(ContextToastCollector(context))
     })
 }
 
@@ -158,7 +158,7 @@ fun BenefitContent(
     changeDialogState: (Int, Boolean) -> Unit
 ) {
     Scaffold(modifier = modifier, topBar = {
-        Toolbar(
+        TitleBar(
             modifier = Modifier.statusBarsPadding().fillMaxWidth(),
             title = stringResource(2131755400),
             onBack = onBackCLick
@@ -279,12 +279,12 @@ private fun BenefitDialogHost(
 
         (index and 4) != 0 -> {
             val contentText = TextSource(stringResource(2131755175), null)
-            ConfirmDialogContent(
-                content = contentText,
-                positiveButton = DialogButtonParams(
+            ConfirmDialog(
+                textSource = contentText,
+                cancel = DialogButtonParams(
                     stringResource(2131755325)
                 ) { changeDialogState.invoke(4, false) },
-                onDismissRequest = { changeDialogState.invoke(4, false) })
+                onDismiss = { changeDialogState.invoke(4, false) })
         }
 
         (index and 8) != 0 -> {
@@ -315,26 +315,32 @@ private fun BenefitDialogHost(
                     context.openUrl(it.item)
                 }
             }
-            ConfirmDialogContent(
-                content = contentText,
-                positiveButton = DialogButtonParams(stringResource(2131755325)) {
+            ConfirmDialog(
+                textSource = contentText,
+                cancel = DialogButtonParams(stringResource(2131755325)) {
                     changeDialogState.invoke(
                         8,
                         false
                     )
                 },
-                onDismissRequest = { changeDialogState.invoke(8, false) }
+                onDismiss = { changeDialogState.invoke(8, false) }
             )
         }
 
         (index and 1) != 0 -> {
             // The shared no-op object is passed instead of a new lambda on each recomposition.
-            showDialog(false, EmptyUnitLambda)
-
+            LoadingDialog(false, EmptyUnitLambda)
         }
 
     }
 }
+
+/**
+ * A hint dialog with one button: textSource is the text with its links, cancel the button.
+ */
+@Composable
+private fun ConfirmDialog(textSource: TextSource, cancel: DialogButtonParams, onDismiss: () -> Unit) =
+    ConfirmDialogContent(content = textSource, positiveButton = cancel, onDismissRequest = onDismiss)
 
 @Composable
 private fun ClickableHint(modifier: Modifier, onClick: () -> Unit) {

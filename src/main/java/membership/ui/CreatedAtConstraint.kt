@@ -12,11 +12,19 @@ class CreatedAtConstraint(
      * Ties to anchorRef twice, through f and through b with 10f, plus 22f against scope.c.b.
      */
     override fun invoke(scope: ConstrainScope) {
-        scope.baseline.linkTo(anchorRef.baseline)
+        scope.baseline.linkTo(
+            anchorRef.baseline
+        )
 
-        scope.start.linkTo(scope.parent.start, 22.dp)
+        scope.start.linkTo(
+            scope.parent.start,
+            22.dp
+        )
 
-        scope.end.linkTo(anchorRef.start, 10.dp)
+        scope.end.linkTo(
+            anchorRef.start,
+            10.dp
+        )
 
         scope.width = Dimension.fillToConstraints
     }

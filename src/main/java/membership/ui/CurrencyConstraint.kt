@@ -14,9 +14,18 @@ class CurrencyConstraint(
     private val bottom: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) {
-        scope.start.linkTo(scope.parent.start, 22.dp)
-        scope.top.linkTo(top.bottom, 20.dp)
-        scope.end.linkTo(bottom.start, 10.dp)
+        scope.start.linkTo(
+            scope.parent.start,
+            22.dp
+        )
+        scope.top.linkTo(
+            top.bottom,
+            20.dp
+        )
+        scope.end.linkTo(
+            bottom.start,
+            10.dp
+        )
         scope.width = Dimension.fillToConstraints
     }
 }

@@ -34,7 +34,7 @@ class DrawBehindLambda(
             cornerRadius,
             stroke,
             1f,
-            null
+            null,
         )
 
         // Image drawn into the bottom-end corner of the area

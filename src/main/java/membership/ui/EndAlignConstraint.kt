@@ -9,7 +9,13 @@ import androidx.constraintlayout.compose.ConstrainScope
  */
 object EndAlignConstraint : (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) {
-        scope.top.linkTo(scope.parent.top, 10.dp)
-        scope.end.linkTo(scope.parent.end, 13.dp)
+        scope.top.linkTo(
+            scope.parent.top,
+            10.dp
+        )
+        scope.end.linkTo(
+            scope.parent.end,
+            13.dp
+        )
     }
 }

@@ -25,31 +25,30 @@ class IncrementPurchaseAction(
             MobclickAgent.onEvent(ApplicationHolder.application, "购买成功-设备数")
             MobclickAgent.onEvent(ApplicationHolder.application, "购买完成-add more-权益页")
             // Success clears only flag 2, while the failure path clears flags 1 and 2.
-            viewModel.setFlag(2, false)
+            viewModel.setStateFlag(2, false)
             viewModel.onPurchaseSucceeded()
         } catch (e: Exception) {
             LogUtil.logInfoWithTag("jdoe", "购买增值服务失败 e=$e")
-            viewModel.setFlag(1, false)
-            viewModel.setFlag(2, false)
+            viewModel.setStateFlag(1, false)
+            viewModel.setStateFlag(2, false)
             // Failed and unrecognised exceptions send the same analytics event but show different
             // messages; cancellation has its own event and message.
             val msgId = when (e) {
                 is PurchaseFailedException -> {
                     MobclickAgent.onEvent(ApplicationHolder.application, "购买失败-add more-权益页")
-                    R.string.error_purchase_failed
+                    R.string.string2045
                 }
                 is PurchaseCancelledException -> {
                     MobclickAgent.onEvent(ApplicationHolder.application, "购买取消-addmore-权益页")
-                    R.string.error_purchase_canceled
+                    R.string.string2021
                 }
                 else -> {
                     MobclickAgent.onEvent(ApplicationHolder.application, "购买失败-add more-权益页")
-                    R.string.error_subscription_failed
+                    R.string.string2046
                 }
             }
             // Emitted after the flags are cleared.
-            viewModel.events.emit(msgId.string())
-
+            viewModel.messageFlow.emit(msgId.string())
         }
     }
 }

@@ -6,7 +6,10 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.DefaultAlpha
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
@@ -16,6 +19,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import app.theme.ColorTokens
 import com.ellerix.membership.api.bean.OrderBean
@@ -30,6 +35,15 @@ class OrderItemContent(
     private val onBack: () -> Unit,
     private val order: OrderBean
 ) {
+    /**
+     * modifier.constrainAs(ref, constraint) in scope.
+     */
+    private fun constrain(
+        modifier: Modifier,
+        ref: ConstrainedLayoutReference,
+        constraint: (ConstrainScope) -> Unit
+    ): Modifier = with(scope) { modifier.constrainAs(ref, constraint) }
+
     @Composable
     operator fun invoke() {
         with(scope) {
@@ -63,7 +77,11 @@ class OrderItemContent(
             val titleConstraint = remember(statusRef) { AnchorConstraintLambda(statusRef) }
             Text(
                 title,
-                modifier.constrainAs(titleRef, titleConstraint),
+                constrain(
+                    modifier,
+                    titleRef,
+                    titleConstraint as (ConstrainScope) -> Unit
+                ),
                 titleColor,
                 titleSize,
                 null,
@@ -76,6 +94,8 @@ class OrderItemContent(
                 TextOverflow.Ellipsis,
                 true,
                 1,
+                1,
+                null,
             )
             val orderNo = order.orderNo
             val textColor = ColorTokens.textSecondary
@@ -85,7 +105,11 @@ class OrderItemContent(
             val orderNoConstraint = remember(titleRef, statusRef) { DualAnchorConstraintLambda(titleRef, statusRef) }
             Text(
                 orderNo,
-                modifier.constrainAs(orderNoRef, orderNoConstraint),
+                constrain(
+                    modifier,
+                    orderNoRef,
+                    orderNoConstraint as (ConstrainScope) -> Unit
+                ),
                 textColor,
                 orderNoSize,
                 null,
@@ -98,18 +122,23 @@ class OrderItemContent(
                 TextOverflow.Ellipsis,
                 true,
                 1,
+                1,
+                null,
             )
             val statusText = order.orderStatusText
             // The comparison ignores case. Any other status yields null, and no icon is drawn.
             val statusPainter = when (statusText.lowercase()) {
                 "success" -> {
-                    painterResource(2131231073)
+                    val painter = painterResource(2131231073)
+                    painter
                 }
                 "partial refund" -> {
-                    painterResource(2131231072)
+                    val painter = painterResource(2131231072)
+                    painter
                 }
                 "full refund" -> {
-                    painterResource(2131231071)
+                    val painter = painterResource(2131231071)
+                    painter
                 }
                 else -> {
                     null
@@ -121,11 +150,15 @@ class OrderItemContent(
                 Image(
                     statusPainter,
                     order.orderStatusText,
-                    modifier.size(45.dp).constrainAs(
+                    constrain(
+                        modifier.size(45.dp),
                         statusRef,
                         EndAlignConstraint
-                    )
-
+                    ),
+                    Alignment.Center,
+                    ContentScale.Fit,
+                    DefaultAlpha,
+                    null,
                 )
             }
             val fullWidth = modifier.fillMaxWidth()
@@ -135,7 +168,11 @@ class OrderItemContent(
             val dividerConstraint = remember(orderNoRef) { RefundIconConstraint(orderNoRef) }
 
             DashedLineDraw.drawDashedLine(
-                fullWidth.constrainAs(dividerRef, dividerConstraint)
+                constrain(
+                    fullWidth,
+                    dividerRef,
+                    dividerConstraint as (ConstrainScope) -> Unit
+                ),
             )
 
             // --- 5. "下单时间:" + 时间 ---
@@ -160,7 +197,11 @@ class OrderItemContent(
             val createdAtConstraint = remember(amountRef) { CreatedAtConstraint(amountRef) }
             Text(
                 createdAtText,
-                modifier.constrainAs(createdAtRef, createdAtConstraint),
+                constrain(
+                    modifier,
+                    createdAtRef,
+                    createdAtConstraint as (ConstrainScope) -> Unit
+                ),
                 textColor,
                 createdAtSize,
                 null,
@@ -197,7 +238,11 @@ class OrderItemContent(
             val amountConstraint = remember(dividerRef) { AmountConstraint(dividerRef) }
             Text(
                 amountText,
-                modifier.constrainAs(amountRef, amountConstraint),
+                constrain(
+                    modifier,
+                    amountRef,
+                    amountConstraint as (ConstrainScope) -> Unit
+                ),
                 textColor,
                 amountSize,
                 null,

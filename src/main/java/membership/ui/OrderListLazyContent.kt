@@ -1,6 +1,8 @@
 package membership.ui
 
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.Composable
 import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
 
@@ -27,9 +29,9 @@ class OrderListLazyContent(
             )
         }
         lazyColumn.items(
-            count = items.itemCount,
+            items = items,
             key = null,
-            itemContent = { index -> ListComposables.orderItemContent(this, items[index]) },
+            itemContent = ListComposables.orderItemContent,
         )
         val loadState = items.loadState.append
         val hasItems = items.itemCount > 0
@@ -66,3 +68,13 @@ class OrderListLazyContent(
         }
     }
 }
+
+/**
+ * One row per position of the paged items; itemContent gets the item at that position, which
+ * items[index] loads.
+ */
+private fun <T : Any> LazyListScope.items(
+    items: LazyPagingItems<T>,
+    key: ((index: Int) -> Any)?,
+    itemContent: @Composable LazyItemScope.(T?) -> Unit,
+) = this.items(items.itemCount, key) { index -> itemContent(items[index]) }

@@ -26,7 +26,7 @@ import com.google.accompanist.swiperefresh.SwipeRefresh
 import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
 import com.ellerix.membership.api.bean.OrderBean
 import app.pager.Toolbar
-import app.prefs.ContextUtils
+import app.prefs.ContextUtils.showToastFromRes as showToast
 import app.theme.AppShapes
 import com.ellerix.itransorline.R
 
@@ -163,7 +163,7 @@ object OrderListScreens {
         // Only the refresh state is checked here. Append failures appear as a retry row at the end
         // of the list.
         if (pageItems.loadState.refresh is LoadState.Error) {
-            ContextUtils.showToastFromRes(R.string.hint_network_retry, context)
+            showToast(R.string.network_error, context)
         }
     }
 
@@ -176,12 +176,12 @@ object OrderListScreens {
         // The title button in the top bar calls onBackCLick.
         Scaffold(
             topBar = {
-                Toolbar(
-                    title = stringResource(R.string.title_order),
+                TextButton(
+                    content = stringResource(R.string.order_list),
                     modifier = Modifier
                         .statusBarsPadding()
                         .fillMaxWidth(),
-                    onBack = onBackCLick,
+                    onClick = onBackCLick,
                 )
             },
             modifier = modifier,
@@ -189,7 +189,6 @@ object OrderListScreens {
             SwipeRefresh(
                 state = rememberSwipeRefreshState(orderPageItems.loadState.refresh is LoadState.Loading),
                 onRefresh = orderPageItems::refresh,
-
                 modifier = Modifier
                     .fillMaxSize()
                     .padding(it),
@@ -199,4 +198,11 @@ object OrderListScreens {
             }
         }
     }
+
+    /**
+     * The top bar: content is the title, and its back button calls onClick.
+     */
+    @Composable
+    private fun TextButton(content: String, modifier: Modifier, onClick: () -> Unit) =
+        Toolbar(modifier = modifier, title = content, onBack = onClick)
 }

@@ -5,7 +5,10 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.DefaultAlpha
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import app.state.PageStateModel
 import com.google.accompanist.pager.PagerScope
@@ -22,7 +25,11 @@ class PagerItemLambda(pagesState: MutableState<PageStateModel<List<Int>>>) {
         Image(
             painterResource(banner),
             null,
-            Modifier.fillMaxSize()
+            Modifier.fillMaxSize(),
+            Alignment.Center,
+            ContentScale.Fit,
+            DefaultAlpha,
+            null,
         )
     }
 }

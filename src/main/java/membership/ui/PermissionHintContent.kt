@@ -19,8 +19,7 @@ class PermissionHintContent(
     @Composable
     operator fun invoke(it: String) {
         Image(
-            painter = painterResource(id = R.drawable.ic_status_hint),
-
+            painter = painterResource(id = R.drawable.info_24),
             contentDescription = "hint",
             modifier = Modifier
                 .fillMaxSize()

@@ -28,6 +28,17 @@ class PurchaseController : PurchaseViewModel() {
     var addMoreDialogBean: Pair<PermissionBean?, List<IncrementServiceBean>?> = null to null
         private set
 
+    /**
+     * The names BenefitScreen and the purchase actions use for the base class's flags and events.
+     */
+    val dialogState get() = stateFlow
+    val toastMessages get() = eventFlow
+    val messageFlow get() = events
+
+    fun updateDialogVisibility(flag: Int, visible: Boolean) = setFlag(flag, visible)
+
+    fun setStateFlag(flag: Int, visible: Boolean) = setFlag(flag, visible)
+
     init { fetchData() }
 
     /**

@@ -29,18 +29,17 @@ class PurchaseCoroutine(
             val strId = when (e) {
                 is PurchaseFailedException -> {
                     viewModel.events2.emit(1)
-                    R.string.hint_network_retry
+                    R.string.load_fail
                 }
 
                 is PurchaseCancelledException -> {
                     viewModel.events2.emit(2)
-                    R.string.error_purchase_canceled
+                    R.string.purchase_cancel
                 }
 
                 else -> {
                     viewModel.events2.emit(1)
-                    R.string.error_purchase_failed
-
+                    R.string.purchase_fail
                 }
             }
             // Each failure also sends a user-facing message on events, after the code on events2.

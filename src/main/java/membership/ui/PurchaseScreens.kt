@@ -58,9 +58,9 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.dialog.PurchaseResultDialog
-import app.dialog.showDialog
-import app.pager.showPageIndicators
-import app.pager.Toolbar
+import app.dialog.showDialog as LoadingDialog
+import app.pager.showPageIndicators as PageIndicator
+import app.pager.Toolbar as TitleBar
 import app.pager.dp
 import app.prefs.ContextUtils
 import app.theme.ColorTokens
@@ -79,7 +79,7 @@ private fun BuyItemContent(
     sku: SKUBean,
     isHotItem: Boolean
 ) {
-    val tipImageRes = ImageBitmap.imageResource(R.drawable.ic_buy_select_mark)
+    val tipImageRes = ImageBitmap.imageResource(R.drawable.svg_tip)
 
     // These are used inside drawBehind, which draws in pixels. They give the border corner radius,
     // the border stroke width and the tip image size.
@@ -267,7 +267,7 @@ private fun PurchaseDialogs(
     val context = LocalContext.current
     // dialogVisible is a set of bit flags, one per dialog
     if ((dialogVisible and 1) != 0) {
-        showDialog(false) {}
+        LoadingDialog(false) {}
     } else if ((dialogVisible and 2) != 0) {
         // Dismissing clears bit 2 and then opens MainActivity with FLAG_ACTIVITY_CLEAR_TOP, which
         // drops the activities above it if it is already in the task.
@@ -296,13 +296,13 @@ fun PurchaseScreen(
         modifier = modifier,
         title = title,
         onBackCLick = onBackCLick,
-        onBuyItemSelect = { viewModel.selectedSku.value = it },
+        onBuyItemSelect = viewModel::onBuyItemSelect,
         onPurchase = {
             onCLickPurchase()
-            viewModel.setFlag(1, true)
+            viewModel.updateDialogVisibility(1, true)
             viewModel.selectedSku.value?.let { selectedSku ->
                 viewModel.viewModelScope.launch {
-                    PurchaseCoroutine(selectedSku, viewModel).run()
+                    viewModel.purchase(selectedSku)
                 }
             }
         },
@@ -330,12 +330,12 @@ fun PurchaseScaffold(
     onClickLink: () -> Unit
 ) {
     val viewModel: SkuViewModel = viewModel()
-    val dialogVisible = viewModel.stateFlow.collectAsState()
-    val skuList = viewModel.permissions.collectAsState()
+    val dialogVisible = viewModel.dialogVisible.collectAsState()
+    val skuList = viewModel.skuList.collectAsState()
     Scaffold(
         modifier = modifier,
         topBar = {
-            Toolbar(
+            TitleBar(
                 modifier = Modifier
                     .statusBarsPadding()
                     .fillMaxWidth(),
@@ -388,7 +388,7 @@ fun PurchaseScaffold(
                     .padding(start = 24.dp, top = 20.dp, end = 24.dp),
                 state = pagerState
             ) { page ->
-                val icons = bannerIcons.value.data
+                val icons = bannerIcons.value.icons
                 // Pages map onto icons by modulo, so icons must be non-empty.
                 Image(
                     painter = painterResource(icons[page % icons.size]),
@@ -397,9 +397,9 @@ fun PurchaseScaffold(
                 )
             }
             // This uses the same modulo as the pager, so the dot matches the icon shown.
-            showPageIndicators(
-                bannerIcons.value.data.size,
-                pagerState.currentPage % bannerIcons.value.data.size,
+            PageIndicator(
+                bannerIcons.value.icons.size,
+                pagerState.currentPage % bannerIcons.value.icons.size,
                 Modifier.padding(top = 15.dp)
             )
 
@@ -435,7 +435,7 @@ fun PurchaseScaffold(
                     .padding(top = 24.dp),
                 contentPadding = PaddingValues(horizontal = 13.dp)
             ) {
-                items(skuList.value.orEmpty().filterNotNull()) { sku ->
+                items(skuList.value) { sku ->
                     BuyItemButton(
                         modifier = Modifier,
                         sku = sku,
@@ -473,8 +473,7 @@ fun PurchaseScaffold(
     // Drawn after the Scaffold, so the dialogs appear above the screen.
     PurchaseDialogs(
         dialogVisible.value,
-        viewModel::setFlag,
-
+        viewModel::updateDialogVisibility,
         onClickLink
     )
 }

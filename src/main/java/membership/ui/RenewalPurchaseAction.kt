@@ -26,15 +26,14 @@ class RenewalPurchaseAction(
             // cancellation included.
             MobclickAgent.onEvent(ApplicationHolder.application, "续费失败-benefit页")
             // Only flag 1 is cleared on this path.
-            viewModel.setFlag(1, false)
+            viewModel.setStateFlag(1, false)
             // Unrecognised exceptions get a fallback message separate from the increment one.
             val msgId = when (e) {
-                is PurchaseFailedException -> R.string.error_purchase_failed
-                is PurchaseCancelledException -> R.string.error_purchase_canceled
-                else -> R.string.tip_unknow_error
+                is PurchaseFailedException -> R.string.string2045
+                is PurchaseCancelledException -> R.string.string2021
+                else -> R.string.string2047
             }
-            viewModel.events.emit(msgId.string())
-
+            viewModel.messageFlow.emit(msgId.string())
         }
     }
 }

@@ -9,6 +9,10 @@ import com.ellerix.itransorline.R
 import com.ellerix.membership.api.bean.SKUBean
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
 /**
@@ -21,6 +25,17 @@ class SkuViewModel : PurchaseViewModel() {
     val selectedSku = MutableStateFlow<SKUBean?>(null)
     val permissions = MutableStateFlow<List<SKUBean?>?>(null)
     val events2 = MutableSharedFlow<Int>()
+    val dialogVisible get() = stateFlow
+    val skuList: StateFlow<List<SKUBean>> =
+        permissions.map { it.orEmpty().filterNotNull() }.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+
+    fun onBuyItemSelect(sku: SKUBean) {
+        selectedSku.value = sku
+    }
+
+    fun updateDialogVisibility(flag: Int, visible: Boolean) = setFlag(flag, visible)
+
+    suspend fun purchase(sku: SKUBean) = PurchaseCoroutine(sku, this).run()
 
     /**
      * Runs in viewModelScope, so the request is cancelled when the view model is cleared.
@@ -45,9 +60,13 @@ class SkuViewModel : PurchaseViewModel() {
             LogUtil.logInfoWithTag("jdoe", "拉取商品失败 code = ${result.code} msg=${result.msg}")
             setFlag(1, false)
             // On failure, permissions keeps its previous value and only a message is emitted.
-            events.emit(ContextUtils.getAppString(R.string.hint_network_retry))
-
+            events.emit(ContextUtils.getAppString(R.string.load_fail))
         }
     }
 
 }
+
+/**
+ * The banner ids held by a page state, as PurchaseScaffold reads them.
+ */
+val <T> PageStateModel<T>.icons: T get() = data

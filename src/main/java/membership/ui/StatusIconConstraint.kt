@@ -13,8 +13,16 @@ class StatusIconConstraint(
     private val parent: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) {
-        scope.top.linkTo(parent.bottom, 12.dp)
-        scope.linkTo(scope.parent.start, scope.parent.end, 26.dp, 26.dp)
+        scope.top.linkTo(
+            parent.bottom,
+            12.dp
+        )
+        scope.linkTo(
+            scope.parent.start,
+            scope.parent.end,
+            26.dp,
+            26.dp
+        )
         scope.width = Dimension.fillToConstraints
     }
 }

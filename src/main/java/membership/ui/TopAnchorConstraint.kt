@@ -12,7 +12,13 @@ class TopAnchorConstraint(
      * not change the other.
      */
     override fun invoke(scope: ConstrainScope) {
-        scope.linkTo(anchor.top, anchor.bottom)
-        scope.end.linkTo(scope.parent.end, 21.dp)
+        scope.linkTo(
+            anchor.top,
+            anchor.bottom
+        )
+        scope.end.linkTo(
+            scope.parent.end,
+            21.dp
+        )
     }
 }

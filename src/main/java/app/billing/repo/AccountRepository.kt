@@ -17,7 +17,7 @@ class AccountRepository internal constructor(val client: MembershipClient) {
     val repository = client.repository
     val user = UserBeanFlow(repository.userStore.data)
     val member = MemberFlow(repository.memberStore.data)
-    var cancel: (() -> Unit)? = null
+    var cancelCallback: (() -> Unit)? = null
 
     /** The stored user's token, empty when nobody is logged in. */
     suspend fun token(): String = user.first()?.token.orEmpty()

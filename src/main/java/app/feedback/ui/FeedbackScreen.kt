@@ -49,8 +49,8 @@ import app.dialog.ConfirmDialog
 import app.dialog.DialogButtonParams
 import app.theme.ColorPrimary
 import app.theme.ColorText
-import app.pager.ComposeComponents.actionButton
-import app.pager.Toolbar
+import app.pager.ComposeComponents.actionButton as LoadingButton
+import app.pager.Toolbar as FeedbackTopBar
 import com.ellerix.itransorline.R
 import com.ellerix.itransorline.ui.moudle.feedback.FeedbackViewModel
 
@@ -107,8 +107,8 @@ fun FeedbackScreen(
     Scaffold(
         modifier = Modifier.fillMaxSize(),
         topBar = {
-            Toolbar(
-                title = stringResource(R.string.feedback),
+            FeedbackTopBar(
+                title = stringResource(R.string.feedback_title),
                 modifier = Modifier
                     .statusBarsPadding()
                     .fillMaxWidth(),
@@ -124,7 +124,7 @@ fun FeedbackScreen(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start) {
 
-            Text(text = stringResource(R.string._email),
+            Text(text = stringResource(R.string.feedback_contact_title),
                 modifier = Modifier.padding(top = 30.dp), color = ColorText, fontSize = 16.sp)
 
             // Gaining focus in either field clears whichever error mark is set.
@@ -133,14 +133,14 @@ fun FeedbackScreen(
                     .padding(top = 12.dp)
                     .fillMaxWidth()
                     .background(Color(0xFFF3F6F9), RoundedCornerShape(12.dp)),
-                label = stringResource(R.string.hint_feedback_email),
+                label = stringResource(R.string.feedback_email_hint),
                 mode = 0,
                 isError = inputMode == 1,
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email, imeAction = ImeAction.Next),
                 onFocusChange = { if (it) inputMode = 0 },
             )
 
-            Text(stringResource(R.string._description),
+            Text(stringResource(R.string.feedback_message),
                 modifier = Modifier.padding(top = 30.dp), color = ColorText, fontSize = 16.sp)
 
             // For 42 characters the counter reads "42/1500".
@@ -149,7 +149,7 @@ fun FeedbackScreen(
                     .padding(top = 12.dp)
                     .height(180.dp)
                     .fillMaxWidth(),
-                label = stringResource(R.string.hint_feedback_description),
+                label = stringResource(R.string.feedback_content),
                 mode = 1,
                 hint = "${content.length}/1500",
                 isError = inputMode == 2,
@@ -173,7 +173,7 @@ fun FeedbackScreen(
                         .background(ColorPrimary, CircleShape)
                 }
                 Spacer(box.clickable { checked = checked.not() })
-                Text(stringResource(R.string.description_feedback_share_log),
+                Text(stringResource(R.string.feedback_agree_policy),
                     modifier = Modifier.padding(start = 8.dp), color = Color(0xFF2E2E2E), fontSize = 14.sp)
             }
             Spacer(modifier = Modifier.weight(1f))
@@ -181,8 +181,8 @@ fun FeedbackScreen(
             // resets it.
             val focusManager = LocalFocusManager.current
             // Disabled while progress shows, so a second submit cannot start during event 1.
-            actionButton(
-                text = stringResource(R.string.submit),
+            LoadingButton(
+                text = stringResource(R.string.submit_message),
                 modifier = Modifier
                     .padding(start = 26.dp, top = 20.dp, end = 26.dp, bottom = 62.dp)
                     .fillMaxWidth(),

@@ -22,10 +22,10 @@ suspend fun RetryHintEffect(
         when (event) {
             2 -> {
                 val resources = context.resources
-                val success = resources.getString(R.string.hint_sent_successfully)
+                val success = resources.getString(R.string.feedback_success)
                 val spannable = SpannableString(success)
-                val size = resources.getDimensionPixelSize(com.ellerix.common.R.dimen.dp_16)
-                val drawable = resources.getDrawable(R.drawable.ic_send_success)
+                val size = resources.getDimensionPixelSize(R.dimen.dp_16)
+                val drawable = resources.getDrawable(R.drawable.ic_success)
                 // An ImageSpan draws its drawable at these bounds, here a dp_16 square.
                 drawable.setBounds(0, 0, size, size)
                 val imageSpan = ImageSpan(drawable)

@@ -28,8 +28,8 @@ class SubmitFeedbackLambda(
         // never checked.
         val errorMsg: Int? = when {
             // An empty email gets its own message, not the format one.
-            email.isEmpty() -> R.string.tip_err_email_empty
-            !email.isValidEmail() -> R.string.tip_err_email_format
+            email.isEmpty() -> R.string.dialog_warn_cancel_email
+            !email.isValidEmail() -> R.string.dialog_feedback_input_email
             else -> null
         }
         when (errorMsg) {
@@ -37,7 +37,7 @@ class SubmitFeedbackLambda(
                 // Error 2 means valid email but empty content; submit runs only when both pass,
                 // after the error resets to 0.
                 if (contentState.value.isEmpty()) {
-                    ContextUtils.showToastFromRes(R.string.tip_content_empty, context)
+                    ContextUtils.showToastFromRes(R.string.dialog_feedback_input_content, context)
 
                     errorState.value = 2
                 } else {

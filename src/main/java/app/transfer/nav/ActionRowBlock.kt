@@ -16,9 +16,18 @@ class TextActionRestart(
      */
     @Composable
     operator fun invoke() {
-        TextButton(
-            onClick,
-            modifier
-        ) { Text(text) }
+        TextActions.textAction(
+            modifier,
+            text,
+            onClick
+        )
+    }
+}
+
+/** The text action that TextActionRestart draws: the text as a button that runs onClick. */
+object TextActions {
+    @Composable
+    fun textAction(modifier: Modifier, text: String, onClick: () -> Unit) {
+        TextButton(onClick, modifier) { Text(text) }
     }
 }

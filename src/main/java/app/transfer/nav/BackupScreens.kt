@@ -69,7 +69,7 @@ fun HelpDropdownMenu(modifier: Modifier, menuPopupState: MutableState<Boolean>, 
 }
 
 @Composable
-internal fun BackupStatusItem(label: String, state: Int, modifier: Modifier) {
+private fun BackupStatusItem(label: String, state: Int, modifier: Modifier) {
     Column(horizontalAlignment = Alignment.CenterHorizontally, modifier = modifier) {
         val icon = painterResource(
             when (state) {
@@ -199,4 +199,10 @@ fun BackupTopBar(modifier: Modifier, title: String, onBack: () -> Unit) {
         }
         Text(text = title, modifier = Modifier.constrainAs(titleText) { centerTo(parent) })
     }
+}
+
+/** The status item that RouteContentLambda draws. */
+object BackupScreens {
+    @Composable
+    fun routeContent(index: Int, modifier: Modifier, text: String) = BackupStatusItem(text, index, modifier)
 }

@@ -7,6 +7,6 @@ class RouteContentLambda(val index: Int, val changed: Int, val modifier: Modifie
 
    @Composable
    operator fun invoke() {
-      BackupStatusItem(text, index, modifier)
+      BackupScreens.routeContent(index, modifier, text)
    }
 }

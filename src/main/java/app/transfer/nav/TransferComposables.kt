@@ -64,31 +64,31 @@ fun TransferOptions(onClickBtn: (Int) -> Unit, modifier: Modifier) {
         // Only this row uses variant 0, the filled style; the other three are outlined.
         ActionRowBlock(
                 modifier = Modifier.padding(start = 32.dp, top = 38.dp, end = 32.dp),
-                icon = R.drawable.ic_android2iphone,
+                icon = R.drawable.ic_and_to_ios,
                 variantType = 0,
-                label = stringResource(R.string.android2iphone),
+                label = stringResource(R.string.android_to_iphone),
                 onClick = { onClickBtn(0) }
         )
 
         ActionRowBlock(
                 modifier = Modifier.padding(start = 32.dp, top = 12.dp, end = 32.dp),
-                icon = R.drawable.ic_iphone2android,
+                icon = R.drawable.ic_ios_to_and,
                 variantType = 1,
-                label = stringResource(R.string.iphone2android),
+                label = stringResource(R.string.iphone_to_android),
                 onClick = { onClickBtn(1) }
         )
         ActionRowBlock(
                 modifier = Modifier.padding(start = 32.dp, top = 12.dp, end = 32.dp),
-                icon = R.drawable.ic_iphone2iphone,
+                icon = R.drawable.ic_ios_to_ios,
                 variantType = 1,
-                label = stringResource(R.string.iphone2iphone),
+                label = stringResource(R.string.iphone_to_iphone),
                 onClick = { onClickBtn(2) }
         )
         ActionRowBlock(
                 modifier = Modifier.padding(start = 32.dp, top = 12.dp, end = 32.dp),
-                icon = R.drawable.ic_android2android,
+                icon = R.drawable.ic_and_to_and,
                 variantType = 1,
-                label = stringResource(R.string.android2android),
+                label = stringResource(R.string.android_to_android),
                 onClick = { onClickBtn(3) }
         )
     }
@@ -116,7 +116,7 @@ fun TransferScaffold(
             contentWindowInsets = ScaffoldDefaults.contentWindowInsets.exclude(WindowInsets.navigationBars),
             topBar = {
                 BackTitleBar(
-                        title = stringResource(R.string.title_transfer),
+                        title = stringResource(R.string.transfer_title),
                         modifier = Modifier.fillMaxWidth().statusBarsPadding(),
                         onBack = onBack
                 )
@@ -159,7 +159,7 @@ fun TransferScreen(
             // pay page.
             openAlertDialog.value = true
             MobclickAgent.onEvent(
-                    ApplicationHolder.application, "访问短链-Transfer"
+                    ApplicationHolder.getApplication(), "访问短链-Transfer"
             )
         } else {
             // Any source other than 1 or 2 reaching here, in practice 3, maps to TRANSFER_A2A.
@@ -179,9 +179,9 @@ fun TransferScreen(
     TransferScaffold(onClickBtn = onClickBtn, onBack = onBack)
     // Composed after the scaffold so the dialog draws on top; dismissing it clears the flag.
     if (openAlertDialog.value) {
-        PurchaseResultDialog(
+        TipDialog(
                 type = 1,
-                onDismiss = { openAlertDialog.value = false }
+                onDismissRequest = { openAlertDialog.value = false }
         )
     }
 }
@@ -219,3 +219,11 @@ fun ButtonComposables(text: String, iconResId: Int) {
     Icon(painter = painterResource(iconResId), contentDescription = null, modifier = Modifier.size(24.dp))
     Text(text = text, modifier = Modifier.padding(start = 8.dp), fontSize = 16.sp)
 }
+
+/** The short-link dialog of the given type ("use the desktop version"). */
+@Composable
+private fun TipDialog(type: Int, onDismissRequest: () -> Unit) = PurchaseResultDialog(type, onDismiss = onDismissRequest)
+
+/** The transfer home page under the name its activity calls it by. */
+@Composable
+fun TransferComposables(onStartTransfer: () -> Unit, onBack: () -> Unit) = TransferScreen(onStartTransfer, onBack)

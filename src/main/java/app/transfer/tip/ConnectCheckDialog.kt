@@ -6,7 +6,7 @@ import app.context.ApplicationHolder
 import app.dialog.ConfirmDialog
 import app.dialog.DialogButtonParams
 import app.dialog.rememberMutableBoolean
-import app.debug.LogTags
+import app.log.LogTags
 import app.prefs.ContextUtils
 import com.ellerix.itransorline.R
 import com.ellerix.itransorline.usecase.UsbTransferHub
@@ -33,8 +33,8 @@ fun showConnectCheck(onResult: (Boolean) -> Unit) {
 
     when {
         currentConnectState != 18 -> {
-            title = ContextUtils.getAppString(R.string.hint_no_response)
-            val actionText = ContextUtils.getAppString(R.string.tip_connect_reconnect)
+            title = ResourceResolver.getString(R.string.connect_tip_title_1)
+            val actionText = ResourceResolver.getString(R.string.more_tutorials2)
             // Keyed on onResult, so the click lambda is rebuilt only when the callback changes.
             val onClick: () -> Unit = remember(onResult) {
                 {
@@ -48,8 +48,8 @@ fun showConnectCheck(onResult: (Boolean) -> Unit) {
             confirmButton = DialogButtonParams(text = actionText, onClick = onClick)
         }
         else -> {
-            title = ContextUtils.getAppString(R.string.hint_connect_device_detached)
-            val actionText = ContextUtils.getAppString(R.string.ok)
+            title = ResourceResolver.getString(R.string.connect_instruction)
+            val actionText = ResourceResolver.getString(R.string.general_ok)
             val onClick: () -> Unit = remember(onResult) {
                 {
                     onResult(false)
@@ -60,13 +60,23 @@ fun showConnectCheck(onResult: (Boolean) -> Unit) {
     }
 
     if (mutableState.value) {
-        val message = ContextUtils.getAppString(R.string.hint_connect_reconnect)
+        val message = ResourceResolver.getString(R.string.backup_tip)
         // Dismissing also reports false, as both buttons do.
         val onDismiss: () -> Unit = remember(onResult) {
             {
                 onResult(false)
             }
         }
-        ConfirmDialog(content = message, title = title, positiveButton = confirmButton, onDismissRequest = onDismiss)
+        ConfirmDialog(message, title, confirmButton, onDismiss)
     }
 }
+
+/** Reads this dialog's texts from the app's resources. */
+private object ResourceResolver {
+    fun getString(resId: Int): String = ContextUtils.getAppString(resId)
+}
+
+/** The check's dialog: message, title and its one button. */
+@Composable
+private fun ConfirmDialog(message: String, title: String, confirmButton: DialogButtonParams, onDismiss: () -> Unit) =
+    ConfirmDialog(title = title, content = message, positiveButton = confirmButton, onDismissRequest = onDismiss)

@@ -39,10 +39,10 @@ object RestoreTipScreen {
                 // With no keys, remember builds the title once and keeps it across recompositions.
                 buildAnnotatedString {
                     // "$1" marks where the highlighted text is inserted
-                    for (part in ContextUtils.getAppString(2131755393).split("#01;")) {
+                    for (part in ResUtils.getString(2131755393).split("#01;")) {
                         if (part == "\$1") {
                             withStyle(SpanStyle(color = ColorTokens.primaryLight)) {
-                                append(ContextUtils.getAppString(2131755169))
+                                append(ResUtils.getString(2131755169))
                             }
                             // Skipping here keeps the literal "$1" out of the title.
                             continue
@@ -106,4 +106,9 @@ object RestoreTipScreen {
             )
         }
     }
+}
+
+/** Reads the page's texts from the app's resources. */
+private object ResUtils {
+    fun getString(resId: Int): String = ContextUtils.getAppString(resId)
 }

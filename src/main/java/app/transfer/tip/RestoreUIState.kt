@@ -7,3 +7,6 @@ data class RestoreUIState(
     val condition: Int = 0,
     val progress: Float = 0f
 )
+
+/** The name the transfer screens use for this state. */
+typealias RestoreUiState = RestoreUIState

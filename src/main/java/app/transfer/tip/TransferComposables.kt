@@ -13,9 +13,9 @@ object TransferComposables {
      */
     val composableContent: @Composable (NavBackStackEntry) -> Unit = {
         val activity = LocalContext.current
-        ShowTransferFailure(
+        TransferFailScreen.ShowTransferFailure(
             modifier = Modifier.fillMaxSize(),
-            onQuit = OpenMainActivityAction(activity),
+            onBackToHome = OpenMainActivityAction(activity),
             onFeedback = OpenFeedbackActivityAction(activity)
         )
     }

@@ -58,7 +58,7 @@ import app.log.LogUtil
 import app.pager.PagerIndicator as LinearProgress
 import app.theme.ColorTokens
 import app.dialog.ConfirmDialog
-import app.dialog.DialogButtonParams
+import app.dialog.DialogButtonParams as DialogButton
 import app.dialog.PurchaseResultDialog
 import app.dialog.rememberMutableBoolean as rememberDialogState
 
@@ -70,9 +70,9 @@ import app.dialog.rememberMutableBoolean as rememberDialogState
 fun showRetryDialog(onDismiss: () -> Unit) {
     val title = stringResource(2131755210)
     val confirmText = stringResource(2131755325)
-    ConfirmDialog(
+    TipDialog(
         title = title,
-        positiveButton = DialogButtonParams(confirmText) { onDismiss() },
+        confirmButton = DialogButton(confirmText) { onDismiss() },
         onDismissRequest = { onDismiss() }
     )
 }
@@ -135,7 +135,7 @@ fun FailureActions(
             style = TextStyle(color = ColorTokens.onSurfaceVariant, fontSize = 13.sp, lineHeight = 15.23.sp),
             onClick = { offset ->
                 if (tryDesktopText.getStringAnnotations("use_the_desktop_version", offset, offset).firstOrNull() != null) {
-                    MobclickAgent.onEvent(ApplicationHolder.application, "点击传输失败页-Try desktop链接")
+                    MobclickAgent.onEvent(ApplicationHolder.getApplication(), "点击传输失败页-Try desktop链接")
                     onTryDesktop()
                 }
             }
@@ -161,7 +161,7 @@ fun FailureActions(
             style = TextStyle(color = ColorTokens.onSurfaceVariant, fontSize = 13.sp, lineHeight = 15.23.sp),
             onClick = { offset ->
                 if (feedbackText.getStringAnnotations("feedback", offset, offset).firstOrNull() != null) {
-                    MobclickAgent.onEvent(ApplicationHolder.application, "点击传输失败页-I want feedback链接")
+                    MobclickAgent.onEvent(ApplicationHolder.getApplication(), "点击传输失败页-I want feedback链接")
                     onFeedback()
                 }
             }
@@ -169,7 +169,7 @@ fun FailureActions(
         Button(
             onClick = {
                 MobclickAgent.onEvent(
-                    ApplicationHolder.application,
+                    ApplicationHolder.getApplication(),
                     "点击传输失败页-try again"
                 )
                 onTryAgain()
@@ -197,7 +197,7 @@ fun FailureActions(
         Button(
             onClick = {
                 MobclickAgent.onEvent(
-                    ApplicationHolder.application,
+                    ApplicationHolder.getApplication(),
                     "点击传输失败页-Qiut按钮"
                 )
                 onQuit()
@@ -233,12 +233,12 @@ fun ShowTransferFailure(
     // navigating.
     UpdateUiState(uiState = uiState, modifier, model::startTransfer, onQuit, onFeedback) {
         isInstall.value = true
-        MobclickAgent.onEvent(ApplicationHolder.application, "访问短链弹窗-传输失败页")
+        MobclickAgent.onEvent(ApplicationHolder.getApplication(), "访问短链弹窗-传输失败页")
     }
     if (isInstall.value){
         // Dismissing only clears the flag. The dialog is shown again the next time the try-desktop
         // link is tapped.
-        PurchaseResultDialog(1, onDismiss = { isInstall.value = false})
+        ConfirmDialog(onDismiss = { isInstall.value = false})
     }
     val progress = model.eventFlow
     val isShowConnectCheck = rememberDialogState()
@@ -265,7 +265,7 @@ fun ShowTransferFailure(
 
 @Composable
 fun UpdateUiState(
-    uiState: RestoreUIState,
+    uiState: RestoreUiState,
     modifier: Modifier = Modifier,
     onTryAgain: () -> Unit,
     onQuit: () -> Unit,
@@ -441,10 +441,10 @@ fun ProgressScreen(progress: Float, modifier: Modifier = Modifier) {
     if (isShowExitDialog.value) {
         val title = stringResource(2131755061)
         val stayText = stringResource(2131755087)
-        ConfirmDialog(
+        TipDialog(
             title = title,
-            positiveButton = DialogButtonParams(stayText) { isShowExitDialog.value = false },
-            negativeButton = DialogButtonParams(stringResource(2131755226)) {
+            confirmButton = DialogButton(stayText) { isShowExitDialog.value = false },
+            cancelButton = DialogButton(stringResource(2131755226)) {
                 // Once the user chooses to leave, the back handler above stays disabled, so later
                 // back presses skip the exit dialog.
                 isBack.value = true
@@ -482,4 +482,20 @@ fun SetScreenBrightness(uiState: Int) {
         // window.
         activity.window.attributes = setBrightness
     }
+}
+
+/** A titled dialog with a confirm button and an optional cancel button. */
+@Composable
+private fun TipDialog(title: String, confirmButton: DialogButton, cancelButton: DialogButton? = null, onDismissRequest: () -> Unit) =
+    ConfirmDialog(title = title, positiveButton = confirmButton, negativeButton = cancelButton, onDismissRequest = onDismissRequest)
+
+/** The "use the desktop version" short-link dialog. */
+@Composable
+private fun ConfirmDialog(onDismiss: () -> Unit) = PurchaseResultDialog(1, onDismiss = onDismiss)
+
+/** The failure page under the name its navigation destination calls it by. */
+object TransferFailScreen {
+    @Composable
+    fun ShowTransferFailure(modifier: Modifier, onBackToHome: () -> Unit, onFeedback: () -> Unit) =
+        app.transfer.tip.ShowTransferFailure(modifier = modifier, onQuit = onBackToHome, onFeedback = onFeedback)
 }

@@ -40,7 +40,7 @@ object TransferTipComposables {
     /**
      * Primary and tertiary buttons both show the RECONNECT string; secondary shows QUIT.
      */
-    val primaryButtonContent: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.tip_connect_reconnect), fontSize = 16.sp, modifier = Modifier) }
-    val secondaryButtonContent: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.quit), fontSize = 16.sp, modifier = Modifier) }
-    val tertiaryButtonContent: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.tip_connect_reconnect), fontSize = 16.sp, modifier = Modifier) }
+    val primaryButtonContent: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.RECONNECT), fontSize = 16.sp, modifier = Modifier) }
+    val secondaryButtonContent: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.QUIT), fontSize = 16.sp, modifier = Modifier) }
+    val tertiaryButtonContent: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.RECONNECT), fontSize = 16.sp, modifier = Modifier) }
 }

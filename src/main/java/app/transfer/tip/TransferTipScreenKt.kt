@@ -39,7 +39,7 @@ import app.dialog.PurchaseDeviceDialog
 import app.dialog.showDialog
 import app.prefs.ContextUtils
 import app.theme.ColorTokens
-import app.pager.ComposeComponents
+import app.pager.ComposeComponents.actionButton as labeledTextField
 import kotlinx.coroutines.flow.collectLatest
 
 @Composable
@@ -106,7 +106,7 @@ fun tipBody(
         verticalArrangement = Arrangement.Top,
     ) {
         Image(
-            painterResource(id = R.drawable.ic_transfer),
+            painterResource(id = R.drawable.ic_transfer_device),
             null,
             modifier = Modifier
                 .align(Alignment.CenterHorizontally)
@@ -114,7 +114,7 @@ fun tipBody(
                 .size(48.dp)
         )
         Text(
-            stringResource(id = R.string.transfer_second_tip_title),
+            stringResource(id = R.string.transfer_tip_title),
             color = ColorTokens.onBackground,
             fontSize = 16.sp,
             modifier = Modifier
@@ -137,14 +137,14 @@ fun tipBody(
                 )
                 .padding(start = 10.dp, top = 16.dp, end = 10.dp, bottom = 37.dp)
         ) {
-            val tipArray = stringArrayResource(id = R.array.transfer_second_tip_description)
+            val tipArray = stringArrayResource(id = R.array.transfer_tip_list)
             // Each entry of the string array becomes one bulleted row.
             tipArray.forEach {
                 tipText(it, modifier = Modifier.padding(bottom = 12.dp))
             }
         }
         Spacer(modifier = Modifier.weight(1f))
-        ComposeComponents.actionButton(
+        labeledTextField(
             stringResource(R.string.connect_lightning), modifier = Modifier
                 .padding(start = 42.dp, top = 20.dp, end = 42.dp, bottom = 60.dp)
                 .fillMaxWidth(),
@@ -185,26 +185,31 @@ fun showStep(
         1 -> showDialog(false, onDismiss)
         2 -> showConnectCheck { onDismiss() }
         3 -> ConfirmDialog(
-            content = stringResource(
+            text = stringResource(
                 id = R.string.transfer_data_notice
             ),
-            positiveButton = DialogButtonParams(stringResource(R.string.ok), { onDismiss() }),
-            onDismissRequest = { onDismiss() }
+            primary = DialogButtonParams(stringResource(R.string.confirm), { onDismiss() }),
+            onDismiss = { onDismiss() }
         )
         // With a null or empty product list, a toast is shown instead of the purchase dialog.
         4 -> if (tipList.isNullOrEmpty()) {
             ContextUtils.showToastFromRes(R.string.get_productfail, LocalContext.current)
         } else {
             PurchaseDeviceDialog(stringResource(
-                id = R.string.hint_device_out_of_limit), tipList, buyMore, onDismiss)
+                id = R.string.transer_no_quota), tipList, buyMore, onDismiss)
         }
         // Agree calls onNextPage only. The step returns to 0 only through onDismiss.
         5 -> ConfirmDialog(
-            content = stringResource(
+            text = stringResource(
                 id = R.string.transfer_notice_help
             ),
-            positiveButton = DialogButtonParams(stringResource(R.string.agree), onNextPage),
-            onDismissRequest = onDismiss
+            primary = DialogButtonParams(stringResource(R.string.agree_normal), onNextPage),
+            onDismiss = onDismiss
         )
     }
 }
+
+/** A notice of the transfer steps with its one button. */
+@Composable
+private fun ConfirmDialog(text: String, primary: DialogButtonParams, onDismiss: () -> Unit) =
+    ConfirmDialog(content = text, positiveButton = primary, onDismissRequest = onDismiss)

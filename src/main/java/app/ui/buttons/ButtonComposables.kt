@@ -47,7 +47,7 @@ object ButtonComposables {
       // With a null contentDescription, accessibility services skip the icon, and the text above
       // labels it.
       Icon(
-        painter = painterResource(R.drawable.ic_right_arrow),
+        painter = painterResource(R.drawable.next_icon),
         contentDescription = null,
         modifier = Modifier.padding(top = 18.dp),
       )

@@ -52,7 +52,7 @@ internal fun ActionButtons(
             fontSize = 17.sp,
         )
         Image(
-            painter = painterResource(id = R.drawable.bg_home),
+            painter = painterResource(id = R.drawable.app_logo),
             contentDescription = null,
             modifier = Modifier.constrainAs(icon) {
                 width = Dimension.matchParent
@@ -104,7 +104,7 @@ internal fun ActionButtons(
                 colors = ButtonDefaults.buttonColors(backgroundColor = primaryColor, contentColor = Color.White),
                 shape = RoundedCornerShape(12.dp),
             ) {
-                Text(text = stringResource(R.string.transfer))
+                Text(text = "Transfer")
             }
             Button(
                 onClick = onBackupClick,
@@ -119,7 +119,7 @@ internal fun ActionButtons(
                 border = BorderStroke(1.dp, primaryColor),
                 shape = RoundedCornerShape(12.dp),
             ) {
-                Text(text = stringResource(R.string.backup))
+                Text(text = "Backup")
             }
             Button(
                 onClick = onRestoreClick,
@@ -134,7 +134,7 @@ internal fun ActionButtons(
                 border = BorderStroke(1.dp, primaryColor),
                 shape = RoundedCornerShape(12.dp),
             ) {
-                Text(text = stringResource(R.string.restore))
+                Text(text = "Restore")
             }
             Button(
                 onClick = onReadOrExportClick,
@@ -173,7 +173,7 @@ fun HomeActionButtons(
             // code (100) while busy; that is also why isBusy is not a key here.
             onAction(if (!isReady) 1 else 100)
             MobclickAgent.onEvent(
-                ApplicationHolder.application,
+                ApplicationHolder.getApplication(),
                 "\u70b9\u51fb\u9996\u9875-Transfer\u6309\u94ae"
             )
         }
@@ -192,7 +192,7 @@ fun HomeActionButtons(
             onAction(if (!isReady) 1 else if (isBusy) 5 else 102)
             // The event is logged after onAction on every press, whatever code was reported.
             MobclickAgent.onEvent(
-                ApplicationHolder.application,
+                ApplicationHolder.getApplication(),
                 "\u70b9\u51fb\u9996\u9875-Restore\u6309\u94ae"
             )
         }
@@ -201,7 +201,7 @@ fun HomeActionButtons(
         {
             onAction(if (!isReady) 1 else if (isBusy) 5 else 103)
             MobclickAgent.onEvent(
-                ApplicationHolder.application,
+                ApplicationHolder.getApplication(),
                 "\u8bbf\u95ee\u9996\u9875-Export\u6309\u94ae"
             )
         }

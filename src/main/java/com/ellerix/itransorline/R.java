@@ -12,6 +12,7 @@ public static final class array {
     public static final int content_privacy_policy = 2130903040;
     public static final int content_use_desktop_tip = 2130903041;
     public static final int transfer_second_tip_description = 2130903042;
+    public static final int transfer_tip_list = 2130904832;
 
     /**
      * Private constructor: this class holds only constants and is never instantiated.
@@ -167,11 +168,62 @@ public static final class drawable {
     public static final int placeholder_transfer_succeed = 2131231161;
     public static final int svg_home = 2131232256;
     public static final int img_sign_up_header = 2131232257;
+    public static final int ic_arrow_back = 2131232448;
+    public static final int logo_home = 2131232449;
+    public static final int icon_mine_disabled = 2131232450;
+    public static final int ic_success = 2131232451;
+    public static final int ic_backup_step1 = 2131232512;
+    public static final int ic_backup_step2 = 2131232513;
+    public static final int ic_backup_step3 = 2131232514;
+    public static final int ic_visibility_on = 2131232320;
+    public static final int ic_visibility_off = 2131232321;
+    public static final int app_logo = 2131232322;
+    public static final int ic_arrow_right = 2131232323;
+    public static final int ic_logo = 2131232324;
+    public static final int next_icon = 2131232325;
+    public static final int magic = 2131232326;
+    public static final int ic_404 = 2131232327;
+    public static final int ic_guide_intro_1 = 2131232328;
+    public static final int ic_guide_intro_2 = 2131232329;
+    public static final int ic_guide_intro_3 = 2131232330;
+    public static final int ic_guide_intro_4 = 2131232331;
+    public static final int logo_guide_intro_2 = 2131232332;
+    public static final int usb_connect = 2131232515;
+    public static final int eye_protection = 2131232516;
+    public static final int notice = 2131232517;
+    public static final int info_image = 2131232518;
+    public static final int ic_google = 2131232519;
+    public static final int ic_add_item = 2131232520;
+    public static final int ic_and_to_ios = 2131232521;
+    public static final int ic_ios_to_and = 2131232522;
+    public static final int ic_ios_to_ios = 2131232523;
+    public static final int ic_and_to_and = 2131232524;
+    public static final int ic_transfer_device = 2131232525;
+    public static final int line_logo = 2131232526;
+    public static final int ic_faq = 2131232384;
+    public static final int ic_log = 2131232385;
+    public static final int ic_order = 2131232386;
+    public static final int ic_cancel = 2131232387;
+    public static final int ic_avatar = 2131232388;
+    public static final int ic_rights_pressed = 2131232389;
+    public static final int ic_rights_normal = 2131232390;
+    public static final int svg_tip = 2131232391;
+    public static final int info_24 = 2131232392;
 
     /**
      * Private constructor: this class only holds constants and is never instantiated.
      */
     private drawable() {
+    }
+}
+
+/**
+ * Dimension resource IDs; the same numbers as com.ellerix.common.R.dimen, whose values they share.
+ */
+public static final class dimen {
+    public static final int dp_16 = 2131165401;
+
+    private dimen() {
     }
 }
 
@@ -188,6 +240,8 @@ public static final class id {
     public static final int tv_copy = 2131296707;
     public static final int tv_message = 2131296708;
     public static final int tv_title = 2131296709;
+    public static final int content = 2131298048;
+    public static final int copy_layout = 2131298049;
 
     /**
      * Private constructor: constants only.
@@ -204,6 +258,8 @@ public static final class layout {
     public static final int custom_view_notification = 2131492893;
     public static final int view_custom_toast = 2131492982;
     public static final int view_toolbar_transparent = 2131492984;
+    public static final int global_toast_text = 2131494464;
+    public static final int item_notifacation_code = 2131494656;
 
     /**
      * Private constructor: constants only.
@@ -219,6 +275,13 @@ public static final class layout {
 public static final class mipmap {
     public static final int ic_launcher = 2131558400;
     public static final int ic_launcher_round = 2131558401;
+    public static final int icon_backup_contact = 2131560192;
+    public static final int icon_backup_sms = 2131560193;
+    public static final int icon_backup_docs = 2131560194;
+    public static final int icon_backup_music = 2131560195;
+    public static final int icon_backups_thumbnail = 2131560196;
+    public static final int icon_backup_calllog = 2131560197;
+    public static final int icon_backup_photo = 2131560198;
 
     /**
      * Private constructor: constants only.
@@ -537,6 +600,127 @@ public static final class string {
     public static final int item = 2131756544;
     public static final int pay_type = 2131756545;
     public static final int pay_price = 2131756546;
+    public static final int downloading = 2131756800;
+    public static final int if_close = 2131756801;
+    public static final int continue_download = 2131756802;
+    public static final int go_back = 2131756803;
+    public static final int confirm = 2131756804;
+    public static final int tap_here = 2131756805;
+    public static final int iFone_Toolkit = 2131756806;
+    public static final int updateFaile = 2131756736;
+    public static final int updateError = 2131756737;
+    public static final int update_failed = 2131756738;
+    public static final int feedback_title = 2131756739;
+    public static final int feedback_contact_title = 2131756740;
+    public static final int feedback_email_hint = 2131756741;
+    public static final int feedback_message = 2131756742;
+    public static final int feedback_content = 2131756743;
+    public static final int feedback_agree_policy = 2131756744;
+    public static final int submit_message = 2131756745;
+    public static final int feedback_success = 2131756746;
+    public static final int sign_up_title = 2131756747;
+    public static final int email = 2131756748;
+    public static final int new_password = 2131756749;
+    public static final int confirm_password = 2131756750;
+    public static final int firstname = 2131756751;
+    public static final int lastname = 2131756752;
+    public static final int tip_input_email = 2131756753;
+    public static final int tip_invalid_email = 2131756754;
+    public static final int tip_password_length = 2131756755;
+    public static final int tip_password_format = 2131756756;
+    public static final int tip_passwords_not_match = 2131756757;
+    public static final int tip_please_enter_first_name = 2131756758;
+    public static final int tip_please_enter_last_name = 2131756759;
+    public static final int all_in_one_solution = 2131756760;
+    public static final int forgot_password = 2131756761;
+    public static final int pls_enter_an_email = 2131756762;
+    public static final int pls_enter_a_valid_email_address = 2131756763;
+    public static final int tost_pwd_len = 2131756764;
+    public static final int no_account = 2131756765;
+    public static final int sign_up_success = 2131756766;
+    public static final int pay_failure = 2131756767;
+    public static final int pay_cancel = 2131756768;
+    public static final int homepage = 2131756769;
+    public static final int mine = 2131756770;
+    public static final int dialog_warn_cancel_email = 2131756771;
+    public static final int dialog_feedback_input_email = 2131756772;
+    public static final int dialog_feedback_input_content = 2131756773;
+    public static final int transferhub_vip_success_hint = 2131756774;
+    public static final int module_mainpage_vip_update_coming = 2131756775;
+    public static final int title_contacts = 2131756807;
+    public static final int title_messages = 2131756808;
+    public static final int title_document = 2131756809;
+    public static final int title_music = 2131756810;
+    public static final int title_thumbnails = 2131756811;
+    public static final int title_call_log = 2131756812;
+    public static final int title_photos = 2131756813;
+    public static final int title_next_btn = 2131756814;
+    public static final int common_confirm = 2131756815;
+    public static final int common_iphone_backup_desp = 2131756816;
+    public static final int common_backup_step1 = 2131756817;
+    public static final int common_backup_step1_desp = 2131756818;
+    public static final int common_backup_step2 = 2131756819;
+    public static final int common_backup_step2_desp = 2131756820;
+    public static final int common_backup_step3 = 2131756821;
+    public static final int common_backup_step3_desp = 2131756822;
+    public static final int common_backup_now = 2131756823;
+    public static final int common_backup_linked = 2131756824;
+    public static final int about_title = 2131756608;
+    public static final int about_version = 2131756609;
+    public static final int about_description = 2131756610;
+    public static final int terms_of_service = 2131756611;
+    public static final int about_footer = 2131756612;
+    public static final int disagree = 2131756613;
+    public static final int paging_component_retry_cta = 2131756614;
+    public static final int network_error = 2131756615;
+    public static final int txt_guide_intro_1 = 2131756616;
+    public static final int txt_guide_intro_2 = 2131756617;
+    public static final int txt_guide_intro_3 = 2131756618;
+    public static final int txt_guide_intro_4 = 2131756619;
+    public static final int overline_connect_phone = 2131756825;
+    public static final int overline_on_your_phone = 2131756826;
+    public static final int overline_wire_up_phone = 2131756827;
+    public static final int have_you_tried = 2131756828;
+    public static final int connect_success = 2131756829;
+    public static final int need_trusted = 2131756830;
+    public static final int connect_error = 2131756831;
+    public static final int phone_connect_error = 2131756832;
+    public static final int transmission_interruption = 2131756833;
+    public static final int need_phone_unlocked_connect = 2131756834;
+    public static final int b1 = 2131756835;
+    public static final int info_summary = 2131756836;
+    public static final int info_title_1 = 2131756837;
+    public static final int info_msg_1 = 2131756838;
+    public static final int info_title_2 = 2131756839;
+    public static final int info_msg_2 = 2131756840;
+    public static final int sign_required = 2131756841;
+    public static final int sign_required_msg = 2131756842;
+    public static final int a1 = 2131756843;
+    public static final int android_to_iphone = 2131756844;
+    public static final int iphone_to_android = 2131756845;
+    public static final int iphone_to_iphone = 2131756846;
+    public static final int android_to_android = 2131756847;
+    public static final int transfer_title = 2131756848;
+    public static final int RECONNECT = 2131756849;
+    public static final int QUIT = 2131756850;
+    public static final int transfer_tip_title = 2131756851;
+    public static final int transer_no_quota = 2131756852;
+    public static final int agree_normal = 2131756853;
+    public static final int connect_tip_title_1 = 2131756854;
+    public static final int more_tutorials2 = 2131756855;
+    public static final int connect_instruction = 2131756856;
+    public static final int general_ok = 2131756857;
+    public static final int backup_tip = 2131756858;
+    public static final int Video_saved = 2131756859;
+    public static final int OK = 2131756860;
+    public static final int order_list = 2131756672;
+    public static final int load_fail = 2131756673;
+    public static final int purchase_cancel = 2131756674;
+    public static final int purchase_fail = 2131756675;
+    public static final int string2045 = 2131756676;
+    public static final int string2021 = 2131756677;
+    public static final int string2046 = 2131756678;
+    public static final int string2047 = 2131756679;
 
     /**
      * Private constructor: constants only.

@@ -1,15 +1,15 @@
 package com.ellerix.itransorline.ui.moudle.authpermission
 
 import androidx.compose.runtime.Composable
-import app.screen.TopBarScreen
+import app.screen.ContentScreen
 
 @Composable
 fun AuthPermissionContent(
     activity: AuthFilePermissionActivity
 ) {
     // Both actions hold the same activity, whose documentLauncher receives the picker result.
-    TopBarScreen(
-        onBack = AuthPermissionBackAction(activity),
-        onClickGo = AuthPermissionOpenDocAction(activity),
+    ContentScreen.TopBarScreen(
+        onBackClick = AuthPermissionBackAction(activity),
+        onOpenDocumentClick = AuthPermissionOpenDocAction(activity),
     )
 }

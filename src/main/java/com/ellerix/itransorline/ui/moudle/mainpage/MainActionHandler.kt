@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.context.ApplicationHolder
 import app.log.LogUtil
 import app.mainpage.AppUpdateListener
-import app.mainpage.subscribe
+import app.mainpage.SubscribeLambda
 import app.prefs.ContextUtils
 import app.tabs.AppTabs
 import com.ellerix.itransorline.R
@@ -26,7 +26,7 @@ class MainActionHandler(val activity: MainActivity) : (Int) -> Unit {
         when (action) {
             8 -> {
                 MobclickAgent.onEvent(
-                    ApplicationHolder.application,
+                    ApplicationHolder.getApplication(),
                     "点击我的页-update模块"
                 )
                 LogUtil.logInfo("---request update---")
@@ -40,7 +40,7 @@ class MainActionHandler(val activity: MainActivity) : (Int) -> Unit {
                     activity.setLoading(true)
                     updateInfoTask.addOnCompleteListener(AppUpdateListener(activity))
                 } else {
-                    ContextUtils.showToastFromRes(R.string.hint_check_update_fail, activity)
+                    ContextUtils.showToastFromRes(R.string.update_failed, activity)
                 }
 
             }
@@ -57,12 +57,12 @@ class MainActionHandler(val activity: MainActivity) : (Int) -> Unit {
                 // MainActivity created.
                 val viewModel = androidx.lifecycle.ViewModelProvider(activity)[MainViewModel::class.java]
                 MobclickAgent.onEvent(
-                    ApplicationHolder.application,
+                    ApplicationHolder.getApplication(),
                     "点击renew-我的页"
                 )
                 // Runs in viewModelScope, so the work outlives this call and is cancelled only
                 // when the view model is cleared.
-                viewModel.viewModelScope.launch { subscribe(viewModel) }
+                viewModel.viewModelScope.launch(block = SubscribeLambda(viewModel, null))
 
             }
 
@@ -93,7 +93,7 @@ class MainActionHandler(val activity: MainActivity) : (Int) -> Unit {
 
             2 -> {
                 MobclickAgent.onEvent(
-                    ApplicationHolder.application,
+                    ApplicationHolder.getApplication(),
                     "点击upgrade-我的页"
                 )
                 val intent = Intent(activity, PayActivity::class.java)
@@ -109,8 +109,8 @@ class MainActionHandler(val activity: MainActivity) : (Int) -> Unit {
                 // The analytics label depends on the tab: index 0 logs one event, and any other
                 // index logs the other.
                 MobclickAgent.onEvent(
-                    ApplicationHolder.application,
-                    if (AppTabs.currentTabIndexValue == 0) {
+                    ApplicationHolder.getApplication(),
+                    if (AppTabs.selected == 0) {
                         "访问登录-首页"
                     } else {
                         "访问登录-我的页"
@@ -131,7 +131,7 @@ class MainActionHandler(val activity: MainActivity) : (Int) -> Unit {
             5 -> {
                 activity.setActionState(1)
                 MobclickAgent.onEvent(
-                    ApplicationHolder.application,
+                    ApplicationHolder.getApplication(),
                     "访问短链弹窗-首页"
                 )
             }

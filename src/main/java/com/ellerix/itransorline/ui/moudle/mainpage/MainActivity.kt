@@ -83,7 +83,7 @@ class MainActivity : UpdateMessage() {
                     ImmediateUpdateAction(this@MainActivity)
                 )
             }
-        MobclickAgent.onEvent(ApplicationHolder.application, "访问首页")
+        MobclickAgent.onEvent(ApplicationHolder.getApplication(), "访问首页")
     }
 
     override fun onDestroy() {

@@ -1,14 +1,14 @@
 package com.ellerix.itransorline.ui.moudle.mainpage
 
 import androidx.compose.runtime.Composable
-import app.theme.AppTheme
+import app.theme.AppTheme as Message
 
 /**
- * Top-level main-page composable; the whole scaffold runs inside AppTheme.
+ * Top-level main-page composable; the whole scaffold runs inside Message.
  */
 @Composable
 fun MainPageRoot(context: MainActivity) {
-    AppTheme {
+    Message {
 
         MainPageScaffold(context)
     }

@@ -13,7 +13,7 @@ class BenefitActivity : ComponentActivity() {
         super.onCreate(savedInstanceState)
         // Logged on every onCreate, so recreating the activity logs the visit again; this uses the
         // application context.
-        MobclickAgent.onEvent(ApplicationHolder.application, "访问my benefit页")
+        MobclickAgent.onEvent(ApplicationHolder.get(), "访问my benefit页")
         WindowCompat.setDecorFitsSystemWindows(window, false)
 
         setContent {

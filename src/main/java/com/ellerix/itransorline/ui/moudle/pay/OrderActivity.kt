@@ -13,7 +13,7 @@ class OrderActivity : ComponentActivity() {
         super.onCreate(savedInstanceState)
         // Logged on every onCreate, so recreating the activity logs the visit again; this uses the
         // application context.
-        MobclickAgent.onEvent(ApplicationHolder.application, "访问my order页")
+        MobclickAgent.onEvent(ApplicationHolder.get(), "访问my order页")
         WindowCompat.setDecorFitsSystemWindows(window, false)
 
         setContent {

@@ -3,7 +3,7 @@ package com.ellerix.itransorline.ui.moudle.pay
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import membership.ui.OrderListScreens
+import membership.ui.OrderListScreens.orderListScreen as OrderListScreen
 
 /**
  * Implements the composable function type. Back navigation finishes the owning OrderActivity.
@@ -13,7 +13,7 @@ class OrderScreenContent(
 ) : (@Composable () -> Unit) {
     @Composable
     override fun invoke() {
-        OrderListScreens.orderListScreen(
+        OrderListScreen(
             modifier = Modifier.fillMaxSize(),
             onBackCLick = activity::finish
 

@@ -50,7 +50,7 @@ class PayActivity : ComponentActivity() {
                     activity.finish()
                 }
                 "TRANSFER_SELECT_FILE" -> { // 弹 toast 后延迟结束页面
-                    ContextUtils.showToastFromRes(R.string.hint_purchase_success, activity)
+                    ContextUtils.showToastFromRes(R.string.transferhub_vip_success_hint, activity)
                     delay(1000L)
                     activity.finish()
                 }

@@ -5,7 +5,7 @@ import androidx.activity.compose.setContent
 import androidx.core.view.WindowCompat
 import app.log.LogUtil
 import transferui.BaseTransferActivity
-import app.transfer.nav.BackupScreen
+import app.transfer.nav.BackupScreen as TransferScreen
 
 class TransferActivity : BaseTransferActivity() {
 
@@ -16,7 +16,7 @@ class TransferActivity : BaseTransferActivity() {
             window, false
         )
         setContent {
-            BackupScreen()
+            TransferScreen()
         }
     }
 

@@ -19,10 +19,10 @@ import com.umeng.analytics.MobclickAgent
 import app.context.ApplicationHolder
 import kotlinx.coroutines.launch
 import app.theme.AppTheme
-import app.transfer.nav.TransferScreen
+import app.transfer.nav.TransferComposables
 import transferui.collectTransferHomeEvents
 import app.prefs.DirPermissionChecker
-import app.prefs.ContextUtils
+import app.prefs.ContextUtils as ToastUtils
 
 class TransferHomeActivity : BasePermissionActivity() {
     /**
@@ -43,7 +43,7 @@ class TransferHomeActivity : BasePermissionActivity() {
         setContent {
             AppTheme {
                 Surface(modifier = Modifier.fillMaxSize()) {
-                    TransferScreen(onGoTransfer = {
+                    TransferComposables(onStartTransfer = {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             if (DirPermissionChecker.hasDirPermission(this)) {
                                 onPermissionResult(true)
@@ -85,7 +85,7 @@ class TransferHomeActivity : BasePermissionActivity() {
         if (granted) {
             startActivity(Intent(this, TransferActivity::class.java))
         } else {
-            ContextUtils.showToastFromRes(R.string.permission_denied, this)
+            ToastUtils.showToastFromRes(R.string.permission_denied, this)
         }
     }
 

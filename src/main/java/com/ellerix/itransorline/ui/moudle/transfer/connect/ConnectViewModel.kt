@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import app.connect.UpdateMessage
 import app.context.ApplicationHolder
-import app.debug.LogTags
+import app.log.LogTags
 import app.line.attachments.UsbDeviceHandler
 import app.log.LoggerHolder
 import app.network2.UsbmuxdProvider
@@ -26,7 +26,7 @@ class ConnectViewModel : ViewModel {
         // observeForever is not tied to a lifecycle, so onCleared must remove this observer or the
         // hub keeps this view model alive.
         UsbTransferHub.connectStatus.observeForever(connectObserver)
-        val context: Context = ApplicationHolder.application
+        val context: Context = ApplicationHolder.getApplication()
         UsbTransferHub.running.set(true)
         // The USB watching is set up only once; later view models only reset the mode
         synchronized(UsbTransferHub.lock) {
@@ -84,7 +84,7 @@ class ConnectViewModel : ViewModel {
                 }
             }
         }
-        MobclickAgent.onEventObject(ApplicationHolder.application, eventName, map)
+        MobclickAgent.onEventObject(ApplicationHolder.getApplication(), eventName, map)
     }
 
     override fun onCleared() {

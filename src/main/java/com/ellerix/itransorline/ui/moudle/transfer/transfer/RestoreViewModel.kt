@@ -8,7 +8,7 @@ import app.log.LoggerHolder
 import app.network2.UsbmuxdProvider
 import app.transfer.tip.ErrorCodeException
 import app.transfer.tip.RestoreProgressCallback
-import app.transfer.tip.RestoreUIState
+import app.transfer.tip.RestoreUiState
 import app.transfer.tip.UsbProgressCallback
 import com.ellerix.backupConverter.BackupConverter
 import com.ellerix.itransorline.utils.SpUtils
@@ -27,7 +27,7 @@ import java.io.File
  * startTransfer runs from init, so creating this view model starts a transfer.
  */
 class RestoreViewModel : ViewModel() {
-    private val uiState = MutableStateFlow(RestoreUIState(0))
+    private val uiState = MutableStateFlow(RestoreUiState(0))
     val uiStateFlow = uiState.asStateFlow()
 
     private val eventChannel = MutableSharedFlow<Int>()
@@ -39,10 +39,10 @@ class RestoreViewModel : ViewModel() {
 
     init {
         // The !! throws if the external files directory is unavailable.
-        targetPath = ApplicationHolder.application.getExternalFilesDir("restore")!!.absolutePath
+        targetPath = ApplicationHolder.getApplication().getExternalFilesDir("restore")!!.absolutePath
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                BackupConverter.initExtra(ApplicationHolder.application)
+                BackupConverter.initExtra(ApplicationHolder.getApplication())
             }
         }
         startTransfer()
@@ -79,7 +79,7 @@ class RestoreViewModel : ViewModel() {
     }
 
     private fun reportRestoreFailure(viewModel: RestoreViewModel, err: String) {
-        val application = ApplicationHolder.application
+        val application = ApplicationHolder.getApplication()
         MobclickAgent.onEvent(application, "传输失败-失败原因", err)
         LoggerHolder.logError("Restore Fail", err)
         LogUtil.logInfoWithTag("Restore Fail", err)
@@ -88,7 +88,7 @@ class RestoreViewModel : ViewModel() {
     private fun setStage(viewModel: RestoreViewModel, condition: Int) {
         // Only the condition changes; the current progress is kept.
         viewModel.uiState.update { uiState ->
-            RestoreUIState(
+            RestoreUiState(
                 condition = condition, progress = uiState.progress
             )
         }
@@ -97,7 +97,7 @@ class RestoreViewModel : ViewModel() {
             2 -> "访问传输成功页面"
             else -> "访问传输失败页面"
         }
-        MobclickAgent.onEvent(ApplicationHolder.application, message)
+        MobclickAgent.onEvent(ApplicationHolder.getApplication(), message)
     }
 
     /**
@@ -106,7 +106,7 @@ class RestoreViewModel : ViewModel() {
      */
     fun setProgress(progress: Int) {
         uiState.update {
-            RestoreUIState(condition = 1, progress = progress / 100F)
+            RestoreUiState(condition = 1, progress = progress / 100F)
         }
     }
 

@@ -1,6 +1,4 @@
-package app.debug
-
-import app.log.LogUtil
+package app.log
 
 /** The connect screens' debug log; the same output as LogUtil.logDebug. */
 object LogTags {
