@@ -15,4 +15,11 @@ object AppConfig {
      */
     @JvmStatic
     var baseUrl: String = System.getProperty("membership.baseUrl") ?: "https://orderapi.company.example"
+
+    /** The server and the product id of the start-up device report (track.report.InfoReporter). */
+    @JvmStatic
+    var trackBaseUrl: String = System.getProperty("track.baseUrl") ?: "https://track.vendor.example"
+
+    @JvmStatic
+    var trackPid: String = System.getProperty("track.pid") ?: "YOUR_PRODUCT_ID"
 }

@@ -16,13 +16,13 @@ import java.util.concurrent.atomic.AtomicInteger
 /**
  * Stand-in for the app's membership and order server, which can't be had here: a small HTTP
  * server on this machine that answers every call of MembershipRemoteDataSource in the API
- * envelope `{code, msg, data}` (200 = success, 401 = session gone). It keeps accounts, members,
- * permissions with their device services, orders, uploads and feedback in memory, checks the
- * token and the sign that TokenSignInterceptor adds, and computes each answer from what it was
- * sent; it also takes the app's start-up device report (`app/v1/get_info`). A new account is a
- * free member: membership is set only by [grantMembership] (a test's own call) or by a completed
- * purchase (`order/subscribe_step` with a store's purchase token).
- * Tests and the start point `membership.AppConfig.baseUrl` at [url].
+ * envelope `{code, msg, data}` (200 = success; 401 bad token and 402 bad sign end the session).
+ * It keeps accounts, members, permissions with their device services, orders, uploads and
+ * feedback in memory, checks the token and the sign that TokenSignInterceptor adds, and computes
+ * each answer from what it was sent; it also takes the app's start-up device report
+ * (`app/v1/get_info`). A new account is a free member: membership is set only by
+ * [grantMembership] (a test's own call) or by a completed purchase (`order/subscribe_step` with a
+ * store's purchase token). Tests and the start point `membership.AppConfig.baseUrl` at [url].
  */
 class MembershipServer private constructor() {
 
@@ -77,10 +77,10 @@ class MembershipServer private constructor() {
         server.start()
     }
 
-    /** Forgets every account, order, upload and feedback. */
+    /** Forgets every account, order, upload and feedback (device reports stay). */
     @Synchronized
     fun reset() {
-        accounts.clear(); feedback.clear(); uploads.clear(); reports.clear()
+        accounts.clear(); feedback.clear(); uploads.clear()
     }
 
     @Synchronized
@@ -122,7 +122,7 @@ class MembershipServer private constructor() {
         val params = query + parse(String(body))
         val token = params["token"] ?: ""
         val sign = sha1(token + params["timestamp"] + "YOUR_MEMBER_SIGN_SALT").uppercase()
-        if (params["timestamp"] == null || params["sign"] != sign) return envelope(403, "Invalid sign.", null)
+        if (params["timestamp"] == null || params["sign"] != sign) return envelope(402, "Invalid sign.", null)
         when (path) {
             "member/login" -> {
                 val account = accounts[params["email"]]

@@ -11,6 +11,8 @@ import com.ellerix.itransorline.utils.SpUtils
 class SplashActivity : ComponentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // The splash screen has to be installed before the activity's own onCreate.
+        val splashScreen = installSplashScreen()
         super.onCreate(savedInstanceState)
 
         // A second launch into an existing task is dropped here, so the current screen stays
@@ -21,7 +23,7 @@ class SplashActivity : ComponentActivity() {
             return
         }
 
-        val gate = installSplashScreen().also { gate ->
+        val gate = splashScreen.also { gate ->
             gate.setKeepOnScreenCondition { true }
 
             // Any value other than 1, including an unset one, sends the user to the guide page.

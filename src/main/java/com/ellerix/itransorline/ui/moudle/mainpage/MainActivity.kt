@@ -15,6 +15,7 @@ import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.model.AppUpdateType
+import com.ellerix.itransorline.R
 import com.ellerix.itransorline.service.ForegroundService
 import com.umeng.analytics.MobclickAgent
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -53,6 +54,11 @@ class MainActivity : UpdateMessage() {
                 MainPageRoot(context = this)
 
             }
+        }
+
+        // OpenLoginExpiredAction brings this page forward once the server has ended the session.
+        if (intent.getBooleanExtra("EXTRA_IS_LOGIN_EXPIRED", false)) {
+            ContextUtils.showToastFromRes(R.string.error_login_expired, this)
         }
 
         val viewModel = androidx.lifecycle.ViewModelProvider(this)[MainViewModel::class.java]
