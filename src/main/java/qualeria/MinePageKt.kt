@@ -346,7 +346,9 @@ fun AccountHeader(
         val (background, iconImage, titleText, descriptionText, actionButton) = createRefs()
         // viewModel() returns the instance held by the nearest ViewModelStoreOwner, so this reads
         // the same state as other users of MainViewModel in that owner.
-        val mainViewModel: MainViewModel = viewModel()
+        // Inside the NavHost that owner is the back stack entry, so the activity is named as owner:
+        // its MainViewModel is the one that renew (action 3) updates.
+        val mainViewModel: MainViewModel = viewModel(LocalContext.current as androidx.activity.ComponentActivity)
         val state = mainViewModel.uiState.collectAsState()
 
         // With indication disabled, swapping this drawable is the only visual press feedback.

@@ -32,7 +32,7 @@ class MembershipServer private constructor() {
 
     class Permission(
         val id: String, val sku: Sku, val compositeStatus: Int, val failureTime: Long,
-        val services: List<Service>
+        val services: List<Service>, val payChannel: String
     ) {
         val valid get() = compositeStatus in 1..3
     }
@@ -88,12 +88,13 @@ class MembershipServer private constructor() {
 
     /**
      * Makes the account a member with the given composite status (1 permanent, 2 auto-renewing,
-     * 3 member, 6 expired) and one device service of [devices] slots.
+     * 3 member, 6 expired) and one device service of [devices] slots, bought through [payChannel]
+     * ("18" Google Play; any other channel renews through the web checkout).
      */
     @Synchronized
-    fun grantMembership(email: String, status: Int, devices: Int = 1) {
+    fun grantMembership(email: String, status: Int, devices: Int = 1, payChannel: String = "18") {
         val account = accounts.getValue(email)
-        account.permissions.add(permission(skus[if (status == 1) 2 else 0], status, devices))
+        account.permissions.add(permission(skus[if (status == 1) 2 else 0], status, devices, payChannel))
     }
 
     /** Ends the account's session, as an expired token does: its next call is answered 401. */
@@ -102,14 +103,14 @@ class MembershipServer private constructor() {
         accounts[email]?.token = null
     }
 
-    private fun permission(sku: Sku, status: Int, devices: Int): Permission {
+    private fun permission(sku: Sku, status: Int, devices: Int, payChannel: String = "18"): Permission {
         val failure = when (status) {
             1 -> 0L
             6 -> System.currentTimeMillis() / 1000 - 86400
             else -> System.currentTimeMillis() / 1000 + 86400L * (if (sku.days > 0) sku.days else 30)
         }
         val id = ids.incrementAndGet().toString()
-        return Permission(id, sku, status, failure, listOf(Service("s$id", 1, "device", devices)))
+        return Permission(id, sku, status, failure, listOf(Service("s$id", 1, "device", devices)), payChannel)
     }
 
     private fun answer(exchange: HttpExchange): String {
@@ -174,7 +175,7 @@ class MembershipServer private constructor() {
                     ?: return envelope(404, "No such service.", null)
                 val udid = params["udid"] ?: ""
                 if (udid !in service.devices && service.devices.size >= service.total) {
-                    return envelope(402, "No device slot left.", null)
+                    return envelope(403, "No device slot left.", null)
                 }
                 service.devices.add(udid)
                 envelope(200, "success", service.devices.size)
@@ -244,7 +245,7 @@ class MembershipServer private constructor() {
             "vip_type_of_product" to if (permission?.valid == true) 2 else 1,
             "permission" to permission?.let {
                 mapOf(
-                    "permission_id" to it.id, "buy_url" to buyUrl(it.sku), "pay_channel" to "18",
+                    "permission_id" to it.id, "buy_url" to buyUrl(it.sku), "pay_channel" to it.payChannel,
                     "permission_composite_status" to it.compositeStatus,
                     "failure_time" to it.failureTime.toString(), "failure_time_text" to date(it.failureTime)
                 )
@@ -264,13 +265,13 @@ class MembershipServer private constructor() {
         "sku_id" to sku.id, "name" to sku.name, "content" to sku.name, "feature_id" to "1",
         "product_name" to "Line Transfer", "automatically_subscribe" to if (sku.status == 2) 1 else 0,
         "buy_url" to buyUrl(sku), "is_hot" to if (sku.hot) 1 else 0, "buy_list" to listOf(buy(sku, "1")),
-        "all_child_sku" to listOf(mapOf("func_id" to "6", "sku_name" to "1 device"))
+        "all_child_sku" to listOf(mapOf("func_id" to "6", "sku_name" to "${sku.name} - 1 device(CPC)"))
     )
 
     private fun permissionBean(p: Permission) = mapOf(
         "id" to p.id, "sku_id" to p.sku.id, "permissions_name" to p.sku.name,
         "failure_time" to p.failureTime, "failure_time_text" to date(p.failureTime),
-        "product_name" to "Line Transfer", "status" to if (p.valid) 1 else 2, "pay_channel" to "18",
+        "product_name" to "Line Transfer", "status" to if (p.valid) 1 else 2, "pay_channel" to p.payChannel,
         "buy_url" to buyUrl(p.sku), "button_type" to "1", "button_text" to "Renew",
         "automatically_subscribe" to if (p.compositeStatus == 2) 1 else 0,
         "self_data" to p.services.map { s ->
@@ -287,7 +288,7 @@ class MembershipServer private constructor() {
 
     private fun order(number: String, sku: Sku, channel: String) = mapOf(
         "order_id" to ids.incrementAndGet().toString(), "sku_id" to sku.id,
-        "sku_name" to "Line Transfer ${sku.name} (CPC)", "payment_channel_id" to channel,
+        "sku_name" to "Line Transfer - ${sku.name} (CPC)", "payment_channel_id" to channel,
         "amount" to sku.price, "currency_code" to "USD", "created_at" to date(System.currentTimeMillis() / 1000),
         "order_no" to number, "subscribe_status" to "0", "order_status_text" to "pending",
         "subscribe_status_text" to "unpaid"

@@ -132,6 +132,9 @@ fun DisplayItemGrid(
         LazyVerticalGrid(
             columns = GridCells.Fixed(2),
             modifier = Modifier
+                // Takes up the leftover height so the Next button sits at the bottom. This needs a bounded
+                // height from the caller's modifier.
+                .weight(1f)
                 .padding(start = 16.dp, top = 40.dp, end = 16.dp, bottom = 0.dp),
             verticalArrangement = Arrangement.spacedBy(8.dp),
             horizontalArrangement = Arrangement.spacedBy(8.dp)
@@ -169,10 +172,6 @@ fun DisplayItemGrid(
                 }
             }
         }
-
-        // Takes up the leftover height so the Next button sits at the bottom. This needs a bounded
-        // height from the caller's modifier.
-        Spacer(modifier = Modifier.weight(1f))
 
         GradientButton(
             text = stringResource(R.string.title_next_btn),

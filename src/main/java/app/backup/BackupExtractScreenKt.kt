@@ -336,9 +336,9 @@ fun PercentProgress(modifier: Modifier, progress: Int) {
                 )
         )
         AndroidView(
-            factory = { context -> ProgressBar(context) },
+            factory = CircleProgressBarFactory,
             modifier = Modifier.padding(30.dp).fillMaxSize(),
-            update = { it.progress = progress }
+            update = ProgressUpdater(progress)
         )
         Column(
             modifier = Modifier.padding(50.dp).align(Alignment.Center),

@@ -19,6 +19,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -34,6 +35,7 @@ import app.prefs.ContextUtils
 import app.theme.ColorTokens
 import com.ellerix.itransorline.R
 import com.ellerix.itransorline.ui.moudle.transfer.backup.LineLoginViewModel
+import kotlinx.coroutines.launch
 
 /**
  * LINE's QR login: the steps, the QR code to scan with LINE on the iPhone and the pin code to
@@ -45,6 +47,7 @@ fun LineLoginRoute(model: LineLoginViewModel = viewModel(), onNavigate: (String)
     val qrCode by model.qRCode.collectAsState()
     var pinCode by remember { mutableStateOf<String?>(null) }
     val context = LocalContext.current
+    val scope = rememberCoroutineScope()
     LaunchedEffect(model) {
         model.loginEvents.collect { event ->
             when (event) {
@@ -84,8 +87,11 @@ fun LineLoginRoute(model: LineLoginViewModel = viewModel(), onNavigate: (String)
         ) {
             val bitmap = qrCode.bitmap
             when {
-                qrCode.state == 1 && bitmap != null ->
-                    Image(bitmap.asImageBitmap(), contentDescription = null, modifier = Modifier.fillMaxSize())
+                // A tap saves the QR code to the gallery, for LINE on this same phone to scan.
+                qrCode.state == 1 && bitmap != null -> Image(
+                    bitmap.asImageBitmap(), contentDescription = null,
+                    modifier = Modifier.fillMaxSize().clickable { scope.launch { SaveBitmapToGallery(bitmap) } }
+                )
                 qrCode.state == 2 || qrCode.state == 4 -> Text(
                     text = stringResource(
                         if (qrCode.state == 2) R.string.hint_line_login_qr_not_refreshed else R.string.hint_line_login_qr_expired

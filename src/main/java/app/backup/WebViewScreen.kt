@@ -33,9 +33,9 @@ object WebViewScreen {
         // The failure dialog below is drawn over this content, so the web view stays composed
         // while the dialog shows.
         WebViewContent(Modifier.fillMaxSize(), onNextPage)
-        // The dialog is visible on first composition and stays hidden once OK or dismiss clears
+        // The dialog is hidden on first composition, until the flag is set; OK or dismiss clears
         // the flag.
-        val isShowBackupDialog = rememberMutableBoolean(true)
+        val isShowBackupDialog = rememberMutableBoolean(false)
         if (isShowBackupDialog.value) {
             //备份失败
             ConfirmDialog(

@@ -2,6 +2,7 @@ package app.dialog
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
@@ -27,14 +28,15 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import app.pager.ComposeComponents
 import app.prefs.copyToClipboard
+import app.prefs.openUrl
 import app.theme.ColorTokens
 import com.ellerix.itransorline.R
 
 /**
  * The "use the desktop version" dialog: a head, the tip and the short link with a copy button.
- * Type 1 opens the tip with its first prefix, any other type with the second. Copying puts the
- * link on the clipboard, marks the button "Copied" and calls onClickLink. Back always dismisses,
- * an outside tap only when dismissOnClickOutside.
+ * Type 1 opens the tip with its first prefix, any other type with the second. Tapping the link
+ * opens the desktop page; copying puts the link on the clipboard and marks the button "Copied";
+ * both call onClickLink. Back always dismisses, an outside tap only when dismissOnClickOutside.
  */
 @Composable
 fun PurchaseResultDialog(
@@ -75,7 +77,7 @@ fun PurchaseResultDialog(
                     .padding(start = 12.dp),
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                Text(link, Modifier.weight(1f), ColorTokens.linkColor, 14.sp)
+                Text(link, Modifier.weight(1f).clickable { context.openUrl(link); onClickLink() }, ColorTokens.linkColor, 14.sp)
                 TextButton(onClick = {
                     context.copyToClipboard(link)
                     copied.value = true

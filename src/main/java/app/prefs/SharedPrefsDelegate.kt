@@ -3,7 +3,7 @@ package app.prefs
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
-class SharedPrefsDelegate<T : Any>(
+class SharedPrefsDelegate<T>(
     private val key: String,
     private val defaultValue: T?
 ) : ReadWriteProperty<PrefsStore, T?> {

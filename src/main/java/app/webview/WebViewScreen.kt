@@ -26,6 +26,7 @@ fun WebViewScreen(
     url: String,
     onBackClick: () -> Unit,
     modifier: Modifier = Modifier,
+    fixedTitle: String? = null,
     shouldOverride: Boolean = false,
     invokeCallback: Boolean = false
 ) {
@@ -34,7 +35,8 @@ fun WebViewScreen(
     // Both derived values are keyed on state so they follow the same WebView. A missing page title
     // shows as empty.
     val title by remember(state) {
-        derivedStateOf { state.pageTitle ?: "" }
+        // A title given by the caller (WebActivity's Title extra) wins over the page's.
+        derivedStateOf { fixedTitle ?: state.pageTitle ?: "" }
     }
 
     val progress: Float by remember(state) {

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.lazy.LazyColumn
@@ -32,6 +33,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.withStyle
@@ -45,6 +47,7 @@ import app.dialog.PurchaseDeviceDialog
 import app.dialog.showDialog as LoadingDialog
 import app.membership.isDefaultStyle
 import app.pager.TextSource
+import app.pager.DashedLineDraw
 import app.pager.Toolbar as TitleBar
 import app.prefs.copyToClipboard
 import app.prefs.openUrl
@@ -52,6 +55,7 @@ import app.state.LoadState
 import app.theme.ColorTokens
 import app.theme.ShapeTokens
 import com.google.accompanist.swiperefresh.SwipeRefresh
+import com.ellerix.itransorline.R
 import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
 import com.ellerix.membership.api.bean.BuyBean
 import com.ellerix.membership.api.bean.IncrementServiceBean
@@ -228,26 +232,52 @@ fun PermissionCard(
         ) {
             // Renew sits top-right, and Add More is pinned directly below Renew.
             val (hintRef, renewRef, addMoreRef) = createRefs()
+            // Left of the buttons: product, plan and expiry; below the divider: the auto-renewal
+            // state with its hint icon, then the devices in use of the plan's device service.
+            val (titleRef, nameRef, expiryRef, dividerRef, statusRef, devicesRef, countRef) = createRefs()
+            Text(
+                bean.productName, Modifier.constrainAs(titleRef, TopConstraintBlock(renewRef)),
+                ColorTokens.textPrimary, 17.sp, fontWeight = FontWeight.Medium
+            )
+            Text(
+                bean.permissionsName, Modifier.constrainAs(nameRef, ChainConstraintBlock(titleRef, addMoreRef)),
+                ColorTokens.textSecondary, 14.sp
+            )
+            val expiry = if (bean.status != PermissionBean.STATUS_VALID) stringResource(R.string.expired)
+                else bean.failureTimeText.ifEmpty { stringResource(R.string.permanent_memerbship) }
+            Text(
+                stringResource(R.string.expire_time_title) + " " + expiry,
+                Modifier.constrainAs(expiryRef, LayoutConstraintsLambda(titleRef, nameRef, addMoreRef)),
+                ColorTokens.textSecondary, 14.sp
+            )
+            DashedLineDraw.drawDashedLine(Modifier.constrainAs(dividerRef, StatusIconConstraint(expiryRef)))
+            val renewing = bean.automaticallySubscribe == PermissionBean.AUTOMATICALLY_SUBSCRIBE_ACTIVE
+            val status = stringResource(if (renewing) R.string.permission_status_active else R.string.permission_status_cancel)
+            Text(
+                stringResource(R.string.permission_status) + " " + status,
+                Modifier.constrainAs(statusRef, CurrencyConstraint(dividerRef, hintRef)), ColorTokens.textPrimary, 14.sp
+            )
             Box(
                 modifier = Modifier
-                    .constrainAs(hintRef) {
-                        top.linkTo(parent.top)
-                        start.linkTo(parent.start)
-                    }
+                    .constrainAs(hintRef, CenterVerticalConstraint(statusRef))
+                    .size(18.dp)
                     .onGloballyPositioned { hintAnchor.value = it }
-                    .clickable { onCancelRenewHintClick(bean) }
-            )
+            ) { PermissionHintContent(onCancelRenewHintClick, bean)("hint") }
+            bean.selfData?.firstOrNull()?.let { devices ->
+                Text(
+                    stringResource(R.string.device_num_title),
+                    Modifier.constrainAs(devicesRef, CreatedAtLabelConstraint(countRef, statusRef)), ColorTokens.textPrimary, 14.sp
+                )
+                Text(
+                    "${devices.useNum}/${devices.totalNum}",
+                    Modifier.constrainAs(countRef, TopAnchorConstraint(devicesRef)), ColorTokens.textAccent, 14.sp
+                )
+            }
             ClickableHint(
-                Modifier.constrainAs(renewRef) {
-                    top.linkTo(parent.top)
-                    end.linkTo(parent.end)
-                }
+                Modifier.constrainAs(renewRef, CenterConstraintsLambda), bean.buttonText.ifEmpty { stringResource(2131755355) }
             ) { onRenewClick(bean) }
             ClickableHint(
-                Modifier.constrainAs(addMoreRef) {
-                    top.linkTo(renewRef.bottom)
-                    end.linkTo(parent.end)
-                }
+                Modifier.constrainAs(addMoreRef, OffsetConstraintsLambda(renewRef)), stringResource(R.string.add_more)
             ) { onAddMoreClick(bean) }
         }
     }
@@ -343,9 +373,9 @@ private fun ConfirmDialog(textSource: TextSource, cancel: DialogButtonParams, on
     ConfirmDialogContent(content = textSource, positiveButton = cancel, onDismissRequest = onDismiss)
 
 @Composable
-private fun ClickableHint(modifier: Modifier, onClick: () -> Unit) {
+private fun ClickableHint(modifier: Modifier, text: String, onClick: () -> Unit) {
     Text(
-        text = stringResource(2131755355),
+        text = text,
         modifier = modifier
             .widthIn(min = 90.dp)
             .clip(ShapeTokens.button)

@@ -8,10 +8,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import app.pager.ErrorPage
 import app.theme.AppShapes
+import com.ellerix.itransorline.R
 import com.ellerix.membership.api.bean.OrderBean
 
 object ListComposables {
@@ -43,6 +45,6 @@ object ListComposables {
      * Needs the LazyItemScope receiver to fill the parent's width.
      */
     val itemPlaceholder: (@Composable LazyItemScope.() -> Unit) = {
-        ErrorPage.showErrorPage(Modifier.fillParentMaxWidth(1f))
+        ErrorPage.showErrorPage(Modifier.fillParentMaxWidth(1f), stringResource(R.string.no_data))
     }
 }

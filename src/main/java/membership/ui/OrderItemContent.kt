@@ -1,6 +1,7 @@
 package membership.ui
 
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Text
@@ -160,6 +161,9 @@ class OrderItemContent(
                     DefaultAlpha,
                     null,
                 )
+            } else {
+                // Other statuses draw no icon, but the title and order number still end at its slot.
+                Box(constrain(modifier.size(45.dp), statusRef, EndAlignConstraint))
             }
             val fullWidth = modifier.fillMaxWidth()
 

@@ -25,7 +25,8 @@ class OrderListLazyContent(
             lazyColumn.item(
                 key = null,
                 contentType = null,
-                content = ListComposables.itemPlaceholder,
+                // A failed first load shows the network-error page, an empty account the no-data one.
+                content = if (items.loadState.refresh is LoadState.Error) loadingItemContent else ListComposables.itemPlaceholder,
             )
         }
         lazyColumn.items(

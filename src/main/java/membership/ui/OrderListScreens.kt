@@ -11,6 +11,7 @@ import androidx.compose.material.Scaffold
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.graphics.Color
@@ -162,8 +163,12 @@ object OrderListScreens {
         val context: Context = LocalContext.current
         // Only the refresh state is checked here. Append failures appear as a retry row at the end
         // of the list.
-        if (pageItems.loadState.refresh is LoadState.Error) {
-            showToast(R.string.network_error, context)
+        // Once per failed refresh, not on every recomposition.
+        val refreshFailed = pageItems.loadState.refresh is LoadState.Error
+        LaunchedEffect(refreshFailed) {
+            if (pageItems.loadState.refresh is LoadState.Error) {
+                showToast(R.string.network_error, context)
+            }
         }
     }
 

@@ -299,8 +299,9 @@ fun PurchaseScreen(
         onBuyItemSelect = viewModel::onBuyItemSelect,
         onPurchase = {
             onCLickPurchase()
-            viewModel.updateDialogVisibility(1, true)
+            // Loading shows only when there is a selected plan to buy.
             viewModel.selectedSku.value?.let { selectedSku ->
+                viewModel.updateDialogVisibility(1, true)
                 viewModel.viewModelScope.launch {
                     viewModel.purchase(selectedSku)
                 }

@@ -30,7 +30,6 @@ class Usbmuxd {
     companion object {
         const val EVENT_CONNECTED = 32
         const val EVENT_WAIT_FOR_TRUST = 34
-        const val EVENT_START_FAILED = 35
         const val EVENT_LOST = 36
         const val ERROR_FIND_MY_IPHONE = -211
 
@@ -52,15 +51,13 @@ class Usbmuxd {
 
     /**
      * Opens a session over the USB connection [fd]; mode 2 drops the running session first. An
-     * untrusted iPhone reports "waiting for trust" and connects once it is trusted.
+     * untrusted iPhone reports "waiting for trust" and connects once it is trusted. -1 when no
+     * session could be opened (the caller reports that).
      */
     fun start(fd: Int, mode: Int): Int {
         if (mode == 2) stop()
         val device = attached
-        if (fd < 0 || device == null) {
-            listener?.onEvent(EVENT_START_FAILED)
-            return -1
-        }
+        if (fd < 0 || device == null) return -1
         session = device
         if (device.trusted) {
             listener?.onEvent(EVENT_CONNECTED)

@@ -75,12 +75,16 @@ fun FeedbackScreen(
     if (progressDialog.value) {
         ProgressDialog()
     }
-    var email by remember { mutableStateOf("") }
-    var content by remember { mutableStateOf("") }
+    val emailState = remember { mutableStateOf("") }
+    var email by emailState
+    val contentState = remember { mutableStateOf("") }
+    val content by contentState
     // Field marked as invalid: 1 the e-mail field, 2 the content field
-    var inputMode by remember { mutableStateOf(0) }
+    val inputState = remember { mutableStateOf(0) }
+    var inputMode by inputState
     // The policy box starts ticked and its value goes to submit as is.
-    var checked by remember { mutableStateOf(true) }
+    val checkedState = remember { mutableStateOf(true) }
+    var checked by checkedState
     var showAlert by remember { mutableStateOf(false) }
     // Leaving with unsent content asks for confirmation first
     val onBackPressed = remember<() -> Unit> {
@@ -144,7 +148,7 @@ fun FeedbackScreen(
                 modifier = Modifier.padding(top = 30.dp), color = ColorText, fontSize = 16.sp)
 
             // For 42 characters the counter reads "42/1500".
-            FeedbackTextField(value = content, onValueChange = { content = it },
+            FeedbackTextField(value = content, onValueChange = MaxLengthTextSetter(contentState),
                 modifier = Modifier
                     .padding(top = 12.dp)
                     .height(180.dp)
@@ -191,13 +195,8 @@ fun FeedbackScreen(
 
                 onClick = {
                     focusManager.clearFocus()
-                    when {
-                        // E-mail is checked first, so at most one field is marked per tap; isBlank
-                        // also rejects whitespace-only input.
-                        email.isBlank() -> inputMode = 1
-                        content.isBlank() -> inputMode = 2
-                        else -> model.submit(context, email, content, checked)
-                    }
+                    // E-mail is checked first, so at most one field is marked per tap, with its hint.
+                    SubmitFeedbackLambda(focusManager, context, model, emailState, inputState, contentState, checkedState)()
                 }
             )
         }
@@ -213,7 +212,7 @@ fun ProgressDialog(onDismissRequest: () -> Unit = EmptyAction) {
         onDismissRequest = onDismissRequest,
         properties = DialogProperties(dismissOnBackPress = false, dismissOnClickOutside = false)
     ) {
-        CircularProgressIndicator()
+        FeedbackComposables.dividerContent()
     }
 }
 

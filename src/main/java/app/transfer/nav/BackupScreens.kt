@@ -33,6 +33,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -49,6 +50,7 @@ import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import app.log.LogUtil
 import app.theme.ColorTokens
+import com.ellerix.itransorline.R
 
 @Composable
 fun HelpDropdownMenu(modifier: Modifier, menuPopupState: MutableState<Boolean>, onFeedbackClick: () -> Unit, onTutorialClick: () -> Unit, onAccessibilityClick: () -> Unit) {
@@ -195,9 +197,24 @@ fun BackupTopBar(modifier: Modifier, title: String, onBack: () -> Unit) {
                 centerVerticallyTo(parent)
             }
         ) {
-            Icon(painter = painterResource(2131231093), contentDescription = null)
+            Icon(painter = painterResource(R.drawable.ic_back_arrow), contentDescription = null)
         }
         Text(text = title, modifier = Modifier.constrainAs(titleText) { centerTo(parent) })
+        // The help button at the end opens the menu of feedback, FAQs and the accessibility
+        // tutorial just below it.
+        val context = LocalContext.current
+        val menuPopupState = remember { mutableStateOf(false) }
+        val (helpButton, helpMenu) = createRefs()
+        IconButton(onClick = ShowDialogSetter(menuPopupState), modifier = Modifier.constrainAs(helpButton, ConstraintBlockDefaults)) {
+            Icon(painter = painterResource(R.drawable.ic_tip_question_mark), contentDescription = stringResource(R.string.help))
+        }
+        HelpDropdownMenu(
+            modifier = Modifier.constrainAs(helpMenu, ConstrainBottomLayout(helpButton)),
+            menuPopupState = menuPopupState,
+            onFeedbackClick = OpenFeedbackAction(context, menuPopupState),
+            onTutorialClick = OpenFaqAction(context, menuPopupState),
+            onAccessibilityClick = OpenAccessibilityAction(context, menuPopupState)
+        )
     }
 }
 

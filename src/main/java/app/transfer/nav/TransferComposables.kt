@@ -67,7 +67,7 @@ fun TransferOptions(onClickBtn: (Int) -> Unit, modifier: Modifier) {
                 icon = R.drawable.ic_and_to_ios,
                 variantType = 0,
                 label = stringResource(R.string.android_to_iphone),
-                onClick = { onClickBtn(0) }
+                onClick = AndroidToIphoneClick(onClickBtn)
         )
 
         ActionRowBlock(
@@ -75,21 +75,21 @@ fun TransferOptions(onClickBtn: (Int) -> Unit, modifier: Modifier) {
                 icon = R.drawable.ic_ios_to_and,
                 variantType = 1,
                 label = stringResource(R.string.iphone_to_android),
-                onClick = { onClickBtn(1) }
+                onClick = IosToAndroidClick(onClickBtn)
         )
         ActionRowBlock(
                 modifier = Modifier.padding(start = 32.dp, top = 12.dp, end = 32.dp),
                 icon = R.drawable.ic_ios_to_ios,
                 variantType = 1,
                 label = stringResource(R.string.iphone_to_iphone),
-                onClick = { onClickBtn(2) }
+                onClick = IphoneToIphoneClick(onClickBtn)
         )
         ActionRowBlock(
                 modifier = Modifier.padding(start = 32.dp, top = 12.dp, end = 32.dp),
                 icon = R.drawable.ic_and_to_and,
                 variantType = 1,
                 label = stringResource(R.string.android_to_android),
-                onClick = { onClickBtn(3) }
+                onClick = AndroidToAndroidClick(onClickBtn)
         )
     }
 }

@@ -50,6 +50,7 @@ import coil.compose.rememberAsyncImagePainter
 import coil.decode.GifDecoder
 import coil.decode.ImageDecoderDecoder
 import coil.request.ImageRequest
+import com.ellerix.itransorline.R
 import com.ellerix.itransorline.ui.moudle.transfer.transfer.RestoreViewModel
 import com.umeng.analytics.MobclickAgent
 import kotlinx.coroutines.flow.collectLatest
@@ -191,7 +192,7 @@ fun FailureActions(
             shape = RoundedCornerShape(8.dp),
             colors = ButtonDefaults.buttonColors(backgroundColor = ColorTokens.primary, contentColor = Color.White)
         ) {
-            Text(text = "再试一次", fontSize = 20.sp, fontWeight = FontWeight.Bold)
+            Text(text = stringResource(R.string.try_again), fontSize = 20.sp, fontWeight = FontWeight.Bold)
         }
 
         Button(
@@ -214,7 +215,7 @@ fun FailureActions(
             border = BorderStroke(1.dp, ColorTokens.primary),
             colors = ButtonDefaults.buttonColors(backgroundColor = Color.White, contentColor = ColorTokens.primary)
         ) {
-            Text(text = "退出", fontSize = 20.sp, fontWeight = FontWeight.Bold)
+            Text(text = stringResource(R.string.quit), fontSize = 20.sp, fontWeight = FontWeight.Bold)
         }
     }
 }
@@ -350,7 +351,7 @@ fun FailureNotice(modifier: Modifier = Modifier, onClick: () -> Unit) {
             shape = RoundedCornerShape(8.dp),
             colors = ButtonDefaults.buttonColors(backgroundColor = ColorTokens.primary, contentColor = Color.White)
         ) {
-            Text(text = "退出")
+            Text(text = stringResource(R.string.quit))
         }
     }
 }
@@ -448,11 +449,16 @@ fun ProgressScreen(progress: Float, modifier: Modifier = Modifier) {
                 // Once the user chooses to leave, the back handler above stays disabled, so later
                 // back presses skip the exit dialog.
                 isBack.value = true
-                activity.onBackPressed()
                 isShowExitDialog.value = false
             },
-            onDismissRequest = { isShowExitDialog.value }
+            onDismissRequest = { isShowExitDialog.value = false }
         )
+    }
+    // Goes back once the handler above is disabled, so the press leaves instead of asking again.
+    LaunchedEffect(isBack.value) {
+        if (isBack.value) {
+            activity.onBackPressed()
+        }
     }
 }
 

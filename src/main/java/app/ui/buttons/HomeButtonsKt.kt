@@ -104,7 +104,7 @@ internal fun ActionButtons(
                 colors = ButtonDefaults.buttonColors(backgroundColor = primaryColor, contentColor = Color.White),
                 shape = RoundedCornerShape(12.dp),
             ) {
-                Text(text = "Transfer")
+                Text(text = stringResource(R.string.transfer))
             }
             Button(
                 onClick = onBackupClick,
@@ -119,7 +119,7 @@ internal fun ActionButtons(
                 border = BorderStroke(1.dp, primaryColor),
                 shape = RoundedCornerShape(12.dp),
             ) {
-                Text(text = "Backup")
+                Text(text = stringResource(R.string.backup))
             }
             Button(
                 onClick = onRestoreClick,
@@ -134,7 +134,7 @@ internal fun ActionButtons(
                 border = BorderStroke(1.dp, primaryColor),
                 shape = RoundedCornerShape(12.dp),
             ) {
-                Text(text = "Restore")
+                Text(text = stringResource(R.string.restore))
             }
             Button(
                 onClick = onReadOrExportClick,

@@ -721,6 +721,7 @@ public static final class string {
     public static final int string2021 = 2131756677;
     public static final int string2046 = 2131756678;
     public static final int string2047 = 2131756679;
+    public static final int help = 2131757056;
 
     /**
      * Private constructor: constants only.

@@ -1,6 +1,5 @@
 package com.ellerix.itransorline.ui.moudle.feedback
 
-import android.content.Context
 import android.os.Build
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -23,9 +22,6 @@ class FeedbackViewModel : ViewModel() {
     val mutableEvents = MutableSharedFlow<Int>()
 
     val events = mutableEvents.asSharedFlow()
-
-    fun submit(context: Context, email: String, content: String, shareLogs: Boolean) =
-        submit(email, content, shareLogs)
 
     /**
      * Sends the feedback, with the app's log files when shareLogs is set: events 1 (sending), then

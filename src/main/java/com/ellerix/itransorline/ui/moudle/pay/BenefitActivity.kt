@@ -18,7 +18,7 @@ class BenefitActivity : ComponentActivity() {
 
         setContent {
             AppTheme {
-                BenefitScreenContent(this)
+                BenefitScreenContent(this)()
             }
         }
     }

@@ -18,7 +18,7 @@ class OrderActivity : ComponentActivity() {
 
         setContent {
             AppTheme {
-                OrderScreenContent(this)
+                OrderScreenContent(this)()
             }
         }
     }

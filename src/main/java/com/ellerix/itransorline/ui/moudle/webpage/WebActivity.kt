@@ -45,7 +45,8 @@ class WebActivity : ComponentActivity() {
                     },
                     modifier = Modifier.fillMaxSize(),
                     invokeCallback = outOnNewUrl,
-                    shouldOverride = isSinglePage
+                    shouldOverride = isSinglePage,
+                    fixedTitle = title
                 )
             }
         }

@@ -44,7 +44,7 @@ class ConnectViewModel : ViewModel {
                 filter.addAction("android.hardware.usb.action.USB_DEVICE_ATTACHED")
                 filter.addAction("android.hardware.usb.action.USB_DEVICE_DETACHED")
                 filter.addAction("com.ellerix.itransorline.usb")
-                context.registerReceiver(UsbTransferHub.usbReceiver, filter)
+                ContextCompat.registerReceiver(context, UsbTransferHub.usbReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
                 // This runs after the receiver is registered, so a device attached before
                 // registration, which no attach broadcast will report, is still checked.
                 UsbTransferHub.checkAttachedDevices(context)

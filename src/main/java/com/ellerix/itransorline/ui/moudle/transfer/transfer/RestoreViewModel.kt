@@ -14,10 +14,12 @@ import com.ellerix.backupConverter.BackupConverter
 import com.ellerix.itransorline.utils.SpUtils
 import com.umeng.analytics.MobclickAgent
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -37,10 +39,13 @@ class RestoreViewModel : ViewModel() {
     @Volatile
     private var prepared = false
 
+    /** Copies the converter's templates; a conversion waits for it. */
+    private var extraJob: Job? = null
+
     init {
         // The !! throws if the external files directory is unavailable.
         targetPath = ApplicationHolder.getApplication().getExternalFilesDir("restore")!!.absolutePath
-        viewModelScope.launch {
+        extraJob = viewModelScope.launch {
             withContext(Dispatchers.IO) {
                 BackupConverter.initExtra(ApplicationHolder.getApplication())
             }
@@ -116,6 +121,7 @@ class RestoreViewModel : ViewModel() {
         check(uiStateFlow.value.condition != 1)
         viewModelScope.launch {
             setStage(this@RestoreViewModel, 1)
+            extraJob?.join()
             withContext(Dispatchers.IO) {
                 try {
                     // The backup is converted only once; a retry goes straight to the restore
@@ -130,8 +136,8 @@ class RestoreViewModel : ViewModel() {
                 } catch (e: ErrorCodeException) {
                     reportRestoreFailure(this@RestoreViewModel, "Transfer error: ${e.code}")
                     setStage(this@RestoreViewModel, 3)
-                    // Only ErrorCodeException sends its code; with no collector, the emit is
-                    // dropped.
+                    // Only ErrorCodeException sends its code, once the screen collects.
+                    eventChannel.subscriptionCount.first { it > 0 }
                     eventChannel.emit(e.code)
                 } catch (e: Exception) {
                     reportRestoreFailure(this@RestoreViewModel, "Transfer error: ${e.stackTraceToString()}")
