@@ -3,7 +3,7 @@ package app.mainpage
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Modifier
-import androidx.lifecycle.viewmodel.compose.viewModel as hiltViewModel
+import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
@@ -13,7 +13,7 @@ import com.ellerix.itransorline.ui.moudle.mainpage.MainViewModel
 @Composable
 fun NavHostScreen(
     modifier: Modifier = Modifier,
-    viewModel: MainViewModel = hiltViewModel(),
+    viewModel: MainViewModel = viewModel(),
 
     navController: NavHostController = rememberNavController(),
     startDestination: String = MainTab.HOME.route,

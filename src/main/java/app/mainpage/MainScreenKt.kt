@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.NoInspectorInfo
-import androidx.lifecycle.viewmodel.compose.viewModel as hiltViewModel
+import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.compose.rememberNavController
 import app.theme.ColorTokens
 
@@ -23,7 +23,7 @@ import com.ellerix.itransorline.ui.moudle.mainpage.MainViewModel
 
 @Composable
 fun MainScreen(
-    model: MainViewModel = hiltViewModel(),
+    model: MainViewModel = viewModel(),
     holder: NavigationHolder = run {
         // The holder is remembered against the scope and nav controller, so it is rebuilt only
         // when either of them changes.

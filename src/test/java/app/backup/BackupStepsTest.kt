@@ -6,7 +6,6 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.database.sqlite.SQLiteDatabase
 import android.os.Environment
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.CookieManager
@@ -19,15 +18,17 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import app.billing.ChannelTracker
 import com.ellerix.googlecloud.GoogleBackupExtractor
 import com.ellerix.itransorline.IlApplication
+import com.ellerix.itransorline.member
+import com.ellerix.itransorline.register
+import com.ellerix.itransorline.resetServer
+import com.ellerix.itransorline.tap
+import com.ellerix.itransorline.until
 import com.ellerix.itransorline.ui.moudle.feedback.FeedbackActivity
 import com.ellerix.itransorline.ui.moudle.pay.PayActivity
 import com.ellerix.itransorline.ui.moudle.transfer.TransferActivity
@@ -36,8 +37,6 @@ import com.ellerix.itransorline.ui.moudle.transfer.backup.MyWebView
 import com.ellerix.itransorline.utils.SpUtils
 import com.ellerix.line.LineQRLoginUtil
 import com.umeng.analytics.MobclickAgent
-import kotlinx.coroutines.runBlocking
-import membership.server.MembershipServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -55,12 +54,10 @@ class BackupStepsTest {
     @get:Rule val compose = createEmptyComposeRule()
     @get:Rule val drive = TemporaryFolder()
     private val app = ApplicationProvider.getApplicationContext<IlApplication>()
-    private val server = MembershipServer.shared
     private lateinit var wizard: ActivityScenario<TransferActivity>
 
     @Before fun clean() {
-        server.reset()
-        runBlocking { ChannelTracker.client.logout() }
+        resetServer()
         LineQRLoginUtil.account = null
         GoogleBackupExtractor.driveDir = null
     }
@@ -70,24 +67,7 @@ class BackupStepsTest {
         LineQRLoginUtil.account = "done"
     }
 
-    private fun tap(text: String) {
-        val node = compose.onAllNodes(hasText(text) and hasClickAction()).onLast()
-        runCatching { node.performScrollTo() }
-        node.performClick()
-    }
-
     private fun shows(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
-
-    /** Lets the main thread and the app's background work run until [done] (or about 5 s). */
-    private fun waitFor(done: () -> Boolean) {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            compose.waitForIdle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-        error("timed out")
-    }
 
     private fun transferModel(): TransferViewModel {
         lateinit var model: TransferViewModel
@@ -107,9 +87,9 @@ class BackupStepsTest {
     private fun toSignIn() {
         LineQRLoginUtil.account = "mid1"
         wizard = ActivityScenario.launch(TransferActivity::class.java)
-        waitFor { shows("Go to LINE") }
-        tap("Go to LINE")
-        tap("Back up now")
+        compose.until(100, 50) { shows("Go to LINE") }
+        compose.tap("Go to LINE")
+        compose.tap("Back up now")
         compose.waitForIdle()
     }
 
@@ -146,14 +126,14 @@ class BackupStepsTest {
         wizard = ActivityScenario.launch(TransferActivity::class.java)
         // The QR code (a large tappable image): a tap saves it to the gallery.
         val qrCode = hasClickAction() and isEnabled() and SemanticsMatcher("large") { it.size.width > 400 }
-        waitFor { compose.onAllNodes(qrCode).fetchSemanticsNodes().isNotEmpty() }
+        compose.until(100, 50) { compose.onAllNodes(qrCode).fetchSemanticsNodes().isNotEmpty() }
         assertTrue(shows("Log in to LINE"))
         compose.onNode(qrCode).performClick()
         val pictures = app.getExternalFilesDir(Environment.DIRECTORY_PICTURES)!!
-        waitFor { pictures.list().orEmpty().any { it.endsWith(".png") } }
+        compose.until(100, 50) { pictures.list().orEmpty().any { it.endsWith(".png") } }
 
         LineQRLoginUtil.account = "mid1"
-        waitFor { shows("Go to LINE") }
+        compose.until(100, 50) { shows("Go to LINE") }
         assertTrue(shows("Back up LINE"))
         assertEquals("mid1", transferModel().deviceId)
         val clip = app.getSystemService(ClipboardManager::class.java)!!.primaryClip!!
@@ -163,7 +143,7 @@ class BackupStepsTest {
 
         // The help menu of the wizard.
         compose.onNode(hasContentDescription("Help")).performClick()
-        tap("feedback")
+        compose.tap("feedback")
         assertEquals(FeedbackActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
     }
 
@@ -175,10 +155,10 @@ class BackupStepsTest {
         }
         LineQRLoginUtil.account = "mid1"
         wizard = ActivityScenario.launch(TransferActivity::class.java)
-        waitFor { shows("Go to LINE") }
-        tap("Go to LINE")
+        compose.until(100, 50) { shows("Go to LINE") }
+        compose.tap("Go to LINE")
         assertEquals("jp.naver.line.android", shadowOf(app).nextStartedActivity.component?.packageName)
-        tap("Back up now")
+        compose.tap("Back up now")
         compose.waitForIdle()
         assertEquals(MyWebView.SIGN_IN_URL, shadowOf(webView()).lastLoadedUrl)
         assertEquals("访问Google登录页", MobclickAgent.events.last().id)
@@ -194,7 +174,7 @@ class BackupStepsTest {
         assertEquals(1, shadowOf(view).goBackInvocations)
 
         signIn()
-        waitFor { shows("Download the backup") && shows("Try again") }
+        compose.until(100, 50) { shows("Download the backup") && shows("Try again") }
         assertTrue(shows("Network error, please check your connection and try again"))
     }
 
@@ -202,13 +182,13 @@ class BackupStepsTest {
         GoogleBackupExtractor.driveDir = drive.root.path
         toSignIn()
         signIn()
-        waitFor { shows("Try again") }
+        compose.until(100, 50) { shows("Try again") }
         assertTrue(shows("No LINE backup was found in this Google account. Back up LINE to Google Drive first."))
-        tap("OK")
+        compose.tap("OK")
 
         backUpLine()
-        tap("Try again")
-        waitFor { shows("Photos") }
+        compose.tap("Try again")
+        compose.until(100, 50) { shows("Photos") }
         assertEquals(mapOf(0 to 3, 1 to 1, 2 to 2, 3 to 1, 4 to 1, 5 to 2, 6 to 1), transferModel().portMappings)
         assertEquals(File(app.getExternalFilesDir("backup"), "download/mid1").path, SpUtils.Config.backupPath)
         // Each tile: its label, then its count.
@@ -217,22 +197,21 @@ class BackupStepsTest {
         val first = texts.indexOf("Photos")
         assertEquals(listOf("Photos", "3", "GIFs", "1", "Files", "2", "Audio", "1"), texts.subList(first, first + 8))
 
-        tap("Next")
+        compose.tap("Next")
         val pay = shadowOf(app).nextStartedActivity
         assertEquals(PayActivity::class.java.name, pay.component?.className)
         assertEquals("TRANSFER_SELECT_FILE", pay.getStringExtra("EXTRA_SOURCE"))
     }
 
     @Test fun nextForAMemberOpensTheConnectStep() {
-        runBlocking { ChannelTracker.tracker.onRegister("ann@example.com", "x", "Ann", "Lee", null, "test") }
-        server.grantMembership("ann@example.com", 1)
-        runBlocking { ChannelTracker.tracker.onLoadMember() }
+        register(hash = "x")
+        member(1)
         GoogleBackupExtractor.driveDir = drive.root.path
         backUpLine()
         toSignIn()
         signIn()
-        waitFor { shows("Photos") }
-        tap("Next")
-        waitFor { shows("Connect the iPhone") }
+        compose.until(100, 50) { shows("Photos") }
+        compose.tap("Next")
+        compose.until(100, 50) { shows("Connect the iPhone") }
     }
 }

@@ -6,17 +6,14 @@ import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.click
-import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.performSemanticsAction
@@ -26,9 +23,12 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.billing.ChannelTracker
-import app.prefs.Md5Hasher
 import com.ellerix.itransorline.IlApplication
 import com.ellerix.itransorline.R
+import com.ellerix.itransorline.member
+import com.ellerix.itransorline.register
+import com.ellerix.itransorline.resetServer
+import com.ellerix.itransorline.tap
 import com.ellerix.itransorline.ui.moudle.mainpage.MainActivity
 import com.ellerix.itransorline.ui.moudle.pay.BenefitActivity
 import com.ellerix.itransorline.ui.moudle.pay.OrderActivity
@@ -60,17 +60,8 @@ class PurchaseJobsTest {
     private val tracker = ChannelTracker.tracker
 
     @Before fun logIn() {
-        server.reset()
-        runBlocking {
-            ChannelTracker.client.logout()
-            tracker.onRegister(EMAIL, Md5Hasher.toMd5Hex("secret1".toByteArray()), "Ann", "Lee", null, "test")
-        }
-    }
-
-    /** Makes the account a member whose plan was bought through [channel], and loads it. */
-    private fun member(status: Int, channel: String = GOOGLE) {
-        server.grantMembership(EMAIL, status, 2, channel)
-        runBlocking { tracker.onLoadMember() }
+        resetServer()
+        register()
     }
 
     /** Lets the main thread, its timers and the app's background work run until [until] holds. */
@@ -85,12 +76,6 @@ class PurchaseJobsTest {
     }
 
     private fun shown(text: String) = compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
-
-    private fun tap(text: String) {
-        val node = compose.onAllNodes(hasText(text) and hasClickAction()).onLast()
-        runCatching { node.performScrollTo() }
-        node.performClick()
-    }
 
     private fun toast() = ShadowToast.getTextOfLatestToast()?.toString()
 
@@ -118,7 +103,7 @@ class PurchaseJobsTest {
     private fun buyOnTheWeb(source: String): ActivityScenario<PayActivity> {
         val pay = ActivityScenario.launch<PayActivity>(Intent(app, PayActivity::class.java).putExtra("EXTRA_SOURCE", source))
         settle { shown(server.skus[0].name) }
-        tap("Buy now")
+        compose.tap("Buy now")
         ActivityScenario.launch<WebActivity>(started<WebActivity>()).close()
         return pay
     }
@@ -142,7 +127,7 @@ class PurchaseJobsTest {
 
         // With nothing selected, Pay buys nothing and leaves no loading dialog up.
         scenario.onActivity { ViewModelProvider(it)[SkuViewModel::class.java].selectedSku.value = null }
-        tap("Buy now")
+        compose.tap("Buy now")
         settle()
         compose.onAllNodes(isDialog()).assertCountEquals(0)
         assertEquals(null, toast())
@@ -150,7 +135,7 @@ class PurchaseJobsTest {
         // There is no Play Store here: the purchase ends unpaid through the app's failure path.
         val before = MobclickAgent.events.size
         compose.onNodeWithText(server.skus[1].name).performClick()
-        tap("Buy now")
+        compose.tap("Buy now")
         settle { toast() != null }
         assertEquals("Purchase failed", toast())
         val events = MobclickAgent.events.drop(before).map { it.id }
@@ -161,10 +146,10 @@ class PurchaseJobsTest {
     }
 
     @Test fun theWebCheckoutOpensTheBuyPageAndClosingItCompletesTheWaitWithoutGrantingAnything() {
-        member(6, WEB)
+        member(6, 2, WEB)
         val pay = fromMainPage<PayActivity>("Renew")
         settle { shown(server.skus[0].name) }
-        tap("Buy now")
+        compose.tap("Buy now")
         val page = started<WebActivity>()
         val url = server.url + "cart/add?id=" + server.skus[0].id
         assertEquals(url, page.getStringExtra("Url"))
@@ -186,12 +171,12 @@ class PurchaseJobsTest {
     }
 
     @Test fun aCompletedPurchaseActsByTheSourcePage() {
-        member(6, WEB)
+        member(6, 2, WEB)
         val backup = buyOnTheWeb("BACKUP")
         settle { shown("Use the desktop version") }
-        tap("https://www.vendor.example/line-transfer/")
+        compose.tap("https://www.vendor.example/line-transfer/")
         assertEquals("https://www.vendor.example/line-transfer/", shadowOf(app).nextStartedActivity.dataString)
-        tap("OK")
+        compose.tap("OK")
         val main = started<MainActivity>()
         assertTrue(main.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0)
         backup.close()
@@ -203,7 +188,7 @@ class PurchaseJobsTest {
     }
 
     @Test fun benefitsListTheAccountsPermissionsAndAddMoreOpensItsDialog() {
-        member(2)
+        member(2, 2)
         fromMainPage<BenefitActivity>("VIP member")
         settle { shown("Line Transfer") }
         val plan = server.account(EMAIL)!!.permissions[0]
@@ -212,11 +197,11 @@ class PurchaseJobsTest {
         compose.onNodeWithText("Auto-renewal: On").assertExists()
         compose.onNodeWithText("0/2").assertExists()
 
-        tap("Add more")
+        compose.tap("Add more")
         settle { shown("Add more devices") }
         compose.onNodeWithText("1 device").assertExists()
         compose.onNodeWithText("$" + server.skus[0].price).assertExists()
-        tap("Buy now")
+        compose.tap("Buy now")
         settle { toast() != null }
         assertEquals("Purchase failed, please try again later", toast())
         assertTrue(MobclickAgent.events.any { it.id == "购买失败-add more-权益页" })
@@ -225,8 +210,8 @@ class PurchaseJobsTest {
     }
 
     @Test fun renewEndsUnpaidAndTheHintFollowsThePayChannel() {
-        member(2)
-        member(3, WEB)
+        member(2, 2)
+        member(3, 2, WEB)
         ActivityScenario.launch(BenefitActivity::class.java)
         settle { shown("Auto-renewal: Off") }
         compose.onAllNodesWithText("Renew")[0].performClick()
@@ -237,7 +222,7 @@ class PurchaseJobsTest {
 
         compose.onAllNodesWithContentDescription("hint")[0].performClick()
         settle { shown("Google Play") }
-        tap("OK")
+        compose.tap("OK")
         settle()
         compose.onAllNodesWithContentDescription("hint")[1].performClick()
         settle { shown("To cancel automatic renewal") }

@@ -17,7 +17,6 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.click
@@ -27,8 +26,12 @@ import androidx.navigation.NavController
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.billing.ChannelTracker
-import app.prefs.Md5Hasher
 import com.ellerix.itransorline.IlApplication
+import com.ellerix.itransorline.member
+import com.ellerix.itransorline.register
+import com.ellerix.itransorline.resetServer
+import com.ellerix.itransorline.tap
+import com.ellerix.itransorline.until
 import com.ellerix.itransorline.ui.moudle.feedback.FeedbackActivity
 import com.ellerix.itransorline.ui.moudle.mainpage.MainActivity
 import com.ellerix.itransorline.ui.moudle.transfer.TransferActivity
@@ -76,13 +79,9 @@ class TransferStepsTest {
     private lateinit var usb: UsbDevice
 
     @Before fun setUp() {
-        server.reset()
-        runBlocking {
-            ChannelTracker.client.logout()
-            ChannelTracker.tracker.onRegister("ann@example.com", Md5Hasher.toMd5Hex("secret1".toByteArray()), "Ann", "Lee", null, "test")
-        }
-        server.grantMembership("ann@example.com", 2, 1)
-        runBlocking { ChannelTracker.tracker.onLoadMember() }
+        resetServer()
+        register()
+        member(2)
         iphone = Usbmuxd.Device("00008030-AAAA", tmp.newFolder("iphone"))
         Usbmuxd.attached = iphone
         usb = UsbDevice.Builder("/dev/bus/usb/001/002", 0x05AC, 0x12A8, 0, 0, 0, "Apple Inc.", "iPhone", "1.0",
@@ -108,23 +107,16 @@ class TransferStepsTest {
 
     /** Connects the iPhone and goes on past the Find My iPhone tip to the checks. */
     private fun checks() = wizard("connect").also {
-        until { shows("It's turned off") }
-        tap("It's turned off")
-        until { shows("Start transfer") }
+        compose.until { shows("It's turned off") }
+        compose.tap("It's turned off")
+        compose.until { shows("Start transfer") }
     }
 
     /** Passes the checks and agrees to the notice. */
     private fun restore() = checks().also {
-        tap("Start transfer")
-        until { shows("Continue?") }
-        tap("Agree")
-    }
-
-    /** Taps the last clickable node showing [text] (a dialog's button comes after the page's). */
-    private fun tap(text: String) {
-        val node = compose.onAllNodes(hasText(text) and hasClickAction()).onLast()
-        runCatching { node.performScrollTo() }
-        node.performClick()
+        compose.tap("Start transfer")
+        compose.until { shows("Continue?") }
+        compose.tap("Agree")
     }
 
     /** Taps the [link] part of the text that contains it. */
@@ -137,24 +129,13 @@ class TransferStepsTest {
         node.performTouchInput { click(layouts[0].getBoundingBox(at).center) }
     }
 
-    /** Lets the app's background work and the main thread run until [done] holds. */
-    private fun until(done: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            compose.waitForIdle()
-            if (done()) return
-            Thread.sleep(25)
-        }
-        error("timed out")
-    }
-
     private fun shows(text: String) = compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
 
     @Test fun fromTheBackupContentsConnectingTheIphoneGoesOnToTheFindMyIphoneTip() {
         wizard("backup_display", "backup").use {
-            until { shows("Next") }
+            compose.until { shows("Next") }
             compose.onNode(hasText("Next") and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
-            until { shows("It's turned off") }
+            compose.until { shows("It's turned off") }
             assertEquals("iPhone connected", ShadowToast.getTextOfLatestToast())
             val receiver = shadowOf(app).registeredReceivers.single { it.broadcastReceiver === UsbTransferHub.usbReceiver }
             assertTrue(receiver.flags and Context.RECEIVER_NOT_EXPORTED != 0)
@@ -169,20 +150,20 @@ class TransferStepsTest {
     @Test fun connectHintsWaitForTrustAndTheRetryReconnects() {
         iphone.trusted = false
         wizard("connect").use {
-            until { shows("Tap Trust on the iPhone") }
+            compose.until { shows("Tap Trust on the iPhone") }
             tapLink("View FAQs")
             assertEquals(FAQActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
             assertNull(shadowOf(app).nextStartedActivity)
             tapLink("https://")
-            until { ShadowDialog.getLatestDialog()?.isShowing == true }
+            compose.until { ShadowDialog.getLatestDialog()?.isShowing == true }
             compose.onAllNodes(hasText("This feature is available in the desktop version of the app.")).onLast().assertExists()
             compose.runOnUiThread { (ShadowDialog.getLatestDialog() as ComponentDialog).onBackPressedDispatcher.onBackPressed() }
             // No trust within 12 s: the hint to unlock and reconnect, with its retry link.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12))
-            until { shows("Unlock the iPhone, then reconnect the cable.") }
+            compose.until { shows("Unlock the iPhone, then reconnect the cable.") }
             iphone.trusted = true
-            tap("Need help? ")
-            until { shows("It's turned off") }
+            compose.tap("Need help? ")
+            compose.until { shows("It's turned off") }
             assertEquals(2, UsbTransferHub.mode)
         }
     }
@@ -190,11 +171,11 @@ class TransferStepsTest {
     @Test fun connectFailuresOfferTheRetryAndTheThirdOneTheNoResponseHint() {
         Usbmuxd.attached = null
         wizard("connect").use {
-            until { shows("Unlock the iPhone, then reconnect the cable.") }
-            tap("Need help? ")
-            until { shows("Unlock the iPhone, then reconnect the cable.") }
-            tap("Need help? ")
-            until { shows("The iPhone does not respond. Unplug it and connect it again.") }
+            compose.until { shows("Unlock the iPhone, then reconnect the cable.") }
+            compose.tap("Need help? ")
+            compose.until { shows("Unlock the iPhone, then reconnect the cable.") }
+            compose.tap("Need help? ")
+            compose.until { shows("The iPhone does not respond. Unplug it and connect it again.") }
         }
     }
 
@@ -204,21 +185,21 @@ class TransferStepsTest {
 
     @Test fun checksWithAFreeSlotTakeItAndGoOnToRestore() {
         checks().use {
-            tap("Start transfer")
-            until { shows("Continue?") }
+            compose.tap("Start transfer")
+            compose.until { shows("Continue?") }
             assertEquals(setOf("00008030-AAAA"), server.account("ann@example.com")!!.permissions[0].services[0].devices)
-            tap("Agree")
-            until { shows("Transfer complete") || shows("Transferring data") }
+            compose.tap("Agree")
+            compose.until { shows("Transfer complete") || shows("Transferring data") }
         }
     }
 
     @Test fun checksWithoutAFreeSlotOfferMoreDevicesAndAnUnpaidPurchaseStops() {
         runBlocking { ChannelTracker.tracker.api.updateUser("1", "OTHER-UDID", "Other iPhone", ChannelTracker.tracker.cacheId) }
         checks().use {
-            tap("Start transfer")
-            until { shows("no free device slot") }
-            tap("Buy now")
-            until { ShadowToast.getTextOfLatestToast() == "Could not get the product. Please try again." }
+            compose.tap("Start transfer")
+            compose.until { shows("no free device slot") }
+            compose.tap("Buy now")
+            compose.until { ShadowToast.getTextOfLatestToast() == "Could not get the product. Please try again." }
             assertFalse(shows("Continue?"))
             assertEquals(setOf("OTHER-UDID"), server.account("ann@example.com")!!.permissions[0].services[0].devices)
         }
@@ -227,27 +208,27 @@ class TransferStepsTest {
     @Test fun checksStopWhenLineIsMissingOrTheIphoneIsGone() {
         iphone.lineInstalled = false
         checks().use {
-            tap("Start transfer")
-            until { shows("LINE was not found on the iPhone.") }
-            tap("OK")
-            until { !shows("LINE was not found") }
+            compose.tap("Start transfer")
+            compose.until { shows("LINE was not found on the iPhone.") }
+            compose.tap("OK")
+            compose.until { !shows("LINE was not found") }
             // Unplugged: the USB port reports it, and the check asks to connect it again.
             Usbmuxd.attached = null
             app.sendBroadcast(Intent(UsbManager.ACTION_USB_DEVICE_DETACHED).putExtra(UsbManager.EXTRA_DEVICE, usb))
-            tap("Start transfer")
-            until { shows("The iPhone was disconnected. Connect it again.") }
+            compose.tap("Start transfer")
+            compose.until { shows("The iPhone was disconnected. Connect it again.") }
             assertFalse(shows("Continue?"))
         }
     }
 
     @Test fun restoreConvertsTheBackupOntoTheIphoneAndQuitsToTheMainPage() {
         restore().use { scenario ->
-            until { shows("Transfer complete") }
+            compose.until { shows("Transfer complete") }
             assertEquals("chats", File(iphone.dir, "LineData/db/naver_line").readText())
             listOf("ManifestPlist", "CallHistory", "ios_line.db-shm", "ios_line.db-wal")
                 .forEach { assertTrue(it, File(iphone.dir, it).isFile) }
             scenario.onActivity { assertEquals(-1f, it.window.attributes.screenBrightness) }
-            tap("Quit")
+            compose.tap("Quit")
             val intent = shadowOf(app).nextStartedActivity
             assertEquals(MainActivity::class.java.name, intent.component?.className)
             assertTrue(intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0)
@@ -257,18 +238,18 @@ class TransferStepsTest {
     @Test fun restoreWithFindMyIphoneOnAsksToTurnItOffAndTriesAgain() {
         iphone.findMyIphone = true
         restore().use {
-            until { shows("Find My iPhone is still on. Turn it off and try again.") }
-            tap("OK")
-            until { !shows("Find My iPhone is still on") }
+            compose.until { shows("Find My iPhone is still on. Turn it off and try again.") }
+            compose.tap("OK")
+            compose.until { !shows("Find My iPhone is still on") }
             listOf("Transfer failed", "Quit").forEach { assertTrue(it, shows(it)) }
             tapLink("I want to give feedback")
             assertEquals(FeedbackActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
             tapLink("the desktop version")
-            until { shows("This feature is available in the desktop version of the app.") }
+            compose.until { shows("This feature is available in the desktop version of the app.") }
             compose.runOnUiThread { (ShadowDialog.getLatestDialog() as ComponentDialog).onBackPressedDispatcher.onBackPressed() }
             iphone.findMyIphone = false
-            tap("Try again")
-            until { shows("Transfer complete") }
+            compose.tap("Try again")
+            compose.until { shows("Transfer complete") }
         }
     }
 
@@ -281,16 +262,16 @@ class TransferStepsTest {
             assertEquals(20f / 255f, activity.window.attributes.screenBrightness)
             val back = { compose.runOnUiThread { activity.onBackPressedDispatcher.onBackPressed() } }
             back()
-            until { shows("The transfer is still running.") }
+            compose.until { shows("The transfer is still running.") }
             compose.runOnUiThread { (ShadowDialog.getLatestDialog() as ComponentDialog).onBackPressedDispatcher.onBackPressed() }
-            until { !shows("The transfer is still running.") }
+            compose.until { !shows("The transfer is still running.") }
             back()
-            tap("Cancel")
-            until { !shows("The transfer is still running.") }
+            compose.tap("Cancel")
+            compose.until { !shows("The transfer is still running.") }
             assertFalse(activity.isFinishing)
             back()
-            tap("Leave")
-            until { activity.isFinishing }
+            compose.tap("Leave")
+            compose.until { activity.isFinishing }
         }
     }
 }

@@ -1,23 +1,22 @@
 package com.ellerix.itransorline.ui.moudle.login
 
 import android.content.Intent
-import android.os.Looper
-import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
-import androidx.compose.ui.test.onLast
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
-import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.billing.ChannelTracker
 import app.prefs.Md5Hasher
 import com.ellerix.itransorline.IlApplication
+import com.ellerix.itransorline.logOut
+import com.ellerix.itransorline.register
+import com.ellerix.itransorline.resetServer
+import com.ellerix.itransorline.settle
+import com.ellerix.itransorline.tap
+import com.ellerix.itransorline.type
 import com.ellerix.itransorline.ui.moudle.mainpage.MainActivity
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -42,49 +41,22 @@ class AccountJobsTest {
     private val server = MembershipServer.shared
     private val tracker = ChannelTracker.tracker
 
-    @Before fun clean() {
-        server.reset()
-        runBlocking { ChannelTracker.client.logout() }
-    }
+    @Before fun clean() = resetServer()
 
     private fun user() = runBlocking { tracker.user.first() }
-
-    /** An account on the server, logged out in the app. */
-    private fun account(email: String, password: String) = runBlocking {
-        tracker.onRegister(email, Md5Hasher.toMd5Hex(password.toByteArray()), "Ann", "Lee", null, "test")
-        ChannelTracker.client.logout()
-    }
-
-    private fun type(hint: String, text: String) =
-        compose.onNode(hasSetTextAction() and hasText(hint)).performTextInput(text)
-
-    /** Taps the last clickable node showing [text] (a dialog's button comes after the page's). */
-    private fun tap(text: String) {
-        val node = compose.onAllNodes(hasText(text) and hasClickAction()).onLast()
-        runCatching { node.performScrollTo() }
-        node.performClick()
-    }
-
-    /** Lets the app's background work and the main thread run for a while. */
-    private fun settle() {
-        repeat(10) {
-            shadowOf(Looper.getMainLooper()).idle()
-            compose.waitForIdle()
-            Thread.sleep(30)
-        }
-    }
 
     private fun login(page: Int) = ActivityScenario.launch<LoginActivity>(
         Intent(app, LoginActivity::class.java).putExtra("start_page", page)
     )
 
     @Test fun logInStoresTheUserAndTheMainPageShowsTheEmail() {
-        account("ann@example.com", "secret1")
+        register()
+        logOut() // an account on the server, logged out in the app
         val scenario = login(0)
-        type("*Email address", "ann@example.com")
-        type("*Password", "secret1")
-        tap("Log in")
-        settle()
+        compose.type("*Email address", "ann@example.com")
+        compose.type("*Password", "secret1")
+        compose.tap("Log in")
+        compose.settle()
         assertEquals("ann@example.com", user()?.email)
         scenario.onActivity { assertTrue(it.isFinishing) }
 
@@ -94,14 +66,15 @@ class AccountJobsTest {
     }
 
     @Test fun wrongPasswordOrEmptyFieldsShowTheHintsAndStoreNothing() {
-        account("ann@example.com", "secret1")
+        register()
+        logOut() // an account on the server, logged out in the app
         login(0)
-        tap("Log in")
+        compose.tap("Log in")
         assertEquals("Please enter an email", ShadowToast.getTextOfLatestToast())
-        type("*Email address", "ann@example.com")
-        type("*Password", "wrong11")
-        tap("Log in")
-        settle()
+        compose.type("*Email address", "ann@example.com")
+        compose.type("*Password", "wrong11")
+        compose.tap("Log in")
+        compose.settle()
         assertEquals("Incorrect email or password.", ShadowToast.getTextOfLatestToast())
         assertNull(user())
     }
@@ -109,13 +82,13 @@ class AccountJobsTest {
     @Test fun signUpActivatesTheAccountWithItsChannelAndLogsIn() {
         shadowOf(app.packageManager).setInstallSourceInfo(app.packageName, "com.android.vending", "com.android.vending")
         login(1)
-        type("*Email", "bob@example.com")
-        type("*Password", "secret1")
-        type("*Confirm password", "secret1")
-        type("*First name", "Bob")
-        type("*Last name", "Ray")
-        tap("Sign up")
-        settle()
+        compose.type("*Email", "bob@example.com")
+        compose.type("*Password", "secret1")
+        compose.type("*Confirm password", "secret1")
+        compose.type("*First name", "Bob")
+        compose.type("*Last name", "Ray")
+        compose.tap("Sign up")
+        compose.settle()
         val account = server.account("bob@example.com") ?: error(ShadowToast.getTextOfLatestToast())
         assertEquals(Md5Hasher.toMd5Hex("secret1".toByteArray()), account.password)
         assertEquals("Bob" to "Ray", account.firstName to account.lastName)
@@ -124,23 +97,23 @@ class AccountJobsTest {
     }
 
     @Test fun logOutClearsTheSessionAndShowsTheLoginPrompt() {
-        runBlocking { tracker.onRegister("ann@example.com", "x", "Ann", "Lee", null, "test") }
+        register(hash = "x")
         ActivityScenario.launch(MainActivity::class.java)
         compose.onNodeWithText("Me").performClick()
-        tap("Log out")
-        tap("Log out")
-        settle()
+        compose.tap("Log out")
+        compose.tap("Log out")
+        compose.settle()
         assertNull(user())
         assertNull(runBlocking { tracker.member.first() })
         compose.onNodeWithText("Log in", substring = true).assertExists()
     }
 
     @Test fun anExpiredSessionOrABadSignClearsTheSessionAndTellsTheUser() {
-        runBlocking { tracker.onRegister("ann@example.com", "x", "Ann", "Lee", null, "test") }
+        register(hash = "x")
         ActivityScenario.launch(MainActivity::class.java)
         server.expireSession("ann@example.com")
         assertEquals(401, runBlocking { tracker.onLoadMember() }.code)
-        settle()
+        compose.settle()
         assertNull(user())
         val forward = shadowOf(app).nextStartedActivity
         assertTrue(forward.getBooleanExtra("EXTRA_IS_LOGIN_EXPIRED", false))
@@ -148,7 +121,7 @@ class AccountJobsTest {
         assertEquals("Your login has expired. Please log in again.", ShadowToast.getTextOfLatestToast())
 
         // A request that TokenSignInterceptor does not sign is refused the same way.
-        runBlocking { tracker.onRegister("cat@example.com", "x", "Cat", "Lee", null, "test") }
+        register("cat@example.com", "Cat", "x")
         val url = AppConfig.baseUrl
         AppConfig.baseUrl = "http://unsigned.invalid/"
         try {
@@ -156,7 +129,7 @@ class AccountJobsTest {
         } finally {
             AppConfig.baseUrl = url
         }
-        settle()
+        compose.settle()
         assertNull(user())
     }
 

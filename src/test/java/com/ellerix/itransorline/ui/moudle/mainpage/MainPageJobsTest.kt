@@ -2,26 +2,24 @@ package com.ellerix.itransorline.ui.moudle.mainpage
 
 import android.content.ClipboardManager
 import android.content.Intent
-import android.os.Looper
 import androidx.compose.ui.semantics.ProgressBarRangeInfo
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.click
-import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasProgressBarRangeInfo
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import app.billing.ChannelTracker
-import app.prefs.Md5Hasher
 import com.ellerix.itransorline.IlApplication
+import com.ellerix.itransorline.member
+import com.ellerix.itransorline.register
+import com.ellerix.itransorline.resetServer
+import com.ellerix.itransorline.settle
+import com.ellerix.itransorline.tap
 import com.ellerix.itransorline.ui.moudle.about.AboutActivity
 import com.ellerix.itransorline.ui.moudle.feedback.FeedbackActivity
 import com.ellerix.itransorline.ui.moudle.login.LoginActivity
@@ -33,7 +31,6 @@ import com.ellerix.itransorline.ui.moudle.tutorial.FAQActivity
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import com.google.android.play.core.install.model.AppUpdateType
 import com.umeng.analytics.MobclickAgent
-import kotlinx.coroutines.runBlocking
 import membership.server.MembershipServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -52,45 +49,27 @@ class MainPageJobsTest {
     @get:Rule val compose = createEmptyComposeRule()
     private val app = ApplicationProvider.getApplicationContext<IlApplication>()
     private val server = MembershipServer.shared
-    private val tracker = ChannelTracker.tracker
 
-    @Before fun clean() {
-        server.reset()
-        runBlocking { ChannelTracker.client.logout() }
-    }
+    @Before fun clean() = resetServer()
 
     /** Registers (and so logs in) ann; a [status] makes her a member of that status. */
     private fun login(status: Int? = null) {
-        runBlocking { tracker.onRegister("ann@example.com", Md5Hasher.toMd5Hex("secret1".toByteArray()), "Ann", "Lee", null, "test") }
+        register()
         status?.let { grant(it) }
     }
 
     private fun grant(status: Int) {
-        server.grantMembership("ann@example.com", status)
-        runBlocking { tracker.onLoadMember() }
-        settle()
+        member(status)
+        compose.settle()
     }
 
     private fun main(tab: String = "Home"): ActivityScenario<MainActivity> =
         ActivityScenario.launch(MainActivity::class.java).also {
-            settle()
+            compose.settle()
             compose.onNodeWithText(tab).performClick()
-            settle()
+            compose.settle()
             shadowOf(app).clearNextStartedActivities()
         }
-
-    private fun settle() = repeat(10) {
-        shadowOf(Looper.getMainLooper()).idle()
-        compose.waitForIdle()
-        Thread.sleep(30)
-    }
-
-    private fun tap(text: String) {
-        val node = compose.onAllNodes(hasText(text) and hasClickAction()).onLast()
-        runCatching { node.performScrollTo() }
-        node.performClick()
-        settle()
-    }
 
     /** Taps the word [part] inside the link text that contains [whole] (text is measured only with NATIVE graphics). */
     private fun tapIn(whole: String, part: String) {
@@ -99,7 +78,7 @@ class MainPageJobsTest {
         node.performSemanticsAction(SemanticsActions.GetTextLayoutResult) { it(layouts) }
         val box = layouts[0].getBoundingBox(layouts[0].layoutInput.text.indexOf(part) + 1)
         node.performTouchInput { click(box.center) }
-        settle()
+        compose.settle()
     }
 
     /** The class of the activity the last tap started, with its extra [key]. */
@@ -114,7 +93,7 @@ class MainPageJobsTest {
     @Test fun homeButtonsAskALoggedOutUserToLogIn() {
         main()
         for (button in listOf("Transfer", "Backup", "Restore", "Read or Export")) {
-            tap(button)
+            compose.tap(button, settle = true)
             assertEquals(LoginActivity::class.java.name to 0, started("start_page"))
         }
     }
@@ -122,10 +101,10 @@ class MainPageJobsTest {
     @Test fun homeButtonsOfAFreeMemberOpenTransferHomeAndThePurchasePage() {
         login()
         main()
-        tap("Transfer")
+        compose.tap("Transfer", settle = true)
         assertEquals(TransferHomeActivity::class.java.name, started().first)
         for ((button, source) in listOf("Backup" to "BACKUP", "Restore" to "RESTORE", "Read or Export" to "READ_EXPORT")) {
-            tap(button)
+            compose.tap(button, settle = true)
             assertEquals(PayActivity::class.java.name to source, started())
         }
     }
@@ -134,12 +113,12 @@ class MainPageJobsTest {
         login(3)
         main()
         for (button in listOf("Backup", "Restore", "Read or Export")) {
-            tap(button)
+            compose.tap(button, settle = true)
             compose.onNodeWithText("Use the desktop version").assertExists()
-            tap("Copy")
+            compose.tap("Copy", settle = true)
             assertEquals("https://www.vendor.example/line-transfer/", clip())
             compose.onNodeWithText("Copied").assertExists()
-            tap("OK")
+            compose.tap("OK", settle = true)
             compose.onNodeWithText("Use the desktop version").assertDoesNotExist()
         }
         assertNull(shadowOf(app).nextStartedActivity)
@@ -154,10 +133,10 @@ class MainPageJobsTest {
         tapIn(prompt, "Sign up")
         assertEquals(LoginActivity::class.java.name to 1, started("start_page"))
         compose.onNodeWithText("Free member").assertExists()
-        tap("Upgrade")
+        compose.tap("Upgrade", settle = true)
         assertEquals(LoginActivity::class.java.name to 0, started("start_page"))
         for ((item, cls) in listOf("FAQs" to FAQActivity::class.java, "Feedback" to FeedbackActivity::class.java, "About" to AboutActivity::class.java)) {
-            tap(item)
+            compose.tap(item, settle = true)
             assertEquals(cls.name, started().first)
         }
         compose.onNodeWithText("My orders").assertDoesNotExist()
@@ -168,19 +147,19 @@ class MainPageJobsTest {
     @Test fun mineTabLoggedInShowsTheEmailTheAccountLinkBenefitsAndOrders() {
         login()
         main("Me")
-        tap("ann@example.com")
+        compose.tap("ann@example.com", settle = true)
         tapIn("To manage your account", "account.vendor.example")
         val browser = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW to "https://account.vendor.example", browser.action to browser.dataString)
         assertEquals("https://account.vendor.example", clip())
-        tap("OK")
+        compose.tap("OK", settle = true)
         compose.onNodeWithText("To manage your account", substring = true).assertDoesNotExist()
 
-        tap("Upgrade")
+        compose.tap("Upgrade", settle = true)
         assertEquals(PayActivity::class.java.name to "MINE_PAY", started())
-        tap("Free member")
+        compose.tap("Free member", settle = true)
         assertEquals(BenefitActivity::class.java.name, started().first)
-        tap("My orders")
+        compose.tap("My orders", settle = true)
         assertEquals(OrderActivity::class.java.name, started().first)
         compose.onNodeWithText("Log out").assertExists()
     }
@@ -190,7 +169,7 @@ class MainPageJobsTest {
         main("Me")
         compose.onNodeWithText("Regular member").assertExists()
         compose.onNodeWithText("Upgrade to VIP to unlock every feature").assertExists()
-        tap("Renew")
+        compose.tap("Renew", settle = true)
         assertEquals(PayActivity::class.java.name to "MINE_PAY", started())
 
         grant(3)
@@ -217,7 +196,7 @@ class MainPageJobsTest {
             compose.waitForIdle()
             compose.onNode(spinner).assertExists()
         }
-        repeat(50) { if (ShadowToast.getTextOfLatestToast() == null) settle() }
+        repeat(50) { if (ShadowToast.getTextOfLatestToast() == null) compose.settle() }
         // The Play billing library finds no store and the purchase ends unpaid through the app's error path.
         assertEquals("Subscription failed. Please try again later.", ShadowToast.getTextOfLatestToast())
         assertEquals("续费失败-我的页", MobclickAgent.events.last().id)
@@ -227,18 +206,18 @@ class MainPageJobsTest {
 
     @Test fun updateEndsInTheToastOfWhatThePlayStoreAnswers() {
         val scenario = main("Me")
-        tap("Check for updates")
-        repeat(50) { if (ShadowToast.getTextOfLatestToast() == null) settle() }
+        compose.tap("Check for updates", settle = true)
+        repeat(50) { if (ShadowToast.getTextOfLatestToast() == null) compose.settle() }
         assertEquals("Could not get the update information", ShadowToast.getTextOfLatestToast())
 
         val fake = FakeAppUpdateManager(app)
         scenario.onActivity { it.appUpdateManager = fake }
         fake.setUpdateNotAvailable()
-        tap("Check for updates")
+        compose.tap("Check for updates", settle = true)
         assertEquals("You are using the latest version", ShadowToast.getTextOfLatestToast())
 
         fake.setUpdateAvailable(2, AppUpdateType.IMMEDIATE)
-        tap("Check for updates")
+        compose.tap("Check for updates", settle = true)
         assertTrue(fake.isImmediateFlowVisible)
     }
 }

@@ -7,29 +7,24 @@ import android.content.Intent
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
-import android.os.Looper
 import android.provider.DocumentsContract
 import android.provider.DocumentsContract.Document
-import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import app.billing.ChannelTracker
-import app.prefs.Md5Hasher
 import com.ellerix.itransorline.IlApplication
 import com.ellerix.itransorline.R
+import com.ellerix.itransorline.member
+import com.ellerix.itransorline.register
+import com.ellerix.itransorline.resetServer
+import com.ellerix.itransorline.settle
+import com.ellerix.itransorline.tap
 import com.ellerix.itransorline.ui.moudle.authpermission.AuthFilePermissionActivity
 import com.ellerix.itransorline.ui.moudle.login.LoginActivity
 import com.ellerix.itransorline.ui.moudle.pay.PayActivity
 import com.ellerix.itransorline.utils.SpUtils
 import com.umeng.analytics.MobclickAgent
-import kotlinx.coroutines.runBlocking
-import membership.server.MembershipServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -45,47 +40,30 @@ import org.robolectric.Shadows.shadowOf
 class TransferHomeJobsTest {
     @get:Rule val compose = createEmptyComposeRule()
     private val app = ApplicationProvider.getApplicationContext<IlApplication>()
-    private val server = MembershipServer.shared
 
-    @Before fun clean() {
-        server.reset()
-        runBlocking { ChannelTracker.client.logout() }
-    }
-
-    private fun tap(text: String) {
-        val node = compose.onAllNodes(hasText(text) and hasClickAction()).onLast()
-        runCatching { node.performScrollTo() }
-        node.performClick()
-    }
-
-    private fun settle() = repeat(10) {
-        shadowOf(Looper.getMainLooper()).idle()
-        compose.waitForIdle()
-        Thread.sleep(30)
-    }
+    @Before fun clean() = resetServer()
 
     private fun started(): Intent? = shadowOf(app).nextStartedActivity
 
     @Test fun theOtherDirectionsGoToLoginThePlansOrTheDesktopDialog() {
         ActivityScenario.launch(TransferHomeActivity::class.java)
-        tap("iPhone to Android")
+        compose.tap("iPhone to Android")
         assertEquals(LoginActivity::class.java.name, started()?.component?.className)
         assertEquals("\u70b9\u51fbiOS to Android -Transfer\u9875", MobclickAgent.events.last().id)
 
-        runBlocking { ChannelTracker.tracker.onRegister("ann@example.com", Md5Hasher.toMd5Hex("secret1".toByteArray()), "Ann", "Lee", null, "test") }
-        settle()
-        tap("iPhone to iPhone")
+        register()
+        compose.settle()
+        compose.tap("iPhone to iPhone")
         val pay = started()!!
         assertEquals(PayActivity::class.java.name, pay.component?.className)
         assertEquals("TRANSFER_P2P", pay.getStringExtra("EXTRA_SOURCE"))
-        tap("Android to Android")
+        compose.tap("Android to Android")
         assertEquals("TRANSFER_A2A", started()?.getStringExtra("EXTRA_SOURCE"))
         assertEquals("\u70b9\u51fbAndroid to Android-Transfer\u9875", MobclickAgent.events.last().id)
 
-        server.grantMembership("ann@example.com", 3)
-        runBlocking { ChannelTracker.tracker.onLoadMember() }
-        settle()
-        tap("iPhone to Android")
+        member(3)
+        compose.settle()
+        compose.tap("iPhone to Android")
         assertNull(started())
         compose.onNodeWithText(app.getString(R.string.link_connect_use_desktop)).assertExists()
     }
@@ -94,13 +72,13 @@ class TransferHomeJobsTest {
         // The system's document provider for external storage, serving LINE's folder.
         Robolectric.buildContentProvider(LineFolderProvider::class.java).create("com.android.externalstorage.documents")
         val home = ActivityScenario.launch(TransferHomeActivity::class.java)
-        tap("Android to iPhone")
+        compose.tap("Android to iPhone")
         val ask = started()!!
         assertEquals(AuthFilePermissionActivity::class.java.name, ask.component?.className)
 
         val page = ActivityScenario.launch<AuthFilePermissionActivity>(ask)
         compose.onNodeWithText(app.getString(R.string.info_summary)).assertExists()
-        tap("Authorize")
+        compose.tap("Authorize")
         val tree = DocumentsContract.buildTreeDocumentUri("com.android.externalstorage.documents", LineFolderProvider.LINE)
         page.onActivity { activity ->
             val picker = shadowOf(activity).nextStartedActivityForResult.intent
