@@ -37,7 +37,6 @@ python3 tools/public-ids.py $T/public/values/public.xml src/main/java src/main/r
 # the merged manifest: ours + the activity ui-test-manifest contributes (used by createComposeRule)
 sed 's#</application>#<activity android:name="androidx.activity.ComponentActivity" android:exported="true"/></application>#' \
   src/main/AndroidManifest.xml > $T/AndroidManifest.xml
-mkdir -p src/main/assets
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd:)
 aapt package -f -m --auto-add-overlay --no-version-vectors -M $T/AndroidManifest.xml -I $FW \
   -S $T/public -S src/main/res "${res[@]}" -A src/main/assets -J $T/generated-sources/r -F $T/resources.ap_ \

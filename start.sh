@@ -3,8 +3,6 @@
 # activities it opens; screenshots go to target/screens/ (see src/test/java/start/StartApp.kt).
 set -euo pipefail
 cd "$(dirname "$0")"
-if ! command -v aapt >/dev/null || ! command -v unzip >/dev/null || [ ! -f /usr/share/android-framework-res/framework-res.apk ]; then
-  apt-get update -qq && DEBIAN_FRONTEND=noninteractive apt-get install -y -qq aapt android-framework-res unzip gcc
-fi
+. tools/deps.sh
 rm -rf target/screens
 exec mvn -B -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false -Dstart.out="$PWD/target/screens" "$@"

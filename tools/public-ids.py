@@ -21,22 +21,23 @@ for res in res_dirs:
                 define(t, os.path.basename(f).split('.')[0])
             if not f.endswith('.xml'):
                 continue
+            if t != 'values':
+                with open(f, encoding='utf-8') as text:
+                    for m in re.finditer(r'@\+id/([\w.]+)', text.read()):
+                        define('id', m.group(1))
+                continue
             try:
                 root = ET.parse(f).getroot()
             except ET.ParseError:
                 continue
-            if t == 'values':
-                for e in root:
-                    kind = e.get('type') if e.tag == 'item' else VALUE_TYPES.get(e.tag, e.tag)
-                    if e.tag == 'declare-styleable':
-                        for a in e.iter('attr'):
-                            if ':' not in a.get('name'):
-                                define('attr', a.get('name'))
-                    elif kind and e.get('name') and ':' not in e.get('name'):
-                        define(kind, e.get('name'))
-            else:
-                for m in re.finditer(r'@\+id/([\w.]+)', open(f, encoding='utf-8').read()):
-                    define('id', m.group(1))
+            for e in root:
+                kind = e.get('type') if e.tag == 'item' else VALUE_TYPES.get(e.tag, e.tag)
+                if e.tag == 'declare-styleable':
+                    for a in e.iter('attr'):
+                        if ':' not in a.get('name'):
+                            define('attr', a.get('name'))
+                elif kind and e.get('name') and ':' not in e.get('name'):
+                    define(kind, e.get('name'))
 
 pinned = {}
 for f in glob.glob(os.path.join(java_root, '**', 'R.java'), recursive=True):

@@ -12,6 +12,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicInteger
+import util.HexEncoder
 
 /**
  * Stand-in for the app's membership and order server, which can't be had here: a small HTTP
@@ -119,7 +120,7 @@ class MembershipServer private constructor() {
         val body = exchange.requestBody.readBytes()
         val type = exchange.requestHeaders.getFirst("Content-Type") ?: ""
         if (path == "file/upload") return upload(type, body)
-        if (path == "app/v1/get_info") return report(parse(exchange.requestURI.rawQuery))
+        if (path == "app/v1/get_info") return report(query)
         val params = query + parse(String(body))
         val token = params["token"] ?: ""
         val sign = sha1(token + params["timestamp"] + "YOUR_MEMBER_SIGN_SALT").uppercase()
@@ -305,8 +306,7 @@ class MembershipServer private constructor() {
             URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('='), "UTF-8")
         }
 
-    private fun sha1(text: String) =
-        MessageDigest.getInstance("SHA-1").digest(text.toByteArray()).joinToString("") { "%02x".format(it) }
+    private fun sha1(text: String) = HexEncoder.toHex(MessageDigest.getInstance("SHA-1").digest(text.toByteArray()))
 
     companion object {
         /** The one server of this process (the app's client reads its base URL once). */

@@ -16,6 +16,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -25,6 +26,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.prefs.ContextUtils
 import app.prefs.openUrl
 import app.theme.surfaceVariantDark
 import app.pager.Toolbar as TitleBar
@@ -70,7 +72,7 @@ fun AboutScreen(modifier: Modifier = Modifier, onBack: () -> Unit) {
         // LocalContext can only be read during composition, so it is captured here for the
         // non-composable click lambdas below.
         val context = LocalContext.current
-        val version = context.packageManager.getPackageInfo(context.packageName, 0).versionName.orEmpty()
+        val version = remember { ContextUtils.appVersion() }
         // Fills the version into the about_version format, so the versionName appears wherever that string
         // places its argument.
         val text = stringResource(id = R.string.about_version, version)

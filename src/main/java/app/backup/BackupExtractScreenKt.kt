@@ -53,7 +53,7 @@ import com.ellerix.itransorline.ui.moudle.transfer.backup.BackupExtractViewModel
 import com.umeng.analytics.MobclickAgent
 import app.dialog.ConfirmDialog
 import app.dialog.DialogButtonParams as DialogButton
-import app.dialog.PurchaseResultDialog
+import app.dialog.UseDesktopDialog as ShortLinkDialog
 import app.dialog.rememberMutableBoolean as rememberDialogState
 import kotlinx.coroutines.flow.collectLatest
 import app.log.LogUtil.logDebug as log
@@ -399,9 +399,6 @@ fun DesktopHint(modifier: Modifier, onClick: () -> Unit) {
 /** The application, for the analytics events of this page. */
 private fun application() = ApplicationHolder.application
 
-/** The "use the desktop version" short-link dialog. */
-@Composable
-private fun ShortLinkDialog(onDismiss: () -> Unit) = PurchaseResultDialog(1, onDismiss = onDismiss)
 
 /** This page's dialogs: a message with a confirm button and an optional cancel button. */
 @Composable

@@ -80,9 +80,11 @@ fun LineLoginRoute(model: LineLoginViewModel = viewModel(), onNavigate: (String)
             stringResource(R.string.bullets_step2), stringResource(R.string.line_login_step2),
             modifier = Modifier.fillMaxWidth().padding(start = 24.dp, top = 12.dp, end = 24.dp)
         )
+        // Not refreshed (2) or expired (4): a tap asks for a new QR code.
+        val retry = qrCode.state == 2 || qrCode.state == 4
         Box(
             modifier = Modifier.padding(top = 24.dp).size(240.dp)
-                .clickable(enabled = qrCode.state == 2 || qrCode.state == 4) { model.login() },
+                .clickable(enabled = retry) { model.login() },
             contentAlignment = Alignment.Center
         ) {
             val bitmap = qrCode.bitmap
@@ -92,7 +94,7 @@ fun LineLoginRoute(model: LineLoginViewModel = viewModel(), onNavigate: (String)
                     bitmap.asImageBitmap(), contentDescription = null,
                     modifier = Modifier.fillMaxSize().clickable { scope.launch { SaveBitmapToGallery(bitmap) } }
                 )
-                qrCode.state == 2 || qrCode.state == 4 -> Text(
+                retry -> Text(
                     text = stringResource(
                         if (qrCode.state == 2) R.string.hint_line_login_qr_not_refreshed else R.string.hint_line_login_qr_expired
                     ),

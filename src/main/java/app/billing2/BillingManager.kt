@@ -323,18 +323,15 @@ class BillingManager(val context: Context) {
         // return any matching record so it can be consumed.
         return if (productDetails.productType == "subs") {
             if (purchaseHistoryRecordList.any {
-                    // optBoolean defaults to true, so a record without an "acknowledged" field
+                    // isAcknowledged defaults to true, so a record without an "acknowledged" field
                     // counts as owned.
-                    JSONObject(it.originalJson).optBoolean("acknowledged", true) && it.products
+                    it.isAcknowledged && it.products
                         .contains(productDetails.productId)
                 }) {
                 throw AlreadyOwnedException
             } else {
                 purchaseHistoryRecordList.firstOrNull {
-                    !JSONObject(it.originalJson).optBoolean(
-                        "acknowledged",
-                        true
-                    ) && it.products.contains(productDetails.productId)
+                    !it.isAcknowledged && it.products.contains(productDetails.productId)
                 }
             }
         } else {

@@ -39,7 +39,7 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.dialog.PurchaseResultDialog
+import app.dialog.UseDesktopDialog as HintDialog
 import app.log.LogTags
 import app.pager.ComposeComponents.bulletList
 import app.prefs.ContextUtils.getAppString
@@ -257,7 +257,3 @@ fun ClickableText(
     }
 
 }
-
-/** The "use the desktop version" dialog of the connect page. */
-@Composable
-private fun HintDialog(onDismiss: () -> Unit) = PurchaseResultDialog(1, onDismiss = onDismiss)

@@ -52,7 +52,6 @@ class PlanContentLambda(
     @Composable
     fun invoke() {
         with(layoutState) {
-            layoutState.reset()
             val refs = layoutState.createRefs()
             val backgroundRef = refs.component1()
             val iconRef = refs.component2()

@@ -98,3 +98,7 @@ fun PurchaseResultDialog(
         }
     }
 }
+
+/** The dialog's type 1, under the names the connect, backup and transfer pages import it by. */
+@Composable
+fun UseDesktopDialog(onDismiss: () -> Unit) = PurchaseResultDialog(1, onDismiss = onDismiss)

@@ -1,8 +1,6 @@
 package app.net
 
 import com.mfccgroup.android.httpclient.adapter.API
-import okhttp3.Request
-import okio.Timeout
 import retrofit2.Call
 import retrofit2.CallAdapter
 import retrofit2.Callback
@@ -33,7 +31,7 @@ class ApiCallAdapterFactory : CallAdapter.Factory() {
     }
   }
 
-  private class ApiCall(private val call: Call<API<Any?>>) : Call<API<Any?>> {
+  private class ApiCall(private val call: Call<API<Any?>>) : Call<API<Any?>> by call {
 
     override fun enqueue(callback: Callback<API<Any?>>) {
       call.enqueue(object : Callback<API<Any?>> {
@@ -59,15 +57,5 @@ class ApiCallAdapterFactory : CallAdapter.Factory() {
             ?: API(response.code(), response.message(), null, retrofit2.HttpException(response))
 
     override fun clone(): Call<API<Any?>> = ApiCall(call.clone())
-
-    override fun isExecuted(): Boolean = call.isExecuted
-
-    override fun cancel() = call.cancel()
-
-    override fun isCanceled(): Boolean = call.isCanceled
-
-    override fun request(): Request = call.request()
-
-    override fun timeout(): Timeout = call.timeout()
   }
 }

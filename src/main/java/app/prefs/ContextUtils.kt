@@ -108,6 +108,13 @@ object ContextUtils {
     fun copyToClipboard(context: Context, text: String, label: String? = null, clearFirst: Boolean = false) =
         context.copyToClipboard(text, label, clearFirst)
 
+    /** The app's versionName, or "" where the package manager gives none. */
+    fun appVersion(): String {
+        val app = ApplicationHolder.application
+        return runCatching { app.packageManager.getPackageInfo(app.packageName, 0).versionName }
+            .getOrNull().orEmpty()
+    }
+
     @JvmName("getAppStringOf")
     fun Int.getAppString(): String = getAppString(this)
 }
@@ -118,7 +125,7 @@ fun Context.openUrl(url: String) = ContextUtils.openUrl(this, url)
 @JvmName("openUrlWith")
 fun openUrl(context: Context, url: String) = ContextUtils.openUrl(context, url)
 
-fun Context.copyToClipboard(text: String) = ContextUtils.copyToClipboard(this, text)
+fun Context.copyToClipboard(text: String) = ContextUtils.copyToClipboardSimple(this, text)
 
 fun Context.showToastMessage(message: CharSequence) = ContextUtils.showToastMessage(this, message)
 

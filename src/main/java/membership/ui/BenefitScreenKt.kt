@@ -46,6 +46,7 @@ import app.dialog.DialogButtonParams
 import app.dialog.PurchaseDeviceDialog
 import app.dialog.showDialog as LoadingDialog
 import app.membership.isDefaultStyle
+import app.pager.PermissionChecks
 import app.pager.TextSource
 import app.pager.DashedLineDraw
 import app.pager.Toolbar as TitleBar
@@ -243,7 +244,7 @@ fun PermissionCard(
                 bean.permissionsName, Modifier.constrainAs(nameRef, ChainConstraintBlock(titleRef, addMoreRef)),
                 ColorTokens.textSecondary, 14.sp
             )
-            val expiry = if (bean.status != PermissionBean.STATUS_VALID) stringResource(R.string.expired)
+            val expiry = if (!PermissionChecks.isValid(bean)) stringResource(R.string.expired)
                 else bean.failureTimeText.ifEmpty { stringResource(R.string.permanent_memerbship) }
             Text(
                 stringResource(R.string.expire_time_title) + " " + expiry,

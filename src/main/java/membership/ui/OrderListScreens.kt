@@ -164,8 +164,7 @@ object OrderListScreens {
         // Only the refresh state is checked here. Append failures appear as a retry row at the end
         // of the list.
         // Once per failed refresh, not on every recomposition.
-        val refreshFailed = pageItems.loadState.refresh is LoadState.Error
-        LaunchedEffect(refreshFailed) {
+        LaunchedEffect(pageItems.loadState.refresh is LoadState.Error) {
             if (pageItems.loadState.refresh is LoadState.Error) {
                 showToast(R.string.network_error, context)
             }

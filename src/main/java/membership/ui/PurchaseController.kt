@@ -35,8 +35,6 @@ class PurchaseController : PurchaseViewModel() {
     val toastMessages get() = eventFlow
     val messageFlow get() = events
 
-    fun updateDialogVisibility(flag: Int, visible: Boolean) = setFlag(flag, visible)
-
     fun setStateFlag(flag: Int, visible: Boolean) = setFlag(flag, visible)
 
     init { fetchData() }

@@ -23,6 +23,9 @@ abstract class PurchaseViewModel : ViewModel() {
     fun setFlag(flag: Int, enable: Boolean) =
         if (enable) updateBits(flag, flag) else updateBits(0, flag)
 
+    /** The name the purchase screens call setFlag by. */
+    fun updateDialogVisibility(flag: Int, visible: Boolean) = setFlag(flag, visible)
+
     fun updateBits(bits: Int, mask: Int) {
         // Bits inside mask take their value from bits and the rest are kept: v=0110, bits=0001,
         // mask=0011 gives 0101.

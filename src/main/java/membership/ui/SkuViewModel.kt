@@ -33,8 +33,6 @@ class SkuViewModel : PurchaseViewModel() {
         selectedSku.value = sku
     }
 
-    fun updateDialogVisibility(flag: Int, visible: Boolean) = setFlag(flag, visible)
-
     suspend fun purchase(sku: SKUBean) = PurchaseCoroutine(sku, this).run()
 
     /**

@@ -7,7 +7,7 @@ import app.dialog.ConfirmDialog
 import app.dialog.DialogButtonParams
 import app.dialog.rememberMutableBoolean
 import app.log.LogTags
-import app.prefs.ContextUtils
+import app.transfer.tip.ResUtils as ResourceResolver
 import com.ellerix.itransorline.R
 import com.ellerix.itransorline.usecase.UsbTransferHub
 
@@ -69,11 +69,6 @@ fun showConnectCheck(onResult: (Boolean) -> Unit) {
         }
         ConfirmDialog(message, title, confirmButton, onDismiss)
     }
-}
-
-/** Reads this dialog's texts from the app's resources. */
-private object ResourceResolver {
-    fun getString(resId: Int): String = ContextUtils.getAppString(resId)
 }
 
 /** The check's dialog: message, title and its one button. */

@@ -108,7 +108,7 @@ object RestoreTipScreen {
     }
 }
 
-/** Reads the page's texts from the app's resources. */
-private object ResUtils {
+/** Reads the wizard's texts from the app's resources (ConnectCheckDialog's ResourceResolver). */
+internal object ResUtils {
     fun getString(resId: Int): String = ContextUtils.getAppString(resId)
 }

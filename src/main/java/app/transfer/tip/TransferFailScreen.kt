@@ -60,7 +60,7 @@ import app.pager.PagerIndicator as LinearProgress
 import app.theme.ColorTokens
 import app.dialog.ConfirmDialog
 import app.dialog.DialogButtonParams as DialogButton
-import app.dialog.PurchaseResultDialog
+import app.dialog.UseDesktopDialog as ConfirmDialog
 import app.dialog.rememberMutableBoolean as rememberDialogState
 
 /**
@@ -495,9 +495,6 @@ fun SetScreenBrightness(uiState: Int) {
 private fun TipDialog(title: String, confirmButton: DialogButton, cancelButton: DialogButton? = null, onDismissRequest: () -> Unit) =
     ConfirmDialog(title = title, positiveButton = confirmButton, negativeButton = cancelButton, onDismissRequest = onDismissRequest)
 
-/** The "use the desktop version" short-link dialog. */
-@Composable
-private fun ConfirmDialog(onDismiss: () -> Unit) = PurchaseResultDialog(1, onDismiss = onDismiss)
 
 /** The failure page under the name its navigation destination calls it by. */
 object TransferFailScreen {

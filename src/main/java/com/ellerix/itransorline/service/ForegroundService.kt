@@ -24,7 +24,6 @@ class ForegroundService : Service() {
 
     override fun onCreate() {
         super.onCreate()
-        createChannel(this)
         val notification = NotificationCompat.Builder(this, CHANNEL_ID)
             .setSmallIcon(R.drawable.ic_notification)
             .setContentTitle(getString(R.string.app_name))

@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.billing.ChannelTracker
 import app.context.ApplicationHolder
 import app.log.LogUtil
+import app.prefs.ContextUtils
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -34,7 +35,7 @@ class FeedbackViewModel : ViewModel() {
                 val logs = if (shareLogs) withContext(Dispatchers.IO) { logFiles() } else null
                 val accountId = ChannelTracker.tracker.user.first()?.memberID.orEmpty()
                 ChannelTracker.client.subscriptionCache
-                    .onUploadFiles(accountId, email, content, logs, Build.MODEL, appVersion())
+                    .onUploadFiles(accountId, email, content, logs, Build.MODEL, ContextUtils.appVersion())
                     .isSuccess()
             } catch (e: Exception) {
                 LogUtil.logInfoWithTag("feedback", "submit failed e=$e")
@@ -52,10 +53,4 @@ class FeedbackViewModel : ViewModel() {
             ?.filter { it.isFile && it.length() > 0 }
             ?.map { it.absolutePath }
             .orEmpty()
-
-    private fun appVersion(): String {
-        val app = ApplicationHolder.application
-        return runCatching { app.packageManager.getPackageInfo(app.packageName, 0).versionName }
-            .getOrNull().orEmpty()
-    }
 }

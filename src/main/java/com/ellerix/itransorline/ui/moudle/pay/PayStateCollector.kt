@@ -1,6 +1,5 @@
 package com.ellerix.itransorline.ui.moudle.pay
 
-import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import membership.ui.SkuViewModel
 

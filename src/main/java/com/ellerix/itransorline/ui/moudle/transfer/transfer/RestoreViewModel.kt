@@ -40,7 +40,7 @@ class RestoreViewModel : ViewModel() {
     private var prepared = false
 
     /** Copies the converter's templates; a conversion waits for it. */
-    private var extraJob: Job? = null
+    private val extraJob: Job
 
     init {
         // The !! throws if the external files directory is unavailable.
@@ -121,7 +121,7 @@ class RestoreViewModel : ViewModel() {
         check(uiStateFlow.value.condition != 1)
         viewModelScope.launch {
             setStage(this@RestoreViewModel, 1)
-            extraJob?.join()
+            extraJob.join()
             withContext(Dispatchers.IO) {
                 try {
                     // The backup is converted only once; a retry goes straight to the restore
