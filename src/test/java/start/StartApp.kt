@@ -48,9 +48,9 @@ class StartApp {
             intent = shadowOf(app).nextStartedActivity
             while (intent == null && taps.isNotEmpty()) {
                 val tap = taps.removeFirst()
-                compose.onAllNodes(hasText(tap) and hasClickAction(), useUnmergedTree = false)
-                    .fetchSemanticsNodes().ifEmpty { null } ?: continue
-                compose.onAllNodes(hasText(tap) and hasClickAction())[0].performClick()
+                val nodes = compose.onAllNodes(hasText(tap) and hasClickAction())
+                if (nodes.fetchSemanticsNodes().isEmpty()) continue
+                nodes[0].performClick()
                 screenshot("$name-$tap")
                 intent = shadowOf(app).nextStartedActivity
             }

@@ -27,13 +27,14 @@ import com.ellerix.itransorline.IlApplication
 import com.ellerix.itransorline.member
 import com.ellerix.itransorline.register
 import com.ellerix.itransorline.resetServer
+import com.ellerix.itransorline.shows
 import com.ellerix.itransorline.tap
-import com.ellerix.itransorline.until
 import com.ellerix.itransorline.ui.moudle.feedback.FeedbackActivity
 import com.ellerix.itransorline.ui.moudle.pay.PayActivity
 import com.ellerix.itransorline.ui.moudle.transfer.TransferActivity
 import com.ellerix.itransorline.ui.moudle.transfer.TransferViewModel
 import com.ellerix.itransorline.ui.moudle.transfer.backup.MyWebView
+import com.ellerix.itransorline.until
 import com.ellerix.itransorline.utils.SpUtils
 import com.ellerix.line.LineQRLoginUtil
 import com.umeng.analytics.MobclickAgent
@@ -67,7 +68,7 @@ class BackupStepsTest {
         LineQRLoginUtil.account = "done"
     }
 
-    private fun shows(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+    private fun shows(text: String) = compose.shows(text, substring = false)
 
     private fun transferModel(): TransferViewModel {
         lateinit var model: TransferViewModel

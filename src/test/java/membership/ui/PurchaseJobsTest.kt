@@ -1,13 +1,9 @@
 package membership.ui
 
-import android.content.ClipboardManager
 import android.content.Intent
 import android.os.Looper
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.assertCountEquals
-import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasScrollToIndexAction
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -16,19 +12,20 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performTouchInput
-import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.swipeDown
-import androidx.compose.ui.text.TextLayoutResult
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.billing.ChannelTracker
 import com.ellerix.itransorline.IlApplication
 import com.ellerix.itransorline.R
+import com.ellerix.itransorline.clip
 import com.ellerix.itransorline.member
 import com.ellerix.itransorline.register
 import com.ellerix.itransorline.resetServer
+import com.ellerix.itransorline.shows
 import com.ellerix.itransorline.tap
+import com.ellerix.itransorline.tapIn
 import com.ellerix.itransorline.ui.moudle.mainpage.MainActivity
 import com.ellerix.itransorline.ui.moudle.pay.BenefitActivity
 import com.ellerix.itransorline.ui.moudle.pay.OrderActivity
@@ -75,7 +72,6 @@ class PurchaseJobsTest {
         }
     }
 
-    private fun shown(text: String) = compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
 
     private fun toast() = ShadowToast.getTextOfLatestToast()?.toString()
 
@@ -94,7 +90,7 @@ class PurchaseJobsTest {
     private inline fun <reified A : android.app.Activity> fromMainPage(entry: String): ActivityScenario<A> {
         ActivityScenario.launch(MainActivity::class.java)
         compose.onNodeWithText("Me").performClick()
-        settle { shown(entry) }
+        settle { compose.shows(entry) }
         compose.onAllNodesWithText(entry)[0].performClick()
         return ActivityScenario.launch(started<A>())
     }
@@ -102,7 +98,7 @@ class PurchaseJobsTest {
     /** Buys the first plan on the purchase page opened from [source], through the web checkout. */
     private fun buyOnTheWeb(source: String): ActivityScenario<PayActivity> {
         val pay = ActivityScenario.launch<PayActivity>(Intent(app, PayActivity::class.java).putExtra("EXTRA_SOURCE", source))
-        settle { shown(server.skus[0].name) }
+        settle { compose.shows(server.skus[0].name) }
         compose.tap("Buy now")
         ActivityScenario.launch<WebActivity>(started<WebActivity>()).close()
         return pay
@@ -116,7 +112,7 @@ class PurchaseJobsTest {
 
     @Test fun thePurchasePageListsTheServersPlansAndAPayEndsUnpaid() {
         val scenario = fromMainPage<PayActivity>("Upgrade")
-        settle { shown(server.skus[0].name) }
+        settle { compose.shows(server.skus[0].name) }
         compose.onNodeWithText("Become a VIP member").assertExists()
         for (sku in server.skus) {
             compose.onNodeWithText(sku.name).assertExists()
@@ -148,7 +144,7 @@ class PurchaseJobsTest {
     @Test fun theWebCheckoutOpensTheBuyPageAndClosingItCompletesTheWaitWithoutGrantingAnything() {
         member(6, 2, WEB)
         val pay = fromMainPage<PayActivity>("Renew")
-        settle { shown(server.skus[0].name) }
+        settle { compose.shows(server.skus[0].name) }
         compose.tap("Buy now")
         val page = started<WebActivity>()
         val url = server.url + "cart/add?id=" + server.skus[0].id
@@ -173,7 +169,7 @@ class PurchaseJobsTest {
     @Test fun aCompletedPurchaseActsByTheSourcePage() {
         member(6, 2, WEB)
         val backup = buyOnTheWeb("BACKUP")
-        settle { shown("Use the desktop version") }
+        settle { compose.shows("Use the desktop version") }
         compose.tap("https://www.vendor.example/line-transfer/")
         assertEquals("https://www.vendor.example/line-transfer/", shadowOf(app).nextStartedActivity.dataString)
         compose.tap("OK")
@@ -190,7 +186,7 @@ class PurchaseJobsTest {
     @Test fun benefitsListTheAccountsPermissionsAndAddMoreOpensItsDialog() {
         member(2, 2)
         fromMainPage<BenefitActivity>("VIP member")
-        settle { shown("Line Transfer") }
+        settle { compose.shows("Line Transfer") }
         val plan = server.account(EMAIL)!!.permissions[0]
         compose.onNodeWithText(plan.sku.name).assertExists()
         compose.onNodeWithText("Expiry date:", substring = true).assertExists()
@@ -198,7 +194,7 @@ class PurchaseJobsTest {
         compose.onNodeWithText("0/2").assertExists()
 
         compose.tap("Add more")
-        settle { shown("Add more devices") }
+        settle { compose.shows("Add more devices") }
         compose.onNodeWithText("1 device").assertExists()
         compose.onNodeWithText("$" + server.skus[0].price).assertExists()
         compose.tap("Buy now")
@@ -213,7 +209,7 @@ class PurchaseJobsTest {
         member(2, 2)
         member(3, 2, WEB)
         ActivityScenario.launch(BenefitActivity::class.java)
-        settle { shown("Auto-renewal: Off") }
+        settle { compose.shows("Auto-renewal: Off") }
         compose.onAllNodesWithText("Renew")[0].performClick()
         settle { toast() != null }
         assertEquals("Renewal failed, please try again later", toast())
@@ -221,43 +217,38 @@ class PurchaseJobsTest {
         compose.onAllNodes(isDialog()).assertCountEquals(0)
 
         compose.onAllNodesWithContentDescription("hint")[0].performClick()
-        settle { shown("Google Play") }
+        settle { compose.shows("Google Play") }
         compose.tap("OK")
         settle()
         compose.onAllNodesWithContentDescription("hint")[1].performClick()
-        settle { shown("To cancel automatic renewal") }
+        settle { compose.shows("To cancel automatic renewal") }
         // Taps the account site inside the hint text.
-        val hint = compose.onNode(hasText("To cancel automatic renewal", substring = true))
-        val layout = ArrayList<TextLayoutResult>()
-        hint.performSemanticsAction(SemanticsActions.GetTextLayoutResult) { it(layout) }
-        val site = layout[0].layoutInput.text.indexOf(app.getString(R.string.account_href))
-        hint.performTouchInput { click(layout[0].getBoundingBox(site + 1).center) }
+        compose.tapIn("To cancel automatic renewal", app.getString(R.string.account_href))
         val opened = shadowOf(app).nextStartedActivity.dataString!!
         assertTrue(opened.startsWith("https://"))
-        val clip = app.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text
-        assertEquals(opened, clip)
+        assertEquals(opened, clip())
     }
 
     @Test fun ordersPageThroughMoreThanTwentyOrdersAndShowARowsFields() {
         fromMainPage<OrderActivity>("My orders")
-        settle { shown("No data yet") }
+        settle { compose.shows("No data yet") }
 
         val repository = ChannelTracker.configLazy.value
         val numbers = (0 until 25).map {
             runBlocking { repository.api.createOrder(server.skus[it % 3].id, null, null, 0, 0L, GOOGLE, repository.cacheId) }.data!!
         }
         compose.onNode(hasScrollToIndexAction()).performTouchInput { swipeDown() }
-        settle { shown(numbers.last()) }
+        settle { compose.shows(numbers.last()) }
         // Newest first: title cut from the SKU name, order number, amount and currency, time.
         compose.onAllNodesWithText(server.skus[0].name, substring = true)[0].assertExists()
         compose.onAllNodesWithText("29.95 USD")[0].assertExists()
         compose.onAllNodesWithText("Order time:", substring = true)[0].assertExists()
-        assertTrue(!shown(numbers.first()))
+        assertTrue(!compose.shows(numbers.first()))
 
         compose.onNode(hasScrollToIndexAction()).performScrollToIndex(20)
-        settle { shown(numbers.first()) }
+        settle { compose.shows(numbers.first()) }
         compose.onNode(hasScrollToIndexAction()).performScrollToIndex(25)
-        settle { shown("No more data") }
+        settle { compose.shows("No more data") }
         compose.onNodeWithText("No more data").assertExists()
     }
 

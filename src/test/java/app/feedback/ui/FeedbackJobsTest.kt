@@ -19,11 +19,11 @@ import com.ellerix.itransorline.register
 import com.ellerix.itransorline.resetServer
 import com.ellerix.itransorline.tap
 import com.ellerix.itransorline.type
-import com.ellerix.itransorline.until
 import com.ellerix.itransorline.ui.moudle.feedback.FeedbackActivity
 import com.ellerix.itransorline.ui.moudle.mainpage.MainActivity
+import com.ellerix.itransorline.unsigned
+import com.ellerix.itransorline.until
 import java.io.File
-import membership.AppConfig
 import membership.server.MembershipServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -109,13 +109,9 @@ class FeedbackJobsTest {
         compose.type("Describe the problem you met", "It crashes")
         bare(0).performClick()
         // Requests outside the configured server go unsigned, and the server refuses them.
-        val url = AppConfig.baseUrl
-        AppConfig.baseUrl = "http://unsigned.invalid/"
-        try {
+        unsigned {
             compose.tap("Submit", scroll = false)
             compose.until { ShadowToast.getTextOfLatestToast() == "Network error, please check your connection and try again" }
-        } finally {
-            AppConfig.baseUrl = url
         }
         assertFalse(finishing(page))
         assertTrue(server.feedback.isEmpty())

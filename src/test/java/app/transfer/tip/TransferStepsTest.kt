@@ -17,11 +17,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
-import androidx.compose.ui.test.click
-import androidx.compose.ui.test.performTouchInput
-import androidx.compose.ui.text.TextLayoutResult
 import androidx.navigation.NavController
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -30,12 +26,14 @@ import com.ellerix.itransorline.IlApplication
 import com.ellerix.itransorline.member
 import com.ellerix.itransorline.register
 import com.ellerix.itransorline.resetServer
+import com.ellerix.itransorline.shows
 import com.ellerix.itransorline.tap
-import com.ellerix.itransorline.until
+import com.ellerix.itransorline.tapIn
 import com.ellerix.itransorline.ui.moudle.feedback.FeedbackActivity
 import com.ellerix.itransorline.ui.moudle.mainpage.MainActivity
 import com.ellerix.itransorline.ui.moudle.transfer.TransferActivity
 import com.ellerix.itransorline.ui.moudle.tutorial.FAQActivity
+import com.ellerix.itransorline.until
 import com.ellerix.itransorline.usecase.UsbTransferHub
 import com.ellerix.itransorline.utils.SpUtils
 import com.ellerix.usbmuxd.Usbmuxd
@@ -107,35 +105,23 @@ class TransferStepsTest {
 
     /** Connects the iPhone and goes on past the Find My iPhone tip to the checks. */
     private fun checks() = wizard("connect").also {
-        compose.until { shows("It's turned off") }
+        compose.until { compose.shows("It's turned off") }
         compose.tap("It's turned off")
-        compose.until { shows("Start transfer") }
+        compose.until { compose.shows("Start transfer") }
     }
 
     /** Passes the checks and agrees to the notice. */
     private fun restore() = checks().also {
         compose.tap("Start transfer")
-        compose.until { shows("Continue?") }
+        compose.until { compose.shows("Continue?") }
         compose.tap("Agree")
     }
 
-    /** Taps the [link] part of the text that contains it. */
-    private fun tapLink(link: String) {
-        val node = compose.onNode(hasText(link, substring = true))
-        runCatching { node.performScrollTo() }
-        val layouts = ArrayList<TextLayoutResult>()
-        node.performSemanticsAction(SemanticsActions.GetTextLayoutResult) { it(layouts) }
-        val at = layouts[0].layoutInput.text.indexOf(link) + link.length / 2
-        node.performTouchInput { click(layouts[0].getBoundingBox(at).center) }
-    }
-
-    private fun shows(text: String) = compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
-
     @Test fun fromTheBackupContentsConnectingTheIphoneGoesOnToTheFindMyIphoneTip() {
         wizard("backup_display", "backup").use {
-            compose.until { shows("Next") }
+            compose.until { compose.shows("Next") }
             compose.onNode(hasText("Next") and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
-            compose.until { shows("It's turned off") }
+            compose.until { compose.shows("It's turned off") }
             assertEquals("iPhone connected", ShadowToast.getTextOfLatestToast())
             val receiver = shadowOf(app).registeredReceivers.single { it.broadcastReceiver === UsbTransferHub.usbReceiver }
             assertTrue(receiver.flags and Context.RECEIVER_NOT_EXPORTED != 0)
@@ -143,27 +129,27 @@ class TransferStepsTest {
             val title = compose.onNodeWithText("Turn off Find My iPhone on the iPhone before the transfer")
                 .fetchSemanticsNode().config[SemanticsProperties.Text][0]
             assertEquals("Find My iPhone", title.spanStyles.single().let { title.text.substring(it.start, it.end) })
-            listOf("Step 1: ", "Step 2: ", "Step 3: ").forEach { assertTrue(it, shows(it)) }
+            listOf("Step 1: ", "Step 2: ", "Step 3: ").forEach { assertTrue(it, compose.shows(it)) }
         }
     }
 
     @Test fun connectHintsWaitForTrustAndTheRetryReconnects() {
         iphone.trusted = false
         wizard("connect").use {
-            compose.until { shows("Tap Trust on the iPhone") }
-            tapLink("View FAQs")
+            compose.until { compose.shows("Tap Trust on the iPhone") }
+            compose.tapIn("View FAQs")
             assertEquals(FAQActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
             assertNull(shadowOf(app).nextStartedActivity)
-            tapLink("https://")
+            compose.tapIn("https://")
             compose.until { ShadowDialog.getLatestDialog()?.isShowing == true }
             compose.onAllNodes(hasText("This feature is available in the desktop version of the app.")).onLast().assertExists()
             compose.runOnUiThread { (ShadowDialog.getLatestDialog() as ComponentDialog).onBackPressedDispatcher.onBackPressed() }
             // No trust within 12 s: the hint to unlock and reconnect, with its retry link.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12))
-            compose.until { shows("Unlock the iPhone, then reconnect the cable.") }
+            compose.until { compose.shows("Unlock the iPhone, then reconnect the cable.") }
             iphone.trusted = true
             compose.tap("Need help? ")
-            compose.until { shows("It's turned off") }
+            compose.until { compose.shows("It's turned off") }
             assertEquals(2, UsbTransferHub.mode)
         }
     }
@@ -171,11 +157,11 @@ class TransferStepsTest {
     @Test fun connectFailuresOfferTheRetryAndTheThirdOneTheNoResponseHint() {
         Usbmuxd.attached = null
         wizard("connect").use {
-            compose.until { shows("Unlock the iPhone, then reconnect the cable.") }
+            compose.until { compose.shows("Unlock the iPhone, then reconnect the cable.") }
             compose.tap("Need help? ")
-            compose.until { shows("Unlock the iPhone, then reconnect the cable.") }
+            compose.until { compose.shows("Unlock the iPhone, then reconnect the cable.") }
             compose.tap("Need help? ")
-            compose.until { shows("The iPhone does not respond. Unplug it and connect it again.") }
+            compose.until { compose.shows("The iPhone does not respond. Unplug it and connect it again.") }
         }
     }
 
@@ -186,10 +172,10 @@ class TransferStepsTest {
     @Test fun checksWithAFreeSlotTakeItAndGoOnToRestore() {
         checks().use {
             compose.tap("Start transfer")
-            compose.until { shows("Continue?") }
+            compose.until { compose.shows("Continue?") }
             assertEquals(setOf("00008030-AAAA"), server.account("ann@example.com")!!.permissions[0].services[0].devices)
             compose.tap("Agree")
-            compose.until { shows("Transfer complete") || shows("Transferring data") }
+            compose.until { compose.shows("Transfer complete") || compose.shows("Transferring data") }
         }
     }
 
@@ -197,10 +183,10 @@ class TransferStepsTest {
         runBlocking { ChannelTracker.tracker.api.updateUser("1", "OTHER-UDID", "Other iPhone", ChannelTracker.tracker.cacheId) }
         checks().use {
             compose.tap("Start transfer")
-            compose.until { shows("no free device slot") }
+            compose.until { compose.shows("no free device slot") }
             compose.tap("Buy now")
             compose.until { ShadowToast.getTextOfLatestToast() == "Could not get the product. Please try again." }
-            assertFalse(shows("Continue?"))
+            assertFalse(compose.shows("Continue?"))
             assertEquals(setOf("OTHER-UDID"), server.account("ann@example.com")!!.permissions[0].services[0].devices)
         }
     }
@@ -209,21 +195,21 @@ class TransferStepsTest {
         iphone.lineInstalled = false
         checks().use {
             compose.tap("Start transfer")
-            compose.until { shows("LINE was not found on the iPhone.") }
+            compose.until { compose.shows("LINE was not found on the iPhone.") }
             compose.tap("OK")
-            compose.until { !shows("LINE was not found") }
+            compose.until { !compose.shows("LINE was not found") }
             // Unplugged: the USB port reports it, and the check asks to connect it again.
             Usbmuxd.attached = null
             app.sendBroadcast(Intent(UsbManager.ACTION_USB_DEVICE_DETACHED).putExtra(UsbManager.EXTRA_DEVICE, usb))
             compose.tap("Start transfer")
-            compose.until { shows("The iPhone was disconnected. Connect it again.") }
-            assertFalse(shows("Continue?"))
+            compose.until { compose.shows("The iPhone was disconnected. Connect it again.") }
+            assertFalse(compose.shows("Continue?"))
         }
     }
 
     @Test fun restoreConvertsTheBackupOntoTheIphoneAndQuitsToTheMainPage() {
         restore().use { scenario ->
-            compose.until { shows("Transfer complete") }
+            compose.until { compose.shows("Transfer complete") }
             assertEquals("chats", File(iphone.dir, "LineData/db/naver_line").readText())
             listOf("ManifestPlist", "CallHistory", "ios_line.db-shm", "ios_line.db-wal")
                 .forEach { assertTrue(it, File(iphone.dir, it).isFile) }
@@ -238,18 +224,18 @@ class TransferStepsTest {
     @Test fun restoreWithFindMyIphoneOnAsksToTurnItOffAndTriesAgain() {
         iphone.findMyIphone = true
         restore().use {
-            compose.until { shows("Find My iPhone is still on. Turn it off and try again.") }
+            compose.until { compose.shows("Find My iPhone is still on. Turn it off and try again.") }
             compose.tap("OK")
-            compose.until { !shows("Find My iPhone is still on") }
-            listOf("Transfer failed", "Quit").forEach { assertTrue(it, shows(it)) }
-            tapLink("I want to give feedback")
+            compose.until { !compose.shows("Find My iPhone is still on") }
+            listOf("Transfer failed", "Quit").forEach { assertTrue(it, compose.shows(it)) }
+            compose.tapIn("I want to give feedback")
             assertEquals(FeedbackActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
-            tapLink("the desktop version")
-            compose.until { shows("This feature is available in the desktop version of the app.") }
+            compose.tapIn("the desktop version")
+            compose.until { compose.shows("This feature is available in the desktop version of the app.") }
             compose.runOnUiThread { (ShadowDialog.getLatestDialog() as ComponentDialog).onBackPressedDispatcher.onBackPressed() }
             iphone.findMyIphone = false
             compose.tap("Try again")
-            compose.until { shows("Transfer complete") }
+            compose.until { compose.shows("Transfer complete") }
         }
     }
 
@@ -262,12 +248,12 @@ class TransferStepsTest {
             assertEquals(20f / 255f, activity.window.attributes.screenBrightness)
             val back = { compose.runOnUiThread { activity.onBackPressedDispatcher.onBackPressed() } }
             back()
-            compose.until { shows("The transfer is still running.") }
+            compose.until { compose.shows("The transfer is still running.") }
             compose.runOnUiThread { (ShadowDialog.getLatestDialog() as ComponentDialog).onBackPressedDispatcher.onBackPressed() }
-            compose.until { !shows("The transfer is still running.") }
+            compose.until { !compose.shows("The transfer is still running.") }
             back()
             compose.tap("Cancel")
-            compose.until { !shows("The transfer is still running.") }
+            compose.until { !compose.shows("The transfer is still running.") }
             assertFalse(activity.isFinishing)
             back()
             compose.tap("Leave")

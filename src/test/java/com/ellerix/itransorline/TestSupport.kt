@@ -1,6 +1,10 @@
 package com.ellerix.itransorline
 
+import android.content.ClipboardManager
+import android.content.Context
 import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -8,10 +12,15 @@ import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.test.core.app.ApplicationProvider
 import app.billing.ChannelTracker
 import app.prefs.Md5Hasher
 import kotlinx.coroutines.runBlocking
+import membership.AppConfig
 import membership.server.MembershipServer
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
@@ -62,4 +71,36 @@ fun ComposeTestRule.until(tries: Int = 200, pause: Long = 25, done: () -> Boolea
         Thread.sleep(pause)
     }
     assertTrue("timed out", done())
+}
+
+/** Whether a node shows [text] (with [substring], a text that contains it). */
+fun ComposeTestRule.shows(text: String, substring: Boolean = true) =
+    onAllNodes(hasText(text, substring = substring)).fetchSemanticsNodes().isNotEmpty()
+
+/** Taps the word [part] inside the text that contains [whole] (text is measured only with NATIVE graphics). */
+fun ComposeTestRule.tapIn(whole: String, part: String = whole) {
+    val node = onNode(hasText(whole, substring = true))
+    runCatching { node.performScrollTo() }
+    val layouts = ArrayList<TextLayoutResult>()
+    node.performSemanticsAction(SemanticsActions.GetTextLayoutResult) { it(layouts) }
+    val box = layouts[0].getBoundingBox(layouts[0].layoutInput.text.indexOf(part) + 1)
+    node.performTouchInput { click(box.center) }
+}
+
+/** The title bar's back arrow, the first control on the page. */
+fun ComposeTestRule.back() = onAllNodes(hasClickAction())[0].performClick()
+
+/** The text on the clipboard. */
+fun clip() = ApplicationProvider.getApplicationContext<Context>().getSystemService(ClipboardManager::class.java)!!
+    .primaryClip!!.getItemAt(0).text.toString()
+
+/** Runs [block] against a server outside the configured one, whose requests go unsigned. */
+fun <T> unsigned(block: () -> T): T {
+    val url = AppConfig.baseUrl
+    AppConfig.baseUrl = "http://unsigned.invalid/"
+    try {
+        return block()
+    } finally {
+        AppConfig.baseUrl = url
+    }
 }

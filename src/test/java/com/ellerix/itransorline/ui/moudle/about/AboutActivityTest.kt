@@ -1,11 +1,11 @@
 package com.ellerix.itransorline.ui.moudle.about
 
 import android.content.Intent
-import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.ellerix.itransorline.R
+import com.ellerix.itransorline.back
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -28,8 +28,7 @@ class AboutActivityTest {
         assertEquals(Intent.ACTION_VIEW, intent.action)
         assertEquals("https://www.app-vendor.example/company/privacy-policy/", intent.dataString)
 
-        // The title bar's back arrow is the first control on the page.
-        rule.onAllNodes(hasClickAction())[0].performClick()
+        rule.back()
         assertTrue(activity.isFinishing)
     }
 }

@@ -18,6 +18,8 @@ import com.ellerix.itransorline.settle
 import com.ellerix.itransorline.tap
 import com.ellerix.itransorline.type
 import com.ellerix.itransorline.ui.moudle.mainpage.MainActivity
+import com.ellerix.itransorline.unsigned
+import com.ellerix.itransorline.until
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import membership.AppConfig
@@ -55,8 +57,7 @@ class AccountJobsTest {
         val scenario = login(0)
         compose.type("*Email address", "ann@example.com")
         compose.type("*Password", "secret1")
-        compose.tap("Log in")
-        compose.settle()
+        compose.tap("Log in", settle = true)
         assertEquals("ann@example.com", user()?.email)
         scenario.onActivity { assertTrue(it.isFinishing) }
 
@@ -73,8 +74,7 @@ class AccountJobsTest {
         assertEquals("Please enter an email", ShadowToast.getTextOfLatestToast())
         compose.type("*Email address", "ann@example.com")
         compose.type("*Password", "wrong11")
-        compose.tap("Log in")
-        compose.settle()
+        compose.tap("Log in", settle = true)
         assertEquals("Incorrect email or password.", ShadowToast.getTextOfLatestToast())
         assertNull(user())
     }
@@ -87,8 +87,7 @@ class AccountJobsTest {
         compose.type("*Confirm password", "secret1")
         compose.type("*First name", "Bob")
         compose.type("*Last name", "Ray")
-        compose.tap("Sign up")
-        compose.settle()
+        compose.tap("Sign up", settle = true)
         val account = server.account("bob@example.com") ?: error(ShadowToast.getTextOfLatestToast())
         assertEquals(Md5Hasher.toMd5Hex("secret1".toByteArray()), account.password)
         assertEquals("Bob" to "Ray", account.firstName to account.lastName)
@@ -101,8 +100,7 @@ class AccountJobsTest {
         ActivityScenario.launch(MainActivity::class.java)
         compose.onNodeWithText("Me").performClick()
         compose.tap("Log out")
-        compose.tap("Log out")
-        compose.settle()
+        compose.tap("Log out", settle = true)
         assertNull(user())
         assertNull(runBlocking { tracker.member.first() })
         compose.onNodeWithText("Log in", substring = true).assertExists()
@@ -122,20 +120,14 @@ class AccountJobsTest {
 
         // A request that TokenSignInterceptor does not sign is refused the same way.
         register("cat@example.com", "Cat", "x")
-        val url = AppConfig.baseUrl
-        AppConfig.baseUrl = "http://unsigned.invalid/"
-        try {
-            assertEquals(402, runBlocking { tracker.onLoadMember() }.code)
-        } finally {
-            AppConfig.baseUrl = url
-        }
+        assertEquals(402, unsigned { runBlocking { tracker.onLoadMember() } }.code)
         compose.settle()
         assertNull(user())
     }
 
     @Test fun theApplicationReportsTheDeviceAtStartOnce() {
         val prefs = app.getSharedPreferences("ellerix_track", 0)
-        repeat(100) { if (!prefs.getBoolean("is_report", false)) Thread.sleep(50) }
+        compose.until(100, 50) { prefs.getBoolean("is_report", false) }
         assertTrue(prefs.getBoolean("is_report", false))
         val report = server.reports.last()
         assertEquals(AppConfig.trackPid, report["pid"])

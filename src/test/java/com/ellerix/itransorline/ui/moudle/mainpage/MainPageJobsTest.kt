@@ -1,25 +1,21 @@
 package com.ellerix.itransorline.ui.moudle.mainpage
 
-import android.content.ClipboardManager
 import android.content.Intent
 import androidx.compose.ui.semantics.ProgressBarRangeInfo
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasProgressBarRangeInfo
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performSemanticsAction
-import androidx.compose.ui.test.performTouchInput
-import androidx.compose.ui.text.TextLayoutResult
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.ellerix.itransorline.IlApplication
+import com.ellerix.itransorline.clip
 import com.ellerix.itransorline.member
 import com.ellerix.itransorline.register
 import com.ellerix.itransorline.resetServer
 import com.ellerix.itransorline.settle
 import com.ellerix.itransorline.tap
+import com.ellerix.itransorline.tapIn
 import com.ellerix.itransorline.ui.moudle.about.AboutActivity
 import com.ellerix.itransorline.ui.moudle.feedback.FeedbackActivity
 import com.ellerix.itransorline.ui.moudle.login.LoginActivity
@@ -28,6 +24,7 @@ import com.ellerix.itransorline.ui.moudle.pay.OrderActivity
 import com.ellerix.itransorline.ui.moudle.pay.PayActivity
 import com.ellerix.itransorline.ui.moudle.transfer.TransferHomeActivity
 import com.ellerix.itransorline.ui.moudle.tutorial.FAQActivity
+import com.ellerix.itransorline.until
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import com.google.android.play.core.install.model.AppUpdateType
 import com.umeng.analytics.MobclickAgent
@@ -71,16 +68,6 @@ class MainPageJobsTest {
             shadowOf(app).clearNextStartedActivities()
         }
 
-    /** Taps the word [part] inside the link text that contains [whole] (text is measured only with NATIVE graphics). */
-    private fun tapIn(whole: String, part: String) {
-        val node = compose.onNodeWithText(whole, substring = true)
-        val layouts = ArrayList<TextLayoutResult>()
-        node.performSemanticsAction(SemanticsActions.GetTextLayoutResult) { it(layouts) }
-        val box = layouts[0].getBoundingBox(layouts[0].layoutInput.text.indexOf(part) + 1)
-        node.performTouchInput { click(box.center) }
-        compose.settle()
-    }
-
     /** The class of the activity the last tap started, with its extra [key]. */
     private fun started(key: String = "EXTRA_SOURCE"): Pair<String, Any?> {
         val intent = shadowOf(app).nextStartedActivity ?: error("nothing started")
@@ -88,7 +75,6 @@ class MainPageJobsTest {
         return intent.component!!.className to intent.extras?.get(key)
     }
 
-    private fun clip() = app.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text.toString()
 
     @Test fun homeButtonsAskALoggedOutUserToLogIn() {
         main()
@@ -128,9 +114,11 @@ class MainPageJobsTest {
     @Test fun mineTabLoggedOutShowsTheLoginPromptAndTheMenu() {
         main("Me")
         val prompt = "to manage your membership"
-        tapIn(prompt, "Log in")
+        compose.tapIn(prompt, "Log in")
+        compose.settle()
         assertEquals(LoginActivity::class.java.name to 0, started("start_page"))
-        tapIn(prompt, "Sign up")
+        compose.tapIn(prompt, "Sign up")
+        compose.settle()
         assertEquals(LoginActivity::class.java.name to 1, started("start_page"))
         compose.onNodeWithText("Free member").assertExists()
         compose.tap("Upgrade", settle = true)
@@ -148,7 +136,8 @@ class MainPageJobsTest {
         login()
         main("Me")
         compose.tap("ann@example.com", settle = true)
-        tapIn("To manage your account", "account.vendor.example")
+        compose.tapIn("To manage your account", "account.vendor.example")
+        compose.settle()
         val browser = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW to "https://account.vendor.example", browser.action to browser.dataString)
         assertEquals("https://account.vendor.example", clip())
@@ -196,7 +185,7 @@ class MainPageJobsTest {
             compose.waitForIdle()
             compose.onNode(spinner).assertExists()
         }
-        repeat(50) { if (ShadowToast.getTextOfLatestToast() == null) compose.settle() }
+        compose.until(500, 30) { ShadowToast.getTextOfLatestToast() != null }
         // The Play billing library finds no store and the purchase ends unpaid through the app's error path.
         assertEquals("Subscription failed. Please try again later.", ShadowToast.getTextOfLatestToast())
         assertEquals("续费失败-我的页", MobclickAgent.events.last().id)
@@ -207,7 +196,7 @@ class MainPageJobsTest {
     @Test fun updateEndsInTheToastOfWhatThePlayStoreAnswers() {
         val scenario = main("Me")
         compose.tap("Check for updates", settle = true)
-        repeat(50) { if (ShadowToast.getTextOfLatestToast() == null) compose.settle() }
+        compose.until(500, 30) { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("Could not get the update information", ShadowToast.getTextOfLatestToast())
 
         val fake = FakeAppUpdateManager(app)

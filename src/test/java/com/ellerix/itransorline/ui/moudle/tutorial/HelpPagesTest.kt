@@ -2,11 +2,9 @@ package com.ellerix.itransorline.ui.moudle.tutorial
 
 import android.app.Activity
 import android.content.Intent
-import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -16,6 +14,8 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.ellerix.itransorline.IlApplication
 import com.ellerix.itransorline.R
+import com.ellerix.itransorline.back
+import com.ellerix.itransorline.tap
 import com.ellerix.itransorline.ui.moudle.mainpage.MainActivity
 import com.ellerix.itransorline.ui.moudle.tutorial.accessibility.AccessibilityDescActivity
 import org.junit.Assert.assertEquals
@@ -33,13 +33,10 @@ class HelpPagesTest {
 
     private fun <A : Activity> assertFinishing(page: ActivityScenario<A>) = page.onActivity { assertTrue(it.isFinishing) }
 
-    /** The title bar's back arrow is the first control on these pages. */
-    private fun back() = compose.onAllNodes(hasClickAction())[0].performClick()
-
     @Test fun theFaqPageFromMeShowsTheEightQuestionsAndBackFinishes() {
         val main = ActivityScenario.launch(MainActivity::class.java)
         compose.onNodeWithText("Me").performClick()
-        compose.onAllNodes(hasText("FAQs") and hasClickAction()).onLast().performClick()
+        compose.tap("FAQs", scroll = false)
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(FAQActivity::class.java.name, intent.component!!.className)
         main.close()
@@ -53,7 +50,7 @@ class HelpPagesTest {
             compose.onNode(hasScrollAction()).performScrollToNode(hasText(app.getString(title)))
             compose.onNodeWithText(app.getString(title)).assertExists()
         }
-        back()
+        compose.back()
         assertFinishing(page)
     }
 
@@ -68,7 +65,7 @@ class HelpPagesTest {
         page.close()
 
         val again = ActivityScenario.launch<AccessibilityDescActivity>(Intent(app, AccessibilityDescActivity::class.java))
-        back()
+        compose.back()
         assertFinishing(again)
     }
 }
