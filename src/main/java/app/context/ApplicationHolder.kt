@@ -4,8 +4,8 @@ import android.app.Application
 import android.content.Context
 
 /**
- * The running application, set by BaseApp before anything else reads it. The first-commit callers
- * read it in several forms, which all return this one value.
+ * The running application, set by BaseApp before anything else reads it. The app's screens, view
+ * models and utilities read it in several forms, which all return this one value.
  */
 object ApplicationHolder {
     @get:JvmName("application")

@@ -47,7 +47,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** Issue 10: purchase, web checkout, My benefits and My orders against the server stand-in. */
+/** Purchase, web checkout, My benefits and My orders against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PurchaseJobsTest {

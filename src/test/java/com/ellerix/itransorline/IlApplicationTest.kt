@@ -34,7 +34,7 @@ class IlApplicationTest {
         assertFalse(ActivityStack.activities.contains(controller.get()))
     }
 
-    @Test fun firstCommitIdsResolve() {
+    @Test fun theIdsTheCodeGivesResolve() {
         assertEquals(2131755066, R.string.app_name)
         assertEquals("Line Transfer", app.getString(2131755066))
     }
