@@ -2,5 +2,5 @@ package network;
 
 /** The application's injector: injects the members of the application. */
 public interface CloseMessage {
-    void inject();
+    void inject(com.ellerix.itransorline.IlApplication application);
 }

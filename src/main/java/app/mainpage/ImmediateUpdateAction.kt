@@ -7,12 +7,12 @@ import com.ellerix.itransorline.ui.moudle.mainpage.MainActivity
 
 /**
  * Starts the flow with the immediate flag set, but only when an update is available and the
- * flexible type is allowed. Otherwise it does nothing.
+ * immediate type is allowed. Otherwise it does nothing.
  */
 class ImmediateUpdateAction(private val activity: MainActivity) : (AppUpdateInfo) -> Unit {
     override fun invoke(appInfo: AppUpdateInfo) {
         if (appInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
-            if (appInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
+            if (appInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
                 activity.startUpdateFlow(appInfo, true)
             }
         }

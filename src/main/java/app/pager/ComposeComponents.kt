@@ -276,7 +276,7 @@ fun labeledTextField(
     passwordVisible: Boolean = false
 ) {
     // Read only on first composition; later changes to passwordVisible are ignored. This state
-    // picks the masking, while the toggle icon keeps its own flag that starts hidden.
+    // picks the masking, and the toggle icon's own flag starts from the same value.
     val visibility = remember { mutableStateOf(passwordVisible) }
 
     // The IME action is Done unless the caller passes another, whatever keyboardType is passed.
@@ -289,7 +289,7 @@ fun labeledTextField(
         singleLine = singleLine,
         keyboardOptions = KeyboardOptions(keyboardType = keyboardType, imeAction = imeAction),
         trailingIcon = {
-            passwordVisibilityToggle(onToggle = { visibility.value = it })
+            passwordVisibilityToggle(visible = passwordVisible, onToggle = { visibility.value = it })
         },
         visualTransformation = if (visibility.value) VisualTransformation.None else PasswordVisualTransformation()
     )
@@ -298,11 +298,12 @@ fun labeledTextField(
 @Composable
 private fun passwordVisibilityToggle(
     modifier: Modifier = Modifier,
+    visible: Boolean = false,
     onToggle: (Boolean) -> Unit
 ) {
-    // Starts hidden whatever the caller passed, and is remembered per call site, so it survives
+    // Starts as the caller's field does, and is remembered per call site, so it survives
     // recomposition.
-    val isPasswordVisible = remember { mutableStateOf(false) }
+    val isPasswordVisible = remember { mutableStateOf(visible) }
 
     Image(
         painter = painterResource(if (isPasswordVisible.value) R.drawable.ic_visibility_on else R.drawable.ic_visibility_off),

@@ -70,7 +70,7 @@ class TokenSignInterceptor(token: TokenProvider) : Interceptor {
                         .apply { update((tk + ts + "YOUR_MEMBER_SIGN_SALT").toByteArray()) }
                         .run { HexEncoder.toHex(digest()).uppercase() }
                     builder.addEncoded("sign", sign)
-                    req = req.newBuilder().post(builder.build()).build()
+                    req = req.newBuilder().method(req.method, builder.build()).build()
                 }
             }
         } else if (req.url.toString().startsWith("https://cbsapi.vendor.example/")) {
@@ -98,7 +98,7 @@ class TokenSignInterceptor(token: TokenProvider) : Interceptor {
                     .run { HexEncoder.toHex(digest()).uppercase() }
                 // The sign goes after the copied fields and is not part of its own input.
                 builder.addEncoded("sign", md5)
-                req = req.newBuilder().post(builder.build()).build()
+                req = req.newBuilder().method(req.method, builder.build()).build()
             }
         }
 

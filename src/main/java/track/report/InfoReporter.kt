@@ -8,7 +8,6 @@ import android.view.WindowManager
 import java.io.IOException
 import java.math.BigDecimal
 import java.util.TimeZone
-import kotlin.math.roundToInt
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONObject
@@ -61,10 +60,11 @@ class InfoReporter(val context: Context, debug: Boolean) {
         val point = Point()
         val sizeManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         sizeManager.defaultDisplay.getRealSize(point)
-        // 1080 px at density 2.75 gives 392.73, plus 0.5 gives 393.23, which rounds to 393.
+        // Half is added and the result truncated, which rounds to the nearest: 1080 px at density
+        // 2.75 gives 392.73, plus 0.5 gives 393.23, which becomes 393.
         val x = 0.5f + point.x / context.resources.displayMetrics.density
         val y = 0.5f + point.y / context.resources.displayMetrics.density
-        sp.append("${x.roundToInt()}*${y.roundToInt()}")
+        sp.append("${x.toInt()}*${y.toInt()}")
                 .append("&timezone_offset=${TimeZone.getDefault().rawOffset / 3600_000}")
 
         val request = Request.Builder().header("content-type", "application/json;charset=utf-8").url(sp.toString()).build()
@@ -95,6 +95,7 @@ class InfoReporter(val context: Context, debug: Boolean) {
     inner class LoggingInterceptor(val enabled: Boolean) : BaseLogger() {
 
         override fun log(message: String?) {
+            if (!enabled) return
             Log.e("Acme_Track", "http request:\n${message}")
             Log.e("Acme_Track", "_____________________________________________")
         }

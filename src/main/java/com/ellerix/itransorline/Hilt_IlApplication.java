@@ -19,7 +19,7 @@ public abstract class Hilt_IlApplication extends BaseApp implements ComponentPro
         @Override
         public Object get() {
             // No member of the application is injected, so its injector has nothing to do.
-            return (CloseMessage) () -> { };
+            return (CloseMessage) application -> { };
         }
     });
 
@@ -44,7 +44,7 @@ public abstract class Hilt_IlApplication extends BaseApp implements ComponentPro
             // CloseMessage.
             CloseMessage closeMessage = (CloseMessage) getComponent();
             IlApplication application = (IlApplication) this;
-            closeMessage.inject();
+            closeMessage.inject(application);
         }
         // Runs after injection so that BaseApp setup can already use injected members.
         super.onCreate();

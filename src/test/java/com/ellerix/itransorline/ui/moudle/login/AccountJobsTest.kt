@@ -32,7 +32,9 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDisplay
 import org.robolectric.shadows.ShadowToast
 import track.report.InfoReporter
 
@@ -135,5 +137,11 @@ class AccountJobsTest {
         val sent = server.reports.size
         runBlocking { InfoReporter(app, false).reportIfNeeded(AppConfig.trackBaseUrl, AppConfig.trackPid) }
         assertEquals(sent, server.reports.size)
+
+        // The size goes in dp rounded to the nearest: 479 px at density 1.5 is 319.33 dp.
+        RuntimeEnvironment.setQualifiers("hdpi")
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setRealWidth(479)
+        InfoReporter(app, true).sendReport(AppConfig.trackBaseUrl, AppConfig.trackPid)
+        assertEquals("319", server.reports.last()["screen_resolution"]!!.substringBefore('*'))
     }
 }

@@ -8,6 +8,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import app.mainpage.ImmediateUpdateAction
 import com.ellerix.itransorline.IlApplication
 import com.ellerix.itransorline.clip
 import com.ellerix.itransorline.member
@@ -206,6 +207,10 @@ class MainPageJobsTest {
         assertEquals("You are using the latest version", ShadowToast.getTextOfLatestToast())
 
         fake.setUpdateAvailable(2, AppUpdateType.IMMEDIATE)
+        // At start, an update that allows the immediate flow starts it.
+        scenario.onActivity { ImmediateUpdateAction(it).invoke(fake.appUpdateInfo.result) }
+        assertTrue(fake.isImmediateFlowVisible)
+        fake.userRejectsUpdate()
         compose.tap("Check for updates", settle = true)
         assertTrue(fake.isImmediateFlowVisible)
     }
