@@ -43,164 +43,168 @@ class LoginResultHandler(private val viewModel: LineLoginViewModel) {
             return // a login is already running
         }
         viewModel.isLoginInProgress = true
-        // State 3 is set before any QR exists; the callbacks below move it to 1.
-        viewModel.qRCode.value = QrCodeState(3, null)
-        // Blocks until the login ends; the callbacks fire while it runs.
-        val result = withContext(Dispatchers.IO) {
-            LineQRLoginUtil.qrLogin(object : LineQRLoginUtil.LoginCallback {
-                override fun mid(mid: String) {
-                    viewModel.midCode = mid
-                }
-                override fun qrCode(qrcode: String) {
-                    val con = ApplicationHolder.application
-                    var bmpCode: Bitmap? = null
+        val context = ApplicationHolder.application
+        try {
+            // State 3 is set before any QR exists; the callbacks below move it to 1.
+            viewModel.qRCode.value = QrCodeState(3, null)
+            // Blocks until the login ends; the callbacks fire while it runs.
+            val result = withContext(Dispatchers.IO) {
+                LineQRLoginUtil.qrLogin(object : LineQRLoginUtil.LoginCallback {
+                    override fun mid(mid: String) {
+                        viewModel.midCode = mid
+                    }
+                    override fun qrCode(qrcode: String) {
+                        val con = ApplicationHolder.application
+                        var bmpCode: Bitmap? = null
 
-                    val logo = BitmapFactory.decodeResource(con.resources, R.drawable.line_logo)
+                        val logo = BitmapFactory.decodeResource(con.resources, R.drawable.line_logo)
 
-                    try {
-                        val hints: MutableMap<EncodeHintType, Any> = HashMap()
-                        hints[EncodeHintType.CHARACTER_SET] = "utf-8"
-                        // Highest correction level, so the code stays readable with the logo drawn
-                        // over part of it.
-                        hints[EncodeHintType.ERROR_CORRECTION] = ErrorCorrectionLevel.H
-                        // A one-module quiet zone keeps more of the 700 px for the code itself.
-                        hints[EncodeHintType.MARGIN] = 1//default is 4
-                        val bitMatrix = QRCodeWriter().encode(
-                            qrcode,
-                            BarcodeFormat.QR_CODE, 700, 700, hints
-                        )
-                        // Row-major with a stride of 700, e.g. (x=5, y=2) maps to index 1405.
-                        val pixels = IntArray(700 * 700)
-                        for (y in 0 until 700) {
-                            for (x in 0 until 700) {
-                                if (bitMatrix.get(x, y)) {
-                                    pixels[y * 700 + x] = Color.BLACK
-                                } else {
-                                    pixels[y * 700 + x] = Color.WHITE
+                        try {
+                            val hints: MutableMap<EncodeHintType, Any> = HashMap()
+                            hints[EncodeHintType.CHARACTER_SET] = "utf-8"
+                            // Highest correction level, so the code stays readable with the logo drawn
+                            // over part of it.
+                            hints[EncodeHintType.ERROR_CORRECTION] = ErrorCorrectionLevel.H
+                            // A one-module quiet zone keeps more of the 700 px for the code itself.
+                            hints[EncodeHintType.MARGIN] = 1//default is 4
+                            val bitMatrix = QRCodeWriter().encode(
+                                qrcode,
+                                BarcodeFormat.QR_CODE, 700, 700, hints
+                            )
+                            // Row-major with a stride of 700, e.g. (x=5, y=2) maps to index 1405.
+                            val pixels = IntArray(700 * 700)
+                            for (y in 0 until 700) {
+                                for (x in 0 until 700) {
+                                    if (bitMatrix.get(x, y)) {
+                                        pixels[y * 700 + x] = Color.BLACK
+                                    } else {
+                                        pixels[y * 700 + x] = Color.WHITE
+                                    }
                                 }
                             }
-                        }
-                        bmpCode = Bitmap.createBitmap(700, 700, Bitmap.Config.ARGB_8888)
-                        bmpCode.setPixels(pixels, 0, 700, 0, 0, 700, 700)
-                        if (logo != null) {
-                            bmpCode = BitmapMerger.addLogo(bmpCode, logo)
-                        }
-                    } catch (e: Exception) {
-                        LogUtil.logInfo(e.message.toString())
-                        bmpCode = null
-                    }
-                    val state = QrCodeState(1, bmpCode)
-                    viewModel.qRCode.update { state }
-                }
-                override fun pinCode(pincode: String) {
-                    val con = ApplicationHolder.application
-                    // Launched in the view model scope because emit suspends and this callback
-                    // cannot.
-                    viewModel.viewModelScope.launch {
-                        viewModel.loginEvents.emit(LoginEvent.PinCodeGenerate(pincode))
-                        // A clipboard failure is caught so the notification is still posted.
-                        try {
-                            val cm = con.getSystemService(
-                                Context.CLIPBOARD_SERVICE
-                            ) as ClipboardManager
-                            val label = "line_PinCode"
-                            val clipData = ClipData.newPlainText(label, pincode)
-                            cm.setPrimaryClip(clipData)
+                            bmpCode = Bitmap.createBitmap(700, 700, Bitmap.Config.ARGB_8888)
+                            bmpCode.setPixels(pixels, 0, 700, 0, 0, 700, 700)
+                            if (logo != null) {
+                                bmpCode = BitmapMerger.addLogo(bmpCode, logo)
+                            }
                         } catch (e: Exception) {
-                            e.printStackTrace()
+                            LogUtil.logInfo(e.message.toString())
+                            bmpCode = null
                         }
-                        val remoteViewBig = RemoteViews(
-                            con.packageName,
-                            R.layout.item_notifacation_code
-                        )
-                        val stringBuilder = SpannableStringBuilder(con.getString(R.string.login_code_copy))
-                        // Taken before the append so the size span covers only the pin code.
-                        val start = stringBuilder.length
-                        stringBuilder.append(
-                            pincode,
-                            UnderlineSpan(),
-                            Spanned.SPAN_INCLUSIVE_EXCLUSIVE
-                        )
-                        val end = stringBuilder.length
-                        stringBuilder.setSpan(
-                            RelativeSizeSpan(1.5f),
-                            start,
-                            end,
-                            Spanned.SPAN_INCLUSIVE_EXCLUSIVE
-                        )
-                        remoteViewBig.setTextViewText(R.id.content, stringBuilder)
-                        val intent = Intent(con, ForegroundService::class.java)
-                        intent.putExtra("Command", "copy")
-                        intent.putExtra("content", pincode)
-                        // Request code 0x10 with FLAG_UPDATE_CURRENT reuses one PendingIntent and
-                        // swaps in the newest pin code.
-                        val pi = PendingIntent.getService(con, 0x10, intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
-                        remoteViewBig.setOnClickPendingIntent(R.id.copy_layout, pi)
-                        var builder: NotificationCompat.Builder
-                        // From API 26 a notification needs a channel id.
-                        builder = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                            NotificationCompat.Builder(
-                                con,
-                                "channel_important"
-                            )
-                        } else {
-                            NotificationCompat.Builder(con)
-                        }
-                        builder.setCustomContentView(remoteViewBig)
-                        builder.setWhen(System.currentTimeMillis())
-                        builder.setSmallIcon(android.R.mipmap.sym_def_app_icon)
-                        builder.setDefaults(Notification.DEFAULT_LIGHTS)
-                        builder.setPriority(NotificationCompat.PRIORITY_HIGH)
-                        val notification = builder.build()
-                        val notificationManager =
-                            con.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-                        // Id 2 is shared with the cancel after login, which removes this pin
-                        // notification.
-                        notificationManager.notify(2, notification)
+                        val state = QrCodeState(1, bmpCode)
+                        viewModel.qRCode.update { state }
                     }
+                    override fun pinCode(pincode: String) {
+                        val con = ApplicationHolder.application
+                        // Launched in the view model scope because emit suspends and this callback
+                        // cannot.
+                        viewModel.viewModelScope.launch {
+                            viewModel.loginEvents.emit(LoginEvent.PinCodeGenerate(pincode))
+                            // A clipboard failure is caught so the notification is still posted.
+                            try {
+                                val cm = con.getSystemService(
+                                    Context.CLIPBOARD_SERVICE
+                                ) as ClipboardManager
+                                val label = "line_PinCode"
+                                val clipData = ClipData.newPlainText(label, pincode)
+                                cm.setPrimaryClip(clipData)
+                            } catch (e: Exception) {
+                                e.printStackTrace()
+                            }
+                            val remoteViewBig = RemoteViews(
+                                con.packageName,
+                                R.layout.item_notifacation_code
+                            )
+                            val stringBuilder = SpannableStringBuilder(con.getString(R.string.login_code_copy))
+                            // Taken before the append so the size span covers only the pin code.
+                            val start = stringBuilder.length
+                            stringBuilder.append(
+                                pincode,
+                                UnderlineSpan(),
+                                Spanned.SPAN_INCLUSIVE_EXCLUSIVE
+                            )
+                            val end = stringBuilder.length
+                            stringBuilder.setSpan(
+                                RelativeSizeSpan(1.5f),
+                                start,
+                                end,
+                                Spanned.SPAN_INCLUSIVE_EXCLUSIVE
+                            )
+                            remoteViewBig.setTextViewText(R.id.content, stringBuilder)
+                            val intent = Intent(con, ForegroundService::class.java)
+                            intent.putExtra("Command", "copy")
+                            intent.putExtra("content", pincode)
+                            // Request code 0x10 with FLAG_UPDATE_CURRENT reuses one PendingIntent and
+                            // swaps in the newest pin code.
+                            val pi = PendingIntent.getService(con, 0x10, intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
+                            remoteViewBig.setOnClickPendingIntent(R.id.copy_layout, pi)
+                            var builder: NotificationCompat.Builder
+                            // From API 26 a notification needs a channel id.
+                            builder = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                                NotificationCompat.Builder(
+                                    con,
+                                    "channel_important"
+                                )
+                            } else {
+                                NotificationCompat.Builder(con)
+                            }
+                            builder.setCustomContentView(remoteViewBig)
+                            builder.setWhen(System.currentTimeMillis())
+                            builder.setSmallIcon(android.R.mipmap.sym_def_app_icon)
+                            builder.setDefaults(Notification.DEFAULT_LIGHTS)
+                            builder.setPriority(NotificationCompat.PRIORITY_HIGH)
+                            val notification = builder.build()
+                            val notificationManager =
+                                con.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+                            // Id 2 is shared with the cancel after login, which removes this pin
+                            // notification.
+                            notificationManager.notify(2, notification)
+                        }
 
-                }
-            })
-        }
-        val context = ApplicationHolder.application
-        val notificationManager =
-            context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        // Clears the pin code notification whatever the result.
-        notificationManager.cancel(2)
-        LogUtil.logInfo("line login result: $result")
-        LoggerHolder.logInfo("Line Login result: $result")
-        when (result) {
-            0 -> {
-                viewModel.loginEvents.emit(
-                    LoginEvent.LoginResult(
-                        1
+                    }
+                })
+            }
+            LogUtil.logInfo("line login result: $result")
+            LoggerHolder.logInfo("Line Login result: $result")
+            when (result) {
+                0 -> {
+                    viewModel.loginEvents.emit(
+                        LoginEvent.LoginResult(
+                            1
+                        )
                     )
-                )
-            }
-            // Result 100 sends event 3 and marks the QR as state 4.
-            100 -> {
-                viewModel.loginEvents.emit(LoginEvent.LoginResult(3))
-                viewModel.qRCode.update { qr ->
-                    qr.copy(state = 4)
+                }
+                // Result 100 sends event 3 and marks the QR as state 4.
+                100 -> {
+                    viewModel.loginEvents.emit(LoginEvent.LoginResult(3))
+                    viewModel.qRCode.update { qr ->
+                        qr.copy(state = 4)
+                    }
+                }
+                // Result 101 sends no event: a shown QR (state 1) becomes 2, any other state becomes
+                // 4.
+                101 -> viewModel.qRCode.update { qr ->
+                    if (qr.state == 1) {
+                        qr.copy(state = 2)
+                    } else {
+                        qr.copy(state = 4)
+                    }
+                }
+                else      -> {
+                    viewModel.loginEvents.emit(LoginEvent.LoginResult(2))
                 }
             }
-            // Result 101 sends no event: a shown QR (state 1) becomes 2, any other state becomes
-            // 4.
-            101 -> viewModel.qRCode.update { qr ->
-                if (qr.state == 1) {
-                    qr.copy(state = 2)
-                } else {
-                    qr.copy(state = 4)
-                }
-            }
-            else      -> {
-                viewModel.loginEvents.emit(LoginEvent.LoginResult(2))
-            }
+            // records the outcome of the login
+            val event = if (result == 0) "web端登录成功" else "web端登录失败"
+            MobclickAgent.onEvent(context, event)
+        } finally {
+            val notificationManager =
+                context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+            // Clears the pin code notification whatever the result, also when the login throws or
+            // is cancelled.
+            notificationManager.cancel(2)
+            // Reset whatever the end, so a new login can start.
+            viewModel.isLoginInProgress = false
         }
-        // records the outcome of the login
-        val event = if (result == 0) "web端登录成功" else "web端登录失败"
-        MobclickAgent.onEvent(context, event)
-        // Reset only after the result is handled, so a new login can start.
-        viewModel.isLoginInProgress = false
     }
 }

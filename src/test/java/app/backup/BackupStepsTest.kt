@@ -106,7 +106,8 @@ class BackupStepsTest {
 
     /**
      * Drive holds mid1's LINE backup; LINE's folder holds the files of chat c1. Counts: photos 3,
-     * GIFs 1, files 2, audio 1, other files 1, home posts 2, links 1.
+     * GIFs 1, files 2, audio 1, other files 2, home posts 2, links 1. Record 16's file is found
+     * only by its time, which two files named by long ids both fit.
      */
     private fun backUpLine() {
         val db = File(drive.root, "mid1/db/naver_line").apply { parentFile!!.mkdirs() }
@@ -117,10 +118,12 @@ class BackupStepsTest {
                 val parameter = if (id == 10) "DOWNLOAD_URL\thttps://x/10" else "FILE_NAME\tf$id.pdf"
                 it.execSQL("insert into chat_history values(?, 'c1', 1000, ?, ?, ?)", arrayOf(id, parameter, type, "s$id"))
             }
+            it.execSQL("insert into chat_history values(16, 'c1', 5000000, '', 2, 's16')")
         }
         val messages = File(Environment.getExternalStorageDirectory(), "Android/data/jp.naver.line.android/files/chats/c1/messages")
         messages.mkdirs()
         for (name in listOf("11", "12", "13", "voice_14.aac", "15")) File(messages, name).writeText(name)
+        for (name in listOf("3000000000", "3000000001")) File(messages, name).apply { writeText(name) }.setLastModified(5_000_000)
     }
 
     @Test fun theLineQrLoginShowsTheCodeAndReachesTheTips() {
@@ -190,7 +193,7 @@ class BackupStepsTest {
         backUpLine()
         compose.tap("Try again")
         compose.until(100, 50) { shows("Photos") }
-        assertEquals(mapOf(0 to 3, 1 to 1, 2 to 2, 3 to 1, 4 to 1, 5 to 2, 6 to 1), transferModel().portMappings)
+        assertEquals(mapOf(0 to 3, 1 to 1, 2 to 2, 3 to 1, 4 to 2, 5 to 2, 6 to 1), transferModel().portMappings)
         assertEquals(File(app.getExternalFilesDir("backup"), "download/mid1").path, SpUtils.Config.backupPath)
         // Each tile: its label, then its count.
         val texts = compose.onAllNodes(hasText("", substring = true)).fetchSemanticsNodes()

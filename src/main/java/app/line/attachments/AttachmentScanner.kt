@@ -50,14 +50,14 @@ class AttachmentScanner {
             if (file.isFile) {
                 val name = file.name
                 // The id is all digits of the name joined, so "voice_123.aac" gives 123 and a name
-                // without digits gives 0. Too many digits overflow Int and yield -1, which drops
+                // without digits gives 0. Too many digits overflow Long and yield -1, which drops
                 // the file as null.
                 val number = try {
                     val numStr = StringBuilder("0")
                     name.forEach { if (it in '0'..'9') numStr.append(it) }
-                    numStr.toString().toInt()
+                    numStr.toString().toLong()
                 } catch (e: Exception) {
-                    -1
+                    -1L
                 }
                 if (number >= 0) LocalAttachment(number, name, file.lastModified()) else null
             } else null
@@ -101,12 +101,12 @@ class AttachmentScanner {
         val result = ArrayList<AttachmentBean>()
 
         // Groups are searched forward only. Each record starts at startIndex, which the previous
-        // record moved one past its last matching group, or left unchanged if it matched none.
+        // record moved one past its matching group, or left unchanged if it matched none.
         var startIndex = 0
         attachments.forEach { item ->
             var matchIndex = startIndex
-            // The scan does not stop at a match, so a record that fits several groups is added
-            // once per group and keeps the names of the last one.
+            // The scan stops at the first match, so a record that fits several groups is added
+            // once, with the names of the first one.
             while (startIndex < localAttachmentGroups.size) {
                 localAttachmentGroups[startIndex].let { localAttachmentGroup ->
                     val type = item.type
@@ -142,6 +142,7 @@ class AttachmentScanner {
                                 result.add(item)
 
                                 LogUtil.logInfo("----match by time success: name=${item.name}, name2=${item.name2}, time=${item.createTime}")
+                                break
                             }
                         }
                     }

@@ -7,6 +7,6 @@ import kotlin.comparisons.compareValues
  */
 internal class IdComparator : Comparator<LocalAttachment?> {
     override fun compare(a: LocalAttachment?, b: LocalAttachment?): Int {
-        return compareValues(a?.let { it.nameId } ?: -1, b?.let { it.nameId } ?: -1)
+        return compareValues(a?.let { it.nameId } ?: -1L, b?.let { it.nameId } ?: -1L)
     }
 }

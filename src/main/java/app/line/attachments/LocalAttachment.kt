@@ -3,4 +3,4 @@ package app.line.attachments
 /**
  * Equality covers all three fields, so equal nameId with differing time gives distinct entries.
  */
-data class LocalAttachment(val nameId: Int, val name: String, val time: Long)
+data class LocalAttachment(val nameId: Long, val name: String, val time: Long)
