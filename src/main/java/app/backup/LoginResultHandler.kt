@@ -200,10 +200,10 @@ class LoginResultHandler(private val viewModel: LineLoginViewModel) {
         } finally {
             val notificationManager =
                 context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-            // Clears the pin code notification whatever the result, also when the login throws or
-            // is cancelled.
+            // Clears the pin code notification whatever the result.
             notificationManager.cancel(2)
-            // Reset whatever the end, so a new login can start.
+            // Reset only after the result is handled, so a new login can start.
+            // A login that throws or is cancelled resets it too.
             viewModel.isLoginInProgress = false
         }
     }

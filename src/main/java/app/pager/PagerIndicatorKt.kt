@@ -54,8 +54,8 @@ fun drawIndicator(
     val leftX = indicatorWidth * (if (isLtr) 0f else (1f - fraction))
     val rightX = indicatorWidth * (if (isLtr) fraction else 1f)
 
-    // Round caps reach half the stroke past each end, so both ends are inset by half the height,
-    // in either direction.
+    // Round caps reach half the stroke past each end, so both ends are inset by half the height.
+    // This holds in either direction.
     // With height 4, width 240 and fraction 0.5 in LTR, the line runs 2 to 118 and the caps cover
     // 0 to 120.
     g.drawLine(color, Offset(leftX + barHalfHeight, centerY), Offset(rightX - barHalfHeight, centerY), strokeWidthPx, StrokeCap.Round)

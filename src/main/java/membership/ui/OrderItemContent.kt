@@ -55,7 +55,8 @@ class OrderItemContent(
             val parsedName = runCatching {
                 // Example: "Pro Line - Monthly (CPC)" has Line at 4, so tail is " - Monthly
                 // (CPC)", start becomes 2, end is 11, and the result is " Monthly ".
-                val tail = order.skuName.substring(order.skuName.indexOf("Line") + 4)
+                // A name without "Line" fails the check, so the whole skuName is shown.
+                val tail = order.skuName.substring(order.skuName.indexOf("Line").also { check(it != -1) } + 4)
                 var start = tail.indexOf("- ")
                 if (start == -1) start = 0
                 val cpcIndex = tail.indexOf("(CPC)")

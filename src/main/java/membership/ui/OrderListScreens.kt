@@ -29,6 +29,7 @@ import com.ellerix.membership.api.bean.OrderBean
 import app.pager.Toolbar
 import app.prefs.ContextUtils.showToastFromRes as showToast
 import app.theme.AppShapes
+import app.theme.ColorTokens
 import com.ellerix.itransorline.R
 
 object OrderListScreens {
@@ -81,11 +82,11 @@ object OrderListScreens {
                         text = stringResource(R.string.item),
                         modifier = Modifier
                             .widthIn(96.dp),
-                        color = Color.White,
+                        color = ColorTokens.textSecondary,
                     )
                     Text(
                         text = bean.skuName,
-                        color = Color.White,
+                        color = ColorTokens.textPrimary,
                     )
                 }
                 Row(
@@ -103,11 +104,11 @@ object OrderListScreens {
                         text = stringResource(R.string.pay_type),
                         modifier = Modifier
                             .widthIn(96.dp),
-                        color = Color.White,
+                        color = ColorTokens.textSecondary,
                     )
                     Text(
                         text = bean.paymentChannelId,
-                        color = Color.White,
+                        color = ColorTokens.textPrimary,
                     )
                 }
 
@@ -124,11 +125,11 @@ object OrderListScreens {
                         text = stringResource(R.string.pay_price),
                         modifier = Modifier
                             .widthIn(96.dp),
-                        color = Color.White,
+                        color = ColorTokens.textSecondary,
                     )
                     Text(
                         text = bean.amount,
-                        color = Color.White,
+                        color = ColorTokens.textPrimary,
                     )
                 }
                 Row(
@@ -142,7 +143,7 @@ object OrderListScreens {
                 ) {
                     Text(
                         text = "*The price is derived from the merchant over the phone, if it is different from the website price, please contact us at support@vendor.example.\n\nNote: If your purchase information has not been obtained within 4 hours after payment, please contact us at support@vendor.example.",
-                        color = Color.White,
+                        color = ColorTokens.textSecondary,
                     )
                 }
             }

@@ -26,14 +26,14 @@ class PermissionListLambda(
             modifier = Modifier.fillMaxWidth(),
             contentPadding = PaddingValues(top = 20.dp)
         ) {
-            // Added before the cards, so while status is LoadingMore or LoadMoreError this row is
-            // at the top.
-            if (permissionsState.status == PageStatus.LoadingMore || permissionsState.status == PageStatus.LoadMoreError && permissionsState.status != PageStatus.LoadSuccess) {
-                item(content = loadingItemContent)
-            }
             // One card per entry; empty data adds no cards.
             items(permissionsState.data.size) { index ->
                 PermissionCard(permissionsState.data[index], onPermissionClick, onPermissionLongClick, onPermissionMenuClick)
+            }
+            // Added after the cards, so while status is LoadingMore or LoadMoreError this row is
+            // at the end, where paging needs it.
+            if (permissionsState.status == PageStatus.LoadingMore || permissionsState.status == PageStatus.LoadMoreError && permissionsState.status != PageStatus.LoadSuccess) {
+                item(content = loadingItemContent)
             }
             // At most one trailing status row follows the cards; any other status adds none.
             if (permissionsState.status == PageStatus.Loading) {

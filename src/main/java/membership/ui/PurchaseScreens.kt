@@ -346,7 +346,7 @@ fun PurchaseScaffold(
         }
     ) {
         Column(
-            modifier = modifier
+            modifier = Modifier
                 .verticalScroll(rememberScrollState())
                 .fillMaxSize()
                 .padding(it),

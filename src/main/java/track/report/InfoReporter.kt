@@ -60,8 +60,8 @@ class InfoReporter(val context: Context, debug: Boolean) {
         val point = Point()
         val sizeManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         sizeManager.defaultDisplay.getRealSize(point)
-        // Half is added and the result truncated, which rounds to the nearest: 1080 px at density
-        // 2.75 gives 392.73, plus 0.5 gives 393.23, which becomes 393.
+        // Half is added and the result truncated, which rounds to the nearest.
+        // 1080 px at density 2.75 gives 392.73, plus 0.5 gives 393.23, which rounds to 393.
         val x = 0.5f + point.x / context.resources.displayMetrics.density
         val y = 0.5f + point.y / context.resources.displayMetrics.density
         sp.append("${x.toInt()}*${y.toInt()}")

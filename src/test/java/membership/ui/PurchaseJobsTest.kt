@@ -237,8 +237,11 @@ class PurchaseJobsTest {
         val numbers = (0 until 25).map {
             runBlocking { repository.api.createOrder(server.skus[it % 3].id, null, null, 0, 0L, GOOGLE, repository.cacheId) }.data!!
         }
+        // A SKU name without the product's name shows whole.
+        server.account(EMAIL)!!.orders.let { it[0] = it[0] + ("sku_name" to "Monthly plan") }
         compose.onNode(hasScrollToIndexAction()).performTouchInput { swipeDown() }
         settle { compose.shows(numbers.last()) }
+        compose.onNodeWithText("Monthly plan").assertExists()
         // Newest first: title cut from the SKU name, order number, amount and currency, time.
         compose.onAllNodesWithText(server.skus[0].name, substring = true)[0].assertExists()
         compose.onAllNodesWithText("29.95 USD")[0].assertExists()

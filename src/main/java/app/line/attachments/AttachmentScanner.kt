@@ -101,7 +101,7 @@ class AttachmentScanner {
         val result = ArrayList<AttachmentBean>()
 
         // Groups are searched forward only. Each record starts at startIndex, which the previous
-        // record moved one past its matching group, or left unchanged if it matched none.
+        // record moved one past its last matching group, or left unchanged if it matched none.
         var startIndex = 0
         attachments.forEach { item ->
             var matchIndex = startIndex
