@@ -196,9 +196,9 @@ fun BackupExtractScreen(model: BackupExtractViewModel = viewModel(), onNextPage:
     if (showShortLinkDialog.value) {
         ShortLinkDialog(onDismiss = { showShortLinkDialog.value = false })
     }
+    // Requires this screen to be hosted in a ComponentActivity, otherwise the cast throws.
+    val activity = LocalContext.current as ComponentActivity
     if (showExitDialog.value) {
-        // Requires this screen to be hosted in a ComponentActivity, otherwise the cast throws.
-        val activity = LocalContext.current as ComponentActivity
         ConfirmDialog(
             text = stringResource(R.string.if_close),
             confirmButton = DialogButton(stringResource(R.string.continue_download)) {
@@ -210,11 +210,17 @@ fun BackupExtractScreen(model: BackupExtractViewModel = viewModel(), onNextPage:
                 // the activity handles back. It also turns off the BackHandler above, which is
                 // enabled only on page 1.
                 pageNum.value = 0
-                activity.onBackPressed()
             },
             onDismiss = {
                 showExitDialog.value = false
             })
+    }
+    // Goes back once page 0 has disabled the BackHandler above, so the press leaves instead of
+    // asking again.
+    LaunchedEffect(pageNum.value) {
+        if (pageNum.value == 0) {
+            activity.onBackPressed()
+        }
     }
     // errCode 0 means no dialog. Both confirm and dismiss reset it to 0, which closes the dialog.
     if (errCode != 0) {

@@ -10,6 +10,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.CookieManager
 import android.webkit.WebView
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
@@ -33,6 +36,7 @@ import com.ellerix.itransorline.ui.moudle.feedback.FeedbackActivity
 import com.ellerix.itransorline.ui.moudle.pay.PayActivity
 import com.ellerix.itransorline.ui.moudle.transfer.TransferActivity
 import com.ellerix.itransorline.ui.moudle.transfer.TransferViewModel
+import com.ellerix.itransorline.ui.moudle.transfer.backup.BackupExtractViewModel
 import com.ellerix.itransorline.ui.moudle.transfer.backup.MyWebView
 import com.ellerix.itransorline.until
 import com.ellerix.itransorline.utils.SpUtils
@@ -217,5 +221,26 @@ class BackupStepsTest {
         compose.until(100, 50) { shows("Photos") }
         compose.tap("Next")
         compose.until(100, 50) { shows("Connect the iPhone") }
+    }
+
+    @Test fun leavingTheDownloadFromItsExitDialogLeavesAtOnce() {
+        ActivityScenario.launch(ComponentActivity::class.java).use { scenario ->
+            lateinit var activity: ComponentActivity
+            scenario.onActivity { activity = it }
+            activity.setContent { BackupExtractScreen { _, _ -> } }
+            compose.until(100, 50) { shows("Try again") }
+            // Downloading again, as after a retry.
+            ViewModelProvider(activity)[BackupExtractViewModel::class.java].state.value = BackupResult.Loading
+            compose.until { !shows("Try again") }
+            // An earlier test's ended frame can leave Compose's snapshot notifier unscheduled, so the
+            // press's state change is sent here.
+            compose.runOnUiThread {
+                activity.onBackPressedDispatcher.onBackPressed()
+                Snapshot.sendApplyNotifications()
+            }
+            compose.until { shows("The backup is still downloading. Leave this page?") }
+            compose.tap("Leave")
+            compose.until { activity.isFinishing }
+        }
     }
 }
