@@ -12,7 +12,6 @@ import android.webkit.CookieManager
 import android.webkit.WebView
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
@@ -232,12 +231,7 @@ class BackupStepsTest {
             // Downloading again, as after a retry.
             ViewModelProvider(activity)[BackupExtractViewModel::class.java].state.value = BackupResult.Loading
             compose.until { !shows("Try again") }
-            // An earlier test's ended frame can leave Compose's snapshot notifier unscheduled, so the
-            // press's state change is sent here.
-            compose.runOnUiThread {
-                activity.onBackPressedDispatcher.onBackPressed()
-                Snapshot.sendApplyNotifications()
-            }
+            compose.runOnUiThread { activity.onBackPressedDispatcher.onBackPressed() }
             compose.until { shows("The backup is still downloading. Leave this page?") }
             compose.tap("Leave")
             compose.until { activity.isFinishing }

@@ -3,6 +3,7 @@ package com.ellerix.itransorline
 import android.content.ClipboardManager
 import android.content.Context
 import android.os.Looper
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasClickAction
@@ -62,9 +63,14 @@ fun ComposeTestRule.settle() = repeat(10) {
     Thread.sleep(30)
 }
 
-/** Lets the app's background work and the main thread run until [done] holds ([tries] polls, [pause] ms apart). */
+/**
+ * Lets the app's background work and the main thread run until [done] holds ([tries] polls, [pause] ms apart).
+ * State written outside a composition or an input event is applied here too: an earlier test that
+ * ends mid-frame can leave Compose's own snapshot notifier unscheduled in Robolectric's looper.
+ */
 fun ComposeTestRule.until(tries: Int = 200, pause: Long = 25, done: () -> Boolean) {
     repeat(tries) {
+        Snapshot.sendApplyNotifications()
         shadowOf(Looper.getMainLooper()).idle()
         waitForIdle()
         if (done()) return
