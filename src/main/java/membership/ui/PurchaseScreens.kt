@@ -57,7 +57,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.dialog.PurchaseResultDialog
+import app.dialog.UseDesktopTipDialog
 import app.dialog.showDialog as LoadingDialog
 import app.pager.showPageIndicators as PageIndicator
 import app.pager.Toolbar as TitleBar
@@ -271,7 +271,7 @@ private fun PurchaseDialogs(
     } else if ((dialogVisible and 2) != 0) {
         // Dismissing clears bit 2 and then opens MainActivity with FLAG_ACTIVITY_CLEAR_TOP, which
         // drops the activities above it if it is already in the task.
-        PurchaseResultDialog(1, false, onClickLink) {
+        UseDesktopTipDialog(1, false, onClickLink) {
             updateDialogVisibility(2, false)
             context.startActivity(
                 Intent(context, MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)

@@ -39,7 +39,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.context.ApplicationHolder
-import app.dialog.PurchaseResultDialog
+import app.dialog.UseDesktopTipDialog
 import app.theme.ColorTokens
 import app.pager.Toolbar as BackTitleBar
 import com.ellerix.itransorline.R
@@ -222,7 +222,7 @@ fun ButtonComposables(text: String, iconResId: Int) {
 
 /** The short-link dialog of the given type ("use the desktop version"). */
 @Composable
-private fun TipDialog(type: Int, onDismissRequest: () -> Unit) = PurchaseResultDialog(type, onDismiss = onDismissRequest)
+private fun TipDialog(type: Int, onDismissRequest: () -> Unit) = UseDesktopTipDialog(type, onDismiss = onDismissRequest)
 
 /** The transfer home page under the name its activity calls it by. */
 @Composable

@@ -8,7 +8,7 @@ import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.withStyle
-import app.dialog.PurchaseResultDialog as ActionDialog
+import app.dialog.UseDesktopTipDialog
 import app.dialog.ConfirmDialog
 import app.dialog.ConfirmDialogContent
 import app.dialog.DialogButtonParams
@@ -32,7 +32,7 @@ fun MainPageContent(activity: MainActivity) {
     // Only states 1 to 3 show a dialog; any other value shows none.
     when (actionState) {
         1 -> {
-           ActionDialog(1, onDismiss = ResetActionStateAction(activity))
+           UseDesktopTipDialog(1, onDismiss = ResetActionStateAction(activity))
         }
 
         2 -> {

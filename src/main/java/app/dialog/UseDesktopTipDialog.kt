@@ -39,7 +39,7 @@ import com.ellerix.itransorline.R
  * both call onClickLink. Back always dismisses, an outside tap only when dismissOnClickOutside.
  */
 @Composable
-fun PurchaseResultDialog(
+fun UseDesktopTipDialog(
     type: Int,
     dismissOnClickOutside: Boolean = true,
     onClickLink: () -> Unit = {},
@@ -101,4 +101,4 @@ fun PurchaseResultDialog(
 
 /** The dialog's type 1, under the names the connect, backup and transfer pages import it by. */
 @Composable
-fun UseDesktopDialog(onDismiss: () -> Unit) = PurchaseResultDialog(1, onDismiss = onDismiss)
+fun UseDesktopDialog(onDismiss: () -> Unit) = UseDesktopTipDialog(1, onDismiss = onDismiss)
