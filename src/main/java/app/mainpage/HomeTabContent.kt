@@ -5,7 +5,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.foundation.layout.fillMaxSize
-import app.ui.buttons.HomeActionButtons as ActionBar
+import app.ui.buttons.HomeActionButtons
 
 @Composable
 fun HomeTabContent(
@@ -17,12 +17,12 @@ fun HomeTabContent(
     val membership = uiState.value.isVip
     val hasLogin = uiState.value.hasLogin
     // Keyed on clickHandler, so a new wrapper is built only when the callback changes.
-    val onClick = remember(clickHandler) { NavSelectionHandler(clickHandler) }
-    ActionBar(
+    val onClick = remember(clickHandler) { HomeTabActionHandler(clickHandler) }
+    HomeActionButtons(
         modifier = modifier,
         onAction = onClick,
-        isBusy = membership,
-        isReady = hasLogin
+        isVip = membership,
+        hasLogin = hasLogin
 
     )
 }

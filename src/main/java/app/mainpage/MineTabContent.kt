@@ -15,7 +15,7 @@ fun MineTabContent(
     val modifier = Modifier.fillMaxSize()
     val value = uiState.value
     // Keyed on onActionClick, so recomposition reuses the same handler instance.
-    val clickHandler = remember(onActionClick) { TabSelectionHandler(onActionClick) }
+    val clickHandler = remember(onActionClick) { MineTabActionHandler(onActionClick) }
     MineContent(
         modifier = modifier,
         mineUiState = value,

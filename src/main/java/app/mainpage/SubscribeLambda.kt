@@ -28,9 +28,9 @@ suspend fun subscribe(model: MainViewModel) {
     // Status 2 marks the request in progress. Both outcomes below replace it with 0 or 4.
     model.uiState.update { it.copy(status = 2) }
     val repo = ChannelTracker.tracker
-    val probablePermission =
+    val permissionResponse =
         repo.api.getPermissionList(repo.cacheId, 0, repo.token())
-    val permissions = probablePermission.data
+    val permissions = permissionResponse.data
     // first valid permission that is not auto-renewed
     val first = permissions?.firstOrNull {
         PermissionChecks.isValid(it) && it.automaticallySubscribe.toInt() != 1

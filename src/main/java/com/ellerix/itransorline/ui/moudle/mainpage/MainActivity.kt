@@ -8,7 +8,7 @@ import androidx.core.view.WindowCompat
 import androidx.lifecycle.lifecycleScope
 import app.context.ApplicationHolder
 import app.mainpage.ImmediateUpdateAction
-import app.mainpage.UpdateMessage
+import app.mainpage.UpdateResultActivity
 import app.prefs.ContextUtils
 import app.theme.AppTheme
 import com.google.android.play.core.appupdate.AppUpdateInfo
@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.update
  * Hosts the main page and owns the shared loading flag, the action state and the update manager
  * that the action classes read and change.
  */
-class MainActivity : UpdateMessage() {
+class MainActivity : UpdateResultActivity() {
     companion object {
         const val defaultAction = 0
         /**
@@ -51,7 +51,7 @@ class MainActivity : UpdateMessage() {
         WindowCompat.setDecorFitsSystemWindows(window, false)
         setContent {
             AppTheme {
-                MainPageRoot(context = this)
+                MainPageRoot(activity = this)
 
             }
         }
@@ -120,7 +120,7 @@ class MainActivity : UpdateMessage() {
                 appUpdateInfo,
                     if (isImmediate) AppUpdateType.IMMEDIATE else AppUpdateType.FLEXIBLE,
                 this@MainActivity,
-                16
+                UPDATE_REQUEST_CODE
             )
 
         }catch (e:Exception){

@@ -38,12 +38,11 @@ fun MainPageContent(activity: MainActivity) {
         2 -> {
             val message = activity.getString(R.string.tip_log_out)
             // first argument is the dialog's drawable resource id
-            ConfirmDialog(2131231056, title = message, positiveButton = DialogButtonParams(stringResource(R.string.log_out), ClearDataAndRefreshAction(activity)), negativeButton = DialogButtonParams(stringResource(R.string.cancel), RefreshMainPageAction(activity)), onDismissRequest = MainPageRefreshAction(activity))
+            ConfirmDialog(2131231056, title = message, positiveButton = DialogButtonParams(stringResource(R.string.log_out), LogOutAction(activity)), negativeButton = DialogButtonParams(stringResource(R.string.cancel), LogOutCancelAction(activity)), onDismissRequest = LogOutDismissAction(activity))
         }
 
         3 -> {
             val tip = buildAnnotatedString {
-                val builder = this
                 // The "#01;" markers isolate the placeholder, e.g. "A #01;$1#01; B" splits into "A
                 // ", "$1", " B".
                 activity.getString(R.string.tip_go_membership_system).split("#01;").forEach { part ->
@@ -56,13 +55,13 @@ fun MainPageContent(activity: MainActivity) {
                         }
                         pop()
                     } else {
-                        builder.append(part)
+                        append(part)
                     }
                 }
             }
             // The same tip instance goes to the click handler, so click offsets line up with the
             // annotated ranges.
-            ConfirmDialogContent(content = TextSource(text = tip, onClick = MembershipItemClickAction(tip, activity)), positiveButton = DialogButtonParams(stringResource(R.string.ok), MainPageReloadAction(activity)), onDismissRequest = MainPageResumeAction(activity))
+            ConfirmDialogContent(content = TextSource(text = tip, onClick = MembershipItemClickAction(tip, activity)), positiveButton = DialogButtonParams(stringResource(R.string.ok), MembershipTipOkAction(activity)), onDismissRequest = MembershipTipDismissAction(activity))
 
         }
     }

@@ -1,15 +1,15 @@
 package com.ellerix.itransorline.ui.moudle.mainpage
 
 import androidx.compose.runtime.Composable
-import app.theme.AppTheme as Message
+import app.theme.AppTheme
 
 /**
- * Top-level main-page composable; the whole scaffold runs inside Message.
+ * Top-level main-page composable; the whole scaffold runs inside AppTheme.
  */
 @Composable
-fun MainPageRoot(context: MainActivity) {
-    Message {
+fun MainPageRoot(activity: MainActivity) {
+    AppTheme {
 
-        MainPageScaffold(context)
+        MainPageScaffold(activity)
     }
 }

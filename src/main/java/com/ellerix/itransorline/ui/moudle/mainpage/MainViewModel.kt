@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.first
  */
 class MainViewModel : ViewModel() {
     val lazyLiveData = lazy { MutableLiveData<Int>() }
-    val liveData = lazyLiveData.value as LiveData<Int>
+    val liveData: LiveData<Int> = lazyLiveData.value
     val uiState = MutableStateFlow(UiState())
     /**
      * With no replay, a message emitted while nobody collects is never delivered later.

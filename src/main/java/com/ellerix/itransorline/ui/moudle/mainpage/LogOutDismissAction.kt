@@ -3,7 +3,7 @@ package com.ellerix.itransorline.ui.moudle.mainpage
 /**
  * onDismiss of the action-state-2 dialog; it only calls MainActivity.resetActionState.
  */
-class MainPageRefreshAction(private val activity: MainActivity) : () -> Unit {
+class LogOutDismissAction(private val activity: MainActivity) : () -> Unit {
     override fun invoke(): Unit {
         MainActivity.resetActionState(activity)
     }

@@ -11,7 +11,7 @@ import com.ellerix.itransorline.R
  * Base of MainActivity: receives the result of the Play in-app update flow started with request
  * code 16 and tells the user when the update did not go through.
  */
-open class UpdateMessage : ComponentActivity() {
+open class UpdateResultActivity : ComponentActivity() {
 
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -3,7 +3,7 @@ package com.ellerix.itransorline.ui.moudle.mainpage
 import app.billing.ChannelTracker
 import kotlinx.coroutines.launch
 
-class ClearDataAndRefreshAction(private val activity: MainActivity) : () -> Unit {
+class LogOutAction(private val activity: MainActivity) : () -> Unit {
     override fun invoke() {
         val client = ChannelTracker.client
 

@@ -2,7 +2,7 @@ package app.mainpage
 
 import app.tabs.AppTabs
 
-class TabSelectionHandler(
+class MineTabActionHandler(
     private val onSelect: (Int) -> Unit
 ) : (Int) -> Unit {
     override fun invoke(actionId: Int) {

@@ -38,7 +38,7 @@ fun MainScreen(
     val currentBackStackEntry = navController.currentBackStackEntryFlow.collectAsState(initial = null)
     // Falls back to "home" while the entry is still null or has no route, so a tab is always
     // highlighted.
-    val selectedTabSaver = remember(currentBackStackEntry.value) {
+    val selectedRoute = remember(currentBackStackEntry.value) {
         derivedStateOf {
             currentBackStackEntry.value?.destination?.route ?: "home"
         }
@@ -51,7 +51,7 @@ fun MainScreen(
         bottomBar = {
             MainBottomBar(
                 modifier = Modifier.navigationBarsPadding().fillMaxWidth(),
-                selectedRoute = selectedTabSaver.value,
+                selectedRoute = selectedRoute.value,
                 unselectedColor = Color(0xFFB3B3B3),
                 selectedColor = ColorTokens.tertiaryDark,
                 tabs = listOf(MainTab.HOME, MainTab.MINE),

@@ -157,39 +157,39 @@ internal fun ActionButtons(
 }
 
 /**
- * Reports the button presses to [onAction] as action codes: 1 while not ready, 5 while busy
+ * Reports the button presses to [onAction] as action codes: 1 while logged out, 5 for a member
  * (all but transfer), otherwise the code of the pressed button.
  */
 @Composable
 fun HomeActionButtons(
     modifier: Modifier,
-    isBusy: Boolean,
-    isReady: Boolean,
+    isVip: Boolean,
+    hasLogin: Boolean,
     onAction: (Int) -> Unit,
 ) {
-    val onTransferClick = remember(onAction, isReady) {
+    val onTransferClick = remember(onAction, hasLogin) {
         {
-            // Transfer never checks isBusy, so it is the only button that still reports its own
-            // code (100) while busy; that is also why isBusy is not a key here.
-            onAction(if (!isReady) 1 else 100)
+            // Transfer never checks isVip, so it is the only button that still reports its own
+            // code (100) for a member; that is also why isVip is not a key here.
+            onAction(if (!hasLogin) 1 else 100)
             MobclickAgent.onEvent(
                 ApplicationHolder.getApplication(),
                 "\u70b9\u51fb\u9996\u9875-Transfer\u6309\u94ae"
             )
         }
     }
-    // The keys must list every value the lambda reads, or a press would report a stale isReady or
-    // isBusy.
-    val onBackupClick = remember(onAction, isReady, isBusy) {
+    // The keys must list every value the lambda reads, or a press would report a stale hasLogin or
+    // isVip.
+    val onBackupClick = remember(onAction, hasLogin, isVip) {
         {
-            // Not ready takes precedence over busy, so a press reports 1 whenever isReady is
-            // false, even while busy.
-            onAction(if (!isReady) 1 else if (isBusy) 5 else 101)
+            // Logged out takes precedence over member, so a press reports 1 whenever hasLogin is
+            // false, even for a member.
+            onAction(if (!hasLogin) 1 else if (isVip) 5 else 101)
         }
     }
-    val onRestoreClick = remember(onAction, isReady, isBusy) {
+    val onRestoreClick = remember(onAction, hasLogin, isVip) {
         {
-            onAction(if (!isReady) 1 else if (isBusy) 5 else 102)
+            onAction(if (!hasLogin) 1 else if (isVip) 5 else 102)
             // The event is logged after onAction on every press, whatever code was reported.
             MobclickAgent.onEvent(
                 ApplicationHolder.getApplication(),
@@ -197,9 +197,9 @@ fun HomeActionButtons(
             )
         }
     }
-    val onReadOrExportClick = remember(onAction, isReady, isBusy) {
+    val onReadOrExportClick = remember(onAction, hasLogin, isVip) {
         {
-            onAction(if (!isReady) 1 else if (isBusy) 5 else 103)
+            onAction(if (!hasLogin) 1 else if (isVip) 5 else 103)
             MobclickAgent.onEvent(
                 ApplicationHolder.getApplication(),
                 "\u8bbf\u95ee\u9996\u9875-Export\u6309\u94ae"

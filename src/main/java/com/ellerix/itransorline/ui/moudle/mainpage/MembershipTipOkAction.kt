@@ -3,7 +3,7 @@ package com.ellerix.itransorline.ui.moudle.mainpage
 /**
  * Confirm button of the action-state-3 dialog; it only calls MainActivity.resetActionState.
  */
-class MainPageReloadAction(private val activity: MainActivity) : () -> Unit {
+class MembershipTipOkAction(private val activity: MainActivity) : () -> Unit {
     override fun invoke(): Unit {
         MainActivity.resetActionState(activity)
     }
