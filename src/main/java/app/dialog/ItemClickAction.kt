@@ -6,7 +6,7 @@ import app.context.ApplicationHolder
 import androidx.compose.runtime.MutableState
 
 class ItemClickAction(
-    val onBuy: Function0<Unit>,
+    val onDismiss: Function0<Unit>,
     val onSelect: Function1<IncrementServiceBean, Unit>,
     val items: List<IncrementServiceBean>,
     val selectedIndex: MutableState<Int>
@@ -16,13 +16,13 @@ class ItemClickAction(
      * item is handed to onSelect.
      */
     override fun invoke() {
-        onBuy.invoke()
+        onDismiss.invoke()
         MobclickAgent.onEvent(
             ApplicationHolder.getApplication(),
             "点击buy now-购买设备弹窗"
         )
         // selectedIndex.value must be a valid position in items. Otherwise List.get throws, but
-        // only after onBuy and the event have already run.
+        // only after onDismiss and the event have already run.
         onSelect.invoke(this.items.get(this.selectedIndex.value))
     }
 }

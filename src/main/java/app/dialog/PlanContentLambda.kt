@@ -44,7 +44,7 @@ class PlanContentLambda(
     val layoutState: ConstraintLayoutScope,
     val title: String,
     val flags: Int,
-    val onRestore: Function0<Unit>,
+    val onDismiss: Function0<Unit>,
     val items: List<IncrementServiceBean>,
     val selectedIndex: MutableState<Int>,
     val onSelect: Function1<IncrementServiceBean, Unit>
@@ -58,7 +58,7 @@ class PlanContentLambda(
             val titleRef = refs.component3()
             val listRef = refs.component4()
             val buyRef = refs.component5()
-            val restoreRef = refs.component6()
+            val noThanksRef = refs.component6()
             val modifier = Modifier
             // The white card starts 79dp down, so the header image overlaps its top edge.
             Box(
@@ -85,13 +85,13 @@ class PlanContentLambda(
             val circleConstrain = remember(iconRef) {
                 CircleConstrainLambda(iconRef)
             }
-            val layoutOptions = modifier.constrainAs(
+            val titleModifier = modifier.constrainAs(
                 titleRef,
                 circleConstrain
             )
             Text(
                 title,
-                layoutOptions,
+                titleModifier,
                 ThemeColors.titleTextColor,
                 18.sp,
                 null,
@@ -112,41 +112,40 @@ class PlanContentLambda(
             val pairConstrain = remember(titleRef, buyRef) {
                 PairConstrainLambda(titleRef, buyRef)
             }
-            val constrainedLayout02 = modifier.constrainAs(listRef, pairConstrain).verticalScroll(
+            val listModifier = modifier.constrainAs(listRef, pairConstrain).verticalScroll(
                 rememberScrollState()
             )
             // Column node: measure policy, composition locals and content
-            Column(constrainedLayout02) {
+            Column(listModifier) {
                 // A row is drawn only when the buy list is non-null and has a first element. Skipped
                 // items still take an index, so selectedIndex can point at an item with no visible
                 // row.
                 items.forEachIndexed { index, item ->
                     val buyList = item.buyList
-                    val date: BuyBean? = buyList?.getOrNull(0)
-                    if (buyList != null && date != null) {
-                        val intOrNull: Int? = date.funcName.toIntOrNull()
+                    val firstBuy: BuyBean? = buyList?.getOrNull(0)
+                    if (buyList != null && firstBuy != null) {
+                        val count: Int? = firstBuy.funcName.toIntOrNull()
                         // Example: funcName "3" formats the count with the permission name. "0", "-1"
                         // or "abc" fall back to the permission name alone.
-                        val name = if (intOrNull != null && intOrNull > 0) {
-                            val getString = LocalContext.current.resources.getString(
+                        val name = if (count != null && count > 0) {
+                            val countText = LocalContext.current.resources.getString(
                                 2131755057,
                                 *arrayOf(
-                                    intOrNull,
+                                    count,
                                     item.permissionsName
                                 )
                             )
                             // The "s" is added only for counts above 1 with permission name "device".
                             // For example, "2" gets it and "1" does not.
-                            val s = if (intOrNull > 1 && item.permissionsName == "device") {
-                                StringBuilder(getString).append("s").toString()
+                            if (count > 1 && item.permissionsName == "device") {
+                                StringBuilder(countText).append("s").toString()
                             } else {
-                                getString
+                                countText
                             }
-                            s
                         } else {
                             item.permissionsName
                         }
-                        val actualPriceText = date.actualPriceText
+                        val actualPriceText = firstBuy.actualPriceText
                         // Only the row whose position equals selectedIndex.value is drawn as selected.
                         val selected = selectedIndex.value == index
                         val itemModifier = Modifier.fillMaxWidth().padding(vertical = 3.dp)
@@ -165,42 +164,42 @@ class PlanContentLambda(
                     }
                 }
             }
-            val string = stringResource(2131755085)
+            val buyText = stringResource(2131755085)
             val endConstrain = remember(listRef) {
                 ConstrainEndLambda(listRef)
             }
-            val constraintLayout2 = modifier.constrainAs(buyRef, endConstrain)
+            val buyConstrained = modifier.constrainAs(buyRef, endConstrain)
             // The 22.dp value here and in the background call below are separate literals, so change
             // them together to keep both shapes equal.
-            val constraintLayout3 = constraintLayout2.clip(RoundedCornerShape(22.dp))
-            val constraintLayout4 = listOf(
+            val buyClipped = buyConstrained.clip(RoundedCornerShape(22.dp))
+            val buyGradientColors = listOf(
                 Color(4293872683L),
                 Color(4294871112L)
             )
-            val brush2 = Brush.linearGradient(constraintLayout4)
-            val successButton = constraintLayout3.background(
-                brush2,
+            val buyBrush = Brush.linearGradient(buyGradientColors)
+            val buyBackground = buyClipped.background(
+                buyBrush,
                 RoundedCornerShape(22.dp)
             )
-            // A new action is built on every pass, unlike the cached ones. It runs onRestore first
+            // A new action is built on every pass, unlike the cached ones. It runs onDismiss first
             // and then reports the item at selectedIndex.
-            val invoke = ItemClickAction(onRestore, onSelect, items, selectedIndex)
-            val clicked = successButton.clickable(
+            val buyAction = ItemClickAction(onDismiss, onSelect, items, selectedIndex)
+            val buyClickable = buyBackground.clickable(
                 true,
                 null,
                 null,
-                invoke,
+                buyAction,
             )
-            val modifier2 = clicked.padding(vertical = 8.dp)
-            val b3 = 16.sp
-            val q2 = FontWeight.Medium
+            val buyModifier = buyClickable.padding(vertical = 8.dp)
+            val buyFontSize = 16.sp
+            val mediumWeight = FontWeight.Medium
             Text(
-                string,
-                modifier2,
+                buyText,
+                buyModifier,
                 Color.White,
-                b3,
+                buyFontSize,
                 null,
-                q2,
+                mediumWeight,
                 null,
                 TextUnit.Unspecified,
                 null,
@@ -212,37 +211,37 @@ class PlanContentLambda(
                 1,
                 null,
             )
-            val string2 = stringResource(2131755321)
+            val noThanksText = stringResource(2131755321)
             val bottomConstrain = remember(buyRef) {
                 ConstrainBottomLambda(buyRef)
             }
-            val routes =
-                modifier.constrainAs(restoreRef, bottomConstrain)
-            val lightRouteHelper = routes.clip(RoundedCornerShape(22.dp))
-            val backgroundModifier = lightRouteHelper.border(
+            val noThanksConstrained =
+                modifier.constrainAs(noThanksRef, bottomConstrain)
+            val noThanksClipped = noThanksConstrained.clip(RoundedCornerShape(22.dp))
+            val noThanksBorder = noThanksClipped.border(
                 1.0.dp,
                 Color(4293059298L),
                 RoundedCornerShape(22.dp)
             )
-            // Keyed on onRestore, so a new callback replaces the stored wrapper on the next pass.
-            val restoreAction = remember(onRestore) {
-                InvokeWrapperAction(onRestore)
+            // Keyed on onDismiss, so a new callback replaces the stored wrapper on the next pass.
+            val dismissAction = remember(onDismiss) {
+                InvokeWrapperAction(onDismiss)
             }
-            val synapseRouteModifier = backgroundModifier.clickable(
+            val noThanksClickable = noThanksBorder.clickable(
                 true,
                 null,
                 null,
-                restoreAction,
+                dismissAction,
             )
-            val paddingAction = synapseRouteModifier.padding(vertical = 8.dp)
-            val b4 = 16.sp
+            val noThanksModifier = noThanksClickable.padding(vertical = 8.dp)
+            val noThanksFontSize = 16.sp
             Text(
-                string2,
-                paddingAction,
+                noThanksText,
+                noThanksModifier,
                 ThemeColors.outlinedButtonTextColor,
-                b4,
+                noThanksFontSize,
                 null,
-                q2,
+                mediumWeight,
                 null,
                 TextUnit.Unspecified,
                 null,

@@ -15,7 +15,7 @@ import com.ellerix.membership.api.bean.IncrementServiceBean
 class PlanScreenLambda(
     val title: String,
     val flags: Int,
-    val onClick: Function0<Unit>,
+    val onDismiss: Function0<Unit>,
     val buyList: List<IncrementServiceBean>,
     val selectedIndex: MutableState<Int>,
     val onSelect: Function1<IncrementServiceBean, Unit>
@@ -24,12 +24,11 @@ class PlanScreenLambda(
     fun invoke() {
         val modifier = Modifier.padding(horizontal = 26.dp)
         ConstraintLayout(modifier) {
-            val layoutState = this
             PlanContentLambda(
-                layoutState,
+                this,
                 title,
                 flags,
-                onClick,
+                onDismiss,
                 buyList,
                 selectedIndex,
                 onSelect

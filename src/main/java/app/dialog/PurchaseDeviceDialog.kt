@@ -73,28 +73,28 @@ fun PurchaseDeviceDialog(
 }
 
 /**
- * The plain form of the dialog body: the title and one PathTitleRow per item.
+ * The plain form of the dialog body: the title and one DeviceCountRow per item.
  */
 @Composable
-fun PathTitleList(
+fun DeviceCountList(
     title: String,
     itemParams: List<IncrementServiceBean>,
     onBuy: (IncrementServiceBean) -> Unit
 ) {
     // Starts at 0, so the first row shows as selected; with an empty list no row is marked.
-    var selectPageIndex by remember { mutableStateOf(0) }
+    var selectedIndex by remember { mutableStateOf(0) }
     Column {
         Text(text = title)
         // Each row reads "position/total", e.g. the second of three items shows "2/3". A
         // click both moves the selection and calls onBuy, with no separate confirm step.
         itemParams.forEachIndexed { index, item ->
-            PathTitleRow(
+            DeviceCountRow(
                 title = (index + 1).toString(),
                 subtitle = itemParams.size.toString(),
-                visible = index == selectPageIndex,
+                selected = index == selectedIndex,
                 modifier = Modifier,
                 onClick = {
-                    selectPageIndex = index
+                    selectedIndex = index
                     onBuy(item)
                 }
             )
@@ -103,10 +103,10 @@ fun PathTitleList(
 }
 
 @Composable
-fun PathTitleRow(
+fun DeviceCountRow(
     title: String,
     subtitle: String,
-    visible: Boolean,
+    selected: Boolean,
     modifier: Modifier,
     onClick: () -> Unit
 ) {
@@ -126,14 +126,14 @@ fun PathTitleRow(
             ),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        // Ring marker, filled when visible
+        // Ring marker, filled when selected
         val markerModifier = Modifier
             .padding(start = 9.dp)
             .size(16.dp)
             .border(1.dp, accentColor, CircleShape)
-        // When visible, the 4dp inset leaves an 8dp filled dot inside the 16dp ring (16 - 2 × 4).
+        // When selected, the 4dp inset leaves an 8dp filled dot inside the 16dp ring (16 - 2 × 4).
         Box(
-            if (visible) markerModifier.padding(4.dp).background(accentColor, CircleShape)
+            if (selected) markerModifier.padding(4.dp).background(accentColor, CircleShape)
             else markerModifier
         )
         Text(
