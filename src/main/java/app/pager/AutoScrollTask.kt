@@ -21,12 +21,12 @@ class AutoScrollTask(
         // Timer runs this on its own thread; launching moves the pager calls into the coroutine
         // scope.
         coroutineScope.launch {
-            val nextPage = pagerState.currentPage
+            val currentPage = pagerState.currentPage
             // The last page jumps to page 0 without animation, as does an empty pager.
-            if (nextPage >= pagerState.pageCount - 1) {
+            if (currentPage >= pagerState.pageCount - 1) {
                 pagerState.scrollToPage(0)
             } else {
-                pagerState.animateScrollToPage(nextPage + 1)
+                pagerState.animateScrollToPage(currentPage + 1)
             }
         }
     }

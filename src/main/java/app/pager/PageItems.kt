@@ -9,37 +9,37 @@ import androidx.compose.ui.Modifier
  */
 object PageItems {
     /**
-     * 页面1 - 内容A
+     * 加载中
      */
-    val itemOne: @Composable LazyItemScope.() -> Unit = {
+    val loadingItem: @Composable LazyItemScope.() -> Unit = {
         LoadingFooter(Modifier.fillParentMaxWidth())
     }
 
     /**
-     * 页面2 - 内容B
+     * 已全部加载
      */
-    val itemTwo: @Composable LazyItemScope.() -> Unit = {
+    val endOfListItem: @Composable LazyItemScope.() -> Unit = {
         EndOfListFooter(Modifier.fillParentMaxWidth())
     }
 
     /**
-     * 页面3 - 带回调的内容，回调为空实现
+     * 加载失败，重试回调为空实现
      */
-    val itemThree: @Composable LazyItemScope.() -> Unit = {
+    val errorItem: @Composable LazyItemScope.() -> Unit = {
         ErrorContent(Modifier.fillParentMaxWidth(), {})
     }
 
     /**
-     * 页面4 - 内容B
+     * 订单列表：已全部加载
      */
-    val itemFour: @Composable LazyItemScope.() -> Unit = {
+    val orderEndOfListItem: @Composable LazyItemScope.() -> Unit = {
         EndOfListFooter(Modifier.fillParentMaxWidth())
     }
 
     /**
-     * 页面5 - 内容A
+     * 订单列表：加载中
      */
-    val itemFive: @Composable LazyItemScope.() -> Unit = {
+    val orderLoadingItem: @Composable LazyItemScope.() -> Unit = {
         LoadingFooter(Modifier.fillParentMaxWidth())
     }
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 class PagerAutoScrollEffect(
     private val initialDelay: Long,
     private val period: Long,
-    private val scrollJob: CoroutineScope,
+    private val coroutineScope: CoroutineScope,
     private val pagerState: PagerState,
 ) : (DisposableEffectScope) -> DisposableEffectResult {
 
@@ -17,7 +17,7 @@ class PagerAutoScrollEffect(
         val timer = Timer()
         // Repeats at a fixed delay on the Timer's own thread: the first run is after initialDelay
         // ms, then every period ms. The returned handle owns the timer.
-        timer.schedule(AutoScrollTask(scrollJob, pagerState), initialDelay, period)
+        timer.schedule(AutoScrollTask(coroutineScope, pagerState), initialDelay, period)
 
         return TimerHandle(timer)
     }

@@ -14,8 +14,8 @@ import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import app.theme.ColorTokens
 
-val indicatorSize = 240.dp
-val indicatorSpacing = 4.dp
+val indicatorWidth = 240.dp
+val indicatorHeight = 4.dp
 
 @Composable
 fun PagerIndicator(
@@ -24,7 +24,7 @@ fun PagerIndicator(
     primaryColor: Color = ColorTokens.tertiaryDark,
     surfaceColor: Color = primaryColor.copy(alpha = 0.24f)
 ) {
-    val indicatorModifier = modifier.progressSemantics(fraction).size(indicatorSize, indicatorSpacing).focusable(
+    val indicatorModifier = modifier.progressSemantics(fraction).size(indicatorWidth, indicatorHeight).focusable(
         true
     )
     Canvas(modifier = indicatorModifier) {

@@ -25,12 +25,12 @@ import com.ellerix.itransorline.R
  * Shared row height of all three footers, so swapping between them keeps the list item the same
  * height.
  */
-val errorPadding = 40.dp
+val footerHeight = 40.dp
 
 @Composable
 fun ErrorContent(modifier: Modifier = Modifier, retry: () -> Unit) {
     // The whole 40dp row triggers retry, not just the text.
-    val clickableModifier = modifier.height(errorPadding).clickable(onClick = retry)
+    val clickableModifier = modifier.height(footerHeight).clickable(onClick = retry)
     Box(modifier = clickableModifier, contentAlignment = Alignment.Center) {
         val text = stringResource(R.string.paging_component_retry_cta)
         Text(
@@ -44,7 +44,7 @@ fun ErrorContent(modifier: Modifier = Modifier, retry: () -> Unit) {
 
 @Composable
 fun EndOfListFooter(modifier: Modifier = Modifier) {
-    val rowModifier = modifier.height(errorPadding)
+    val rowModifier = modifier.height(footerHeight)
     val verticalAlignment = Alignment.CenterVertically
     val arrangement = Arrangement.Center
     Row(modifier = rowModifier, horizontalArrangement = arrangement, verticalAlignment = verticalAlignment) {
@@ -74,7 +74,7 @@ fun EndOfListFooter(modifier: Modifier = Modifier) {
 
 @Composable
 fun LoadingFooter(modifier: Modifier = Modifier) {
-    val rowModifier = modifier.height(errorPadding)
+    val rowModifier = modifier.height(footerHeight)
     val verticalAlignment = Alignment.CenterVertically
     val arrangement = Arrangement.Center
     Row(modifier = rowModifier, horizontalArrangement = arrangement, verticalAlignment = verticalAlignment) {

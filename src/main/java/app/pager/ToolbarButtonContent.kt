@@ -21,7 +21,7 @@ import androidx.constraintlayout.compose.ConstraintLayoutScope
 class ToolbarButtonContent(
     private val scope: ConstraintLayoutScope,
     private val onClick: () -> Unit,
-    private val colorIndex: Int,
+    private val iconRes: Int,
     private val onAction: () -> Unit,
     private val label: String,
 ) {
@@ -34,7 +34,7 @@ class ToolbarButtonContent(
             val (iconRef, labelRef) = createRefs()
             // Size is applied before padding, so the drawn icon gets 32 - 2 × 4 = 24dp.
             Icon(
-                painter = painterResource(colorIndex),
+                painter = painterResource(iconRes),
                 contentDescription = null, // декоративная
                 modifier = Modifier
                     .constrainAs(iconRef, ConstrainStartLambda)

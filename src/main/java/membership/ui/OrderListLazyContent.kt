@@ -41,14 +41,14 @@ class OrderListLazyContent(
             // This is checked before Loading. An empty list never gets the end row, only the
             // placeholder.
             hasItems && loadState.endOfPaginationReached -> {
-                lazyColumn.item(null, null, PageItems.itemFour)
+                lazyColumn.item(null, null, PageItems.orderEndOfListItem)
             }
 
             loadState is LoadState.Loading -> {
                 lazyColumn.item(
                     key = null,
                     contentType = null,
-                    content = PageItems.itemFive,
+                    content = PageItems.orderLoadingItem,
                 )
             }
 

@@ -37,11 +37,11 @@ class PermissionListLambda(
             }
             // At most one trailing status row follows the cards; any other status adds none.
             if (permissionsState.status == PageStatus.Loading) {
-                item(content = PageItems.itemOne)
+                item(content = PageItems.loadingItem)
             } else if (permissionsState.status == PageStatus.LoadingComplete || permissionsState.status == PageStatus.Empty) {
-                item(content = PageItems.itemTwo)
+                item(content = PageItems.endOfListItem)
             } else if (permissionsState.status == PageStatus.NetWorkError) {
-                item(content = PageItems.itemThree)
+                item(content = PageItems.errorItem)
             }
         }
     }
