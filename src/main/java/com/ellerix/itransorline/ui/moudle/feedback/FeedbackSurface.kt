@@ -11,7 +11,7 @@ fun FeedbackSurface(
 ) {
     // Fills the whole window, including the area behind the system bars.
     Surface(modifier = Modifier.fillMaxSize()) {
-        FeedbackBackButton(
+        FeedbackContent(
             activity = activity
         )
     }

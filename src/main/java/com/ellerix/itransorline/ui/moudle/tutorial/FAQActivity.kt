@@ -6,7 +6,7 @@ import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.ui.Modifier
 import androidx.core.view.WindowCompat
-import app.semantics.BackButton
+import app.semantics.FAQScreen
 import app.theme.AppTheme
 
 /**
@@ -22,9 +22,9 @@ class FAQActivity : ComponentActivity() {
         WindowCompat.setDecorFitsSystemWindows(window, false)
         setContent {
             AppTheme {
-                // BackButton draws the FAQs; its back arrow finishes this activity and returns to
+                // FAQScreen draws the FAQs; its back arrow finishes this activity and returns to
                 // the previous one.
-                BackButton(modifier = Modifier.fillMaxSize(), onClick = {
+                FAQScreen(modifier = Modifier.fillMaxSize(), onBack = {
                     finish()
                 })
             }

@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material.Surface
 import androidx.compose.ui.Modifier
 import androidx.core.view.WindowCompat
-import app.guide.GuidePage
+import app.guide.AccessibilityGuide
 import app.theme.AppTheme
 
 class AccessibilityDescActivity : ComponentActivity() {
@@ -20,8 +20,8 @@ class AccessibilityDescActivity : ComponentActivity() {
                 // Surface paints the theme background across the whole window, since content also
                 // draws behind the system bars.
                 Surface(modifier = Modifier.fillMaxSize()){
-                    GuidePage(
-                        showBackButton = { onBackPressed() },
+                    AccessibilityGuide(
+                        onBack = { onBackPressed() },
                     )
                 }
             }

@@ -36,10 +36,10 @@ private val faqs = listOf(
 )
 
 /**
- * The FAQ page: a title bar whose back arrow calls onClick, then every question with its answer.
+ * The FAQ page: a title bar whose back arrow calls onBack, then every question with its answer.
  */
 @Composable
-fun BackButton(modifier: Modifier = Modifier, onClick: () -> Unit) {
+fun FAQScreen(modifier: Modifier = Modifier, onBack: () -> Unit) {
     Scaffold(
         modifier = modifier,
         containerColor = Color.White,
@@ -47,7 +47,7 @@ fun BackButton(modifier: Modifier = Modifier, onClick: () -> Unit) {
             Toolbar(
                 modifier = Modifier.statusBarsPadding().fillMaxWidth(),
                 title = stringResource(R.string.faqs),
-                onBack = onClick
+                onBack = onBack
             )
         }
     ) { padding ->

@@ -38,15 +38,15 @@ private val steps = listOf(
 
 /**
  * The accessibility tutorial: why the service is needed, then how to turn it on step by step.
- * The title bar's back arrow and the button at the end both call showBackButton.
+ * The title bar's back arrow and the button at the end both call onBack.
  */
 @Composable
-fun GuidePage(modifier: Modifier = Modifier, showBackButton: () -> Unit) {
+fun AccessibilityGuide(modifier: Modifier = Modifier, onBack: () -> Unit) {
     Column(modifier = modifier.fillMaxSize().background(Color.White)) {
         Toolbar(
             modifier = Modifier.statusBarsPadding().fillMaxWidth(),
             title = stringResource(R.string.accessibility),
-            onBack = showBackButton
+            onBack = onBack
         )
         Column(
             modifier = Modifier
@@ -87,7 +87,7 @@ fun GuidePage(modifier: Modifier = Modifier, showBackButton: () -> Unit) {
                 .fillMaxWidth()
                 .clip(RoundedCornerShape(50))
                 .background(ColorTokens.buttonBackground)
-                .clickable(onClick = showBackButton)
+                .clickable(onClick = onBack)
                 .padding(vertical = 12.dp),
             color = Color.White,
             fontSize = 15.sp,

@@ -5,7 +5,7 @@ import androidx.compose.runtime.remember
 import app.feedback.ui.FeedbackScreen
 
 @Composable
-fun FeedbackBackButton(
+fun FeedbackContent(
     activity: FeedbackActivity
 ) {
     // Keyed on activity so recompositions reuse one action and FeedbackScreen gets a stable
