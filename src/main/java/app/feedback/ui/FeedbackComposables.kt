@@ -15,5 +15,5 @@ object FeedbackComposables {
     /**
      * 圆角半透明背景包裹的提示内容
      */
-    val dividerContent: @Composable () -> Unit = DividerLambda.instance
+    val progressBoxContent: @Composable () -> Unit = ProgressBoxLambda.instance
 }

@@ -10,7 +10,7 @@ import com.ellerix.itransorline.R
 import kotlinx.coroutines.flow.Flow
 
 // Event 1 shows the progress dialog, 2 reports success and leaves, 3 asks to retry
-suspend fun RetryHintEffect(
+suspend fun handleFeedbackEvents(
     context: Context,
     onBack: () -> Unit,
     progress: MutableState<Boolean>,

@@ -70,7 +70,7 @@ fun FeedbackScreen(
     // Keyed only on the events flow, so context and onBack stay as captured when collection
     // started; a new flow instance restarts it.
     LaunchedEffect(model.events, block = {
-        RetryHintEffect(context, onBack, progressDialog, model.events)
+        handleFeedbackEvents(context, onBack, progressDialog, model.events)
     })
     if (progressDialog.value) {
         ProgressDialog()
@@ -212,7 +212,7 @@ fun ProgressDialog(onDismissRequest: () -> Unit = EmptyAction) {
         onDismissRequest = onDismissRequest,
         properties = DialogProperties(dismissOnBackPress = false, dismissOnClickOutside = false)
     ) {
-        FeedbackComposables.dividerContent()
+        FeedbackComposables.progressBoxContent()
     }
 }
 

@@ -6,14 +6,14 @@ import androidx.compose.ui.focus.FocusState
 /**
  * Lambda类：处理焦点变化
  */
-class CheckedChangeLambda(
-    private val checked: MutableState<Boolean>,
-    private val onCheckedChange: ((Boolean) -> Unit)?
+class FocusChangeLambda(
+    private val focused: MutableState<Boolean>,
+    private val onFocusChange: ((Boolean) -> Unit)?
 ) : Function1<FocusState, Unit> {
     
     override fun invoke(result: FocusState) {
         // Local state is set first; a null callback is skipped.
-        checked.value = result.isFocused
-        onCheckedChange?.invoke(result.isFocused)
+        focused.value = result.isFocused
+        onFocusChange?.invoke(result.isFocused)
     }
 }

@@ -8,7 +8,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 /**
  * 提示框背景Lambda类
  */
-class DividerLambda private constructor() {
+class ProgressBoxLambda private constructor() {
     companion object {
         /**
          * RoundedCornerShape(10) means 10 percent corners, not 10 dp; contentColor makes the inner

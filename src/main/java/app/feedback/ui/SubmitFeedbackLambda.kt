@@ -18,7 +18,7 @@ class SubmitFeedbackLambda(
     private val emailState: MutableState<String>,
     private val errorState: MutableState<Int>,
     private val contentState: MutableState<String>,
-    private val includeContactState: MutableState<Boolean>
+    private val shareLogsState: MutableState<Boolean>
 ) : Function0<Unit> {
     
     override fun invoke() {
@@ -42,7 +42,7 @@ class SubmitFeedbackLambda(
                     errorState.value = 2
                 } else {
                     errorState.value = 0
-                    viewModel.submit(emailState.value, contentState.value, includeContactState.value)
+                    viewModel.submit(emailState.value, contentState.value, shareLogsState.value)
                 }
             }
             else -> {
