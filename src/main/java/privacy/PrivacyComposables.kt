@@ -26,7 +26,7 @@ object PrivacyComposables {
      * The pager passes the page index. Pages 0 to 2 get their own picture and text, and any other
      * index falls through to the fourth pair.
      */
-    val privacyContent: @Composable PagerScope.(Int) -> Unit = { page ->
+    val introPageContent: @Composable PagerScope.(Int) -> Unit = { page ->
         // 每页的插图和文字
         val (icon: Int, text: String) = when (page) {
             0 -> Pair(

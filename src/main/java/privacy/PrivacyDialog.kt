@@ -57,12 +57,12 @@ fun PrivacyDialogContent(onPrivacyDisagree: () -> Unit, onNext: () -> Unit) {
         }
     }
     // The pager is composed whether or not the dialog is showing, so it always sits underneath.
-    PrivacyPager(onNext = onNext)
+    IntroPager(onNext = onNext)
 }
 
 @OptIn(ExperimentalPagerApi::class)
 @Composable
-fun PrivacyPager(onNext: () -> Unit) {
+fun IntroPager(onNext: () -> Unit) {
     Scaffold(
         modifier = Modifier.fillMaxSize(),
     ) {
@@ -72,7 +72,7 @@ fun PrivacyPager(onNext: () -> Unit) {
             modifier = Modifier.fillMaxSize(),
             contentScale = ContentScale.Crop
         )
-        // The pager and the indicator both use 4 pages; keep them equal. privacyContent maps every
+        // The pager and the indicator both use 4 pages; keep them equal. introPageContent maps every
         // index from 3 up to the last picture.
         Column(
             modifier = Modifier
@@ -82,9 +82,6 @@ fun PrivacyPager(onNext: () -> Unit) {
         ) {
             // 创建 PagerState
             val pagerState = rememberPagerState()
-            // 获取当前页面
-            val currentPage = pagerState.currentPage
-
             // 创建 HorizontalPager
             HorizontalPager(
                 count = 4,
@@ -93,7 +90,7 @@ fun PrivacyPager(onNext: () -> Unit) {
                     .fillMaxWidth()
                     .weight(1f),
                 state = pagerState,
-                content = PrivacyComposables.privacyContent
+                content = PrivacyComposables.introPageContent
             )
 
             // 页面指示器

@@ -138,7 +138,7 @@ fun TopBarScreen(
     Scaffold(
         modifier = Modifier.fillMaxWidth(),
         topBar = {
-            ActionButton(modifier = Modifier.statusBarsPadding(),onBack)
+            TopBar(modifier = Modifier.statusBarsPadding(),onBack)
         },
         containerColor = Color.White,
     ) {
@@ -182,7 +182,7 @@ private fun InfoRow(
 }
 
 @Composable
-private fun ActionButton(modifier: Modifier = Modifier,onClick: () -> Unit) {
+private fun TopBar(modifier: Modifier = Modifier,onClick: () -> Unit) {
     Row(modifier=modifier.fillMaxWidth()) {
         // 10dp of padding on each side of the 44dp box leaves the icon drawn at 24x24dp.
         Image(

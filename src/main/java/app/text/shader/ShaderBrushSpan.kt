@@ -16,14 +16,12 @@ class ShaderBrushSpan(
      * Stays null until assigned; while null, only alpha is applied and the paint keeps its
      * existing shader.
      */
-    var shader: Size? = null
+    var size: Size? = null
 
     override fun updateDrawState(paint: TextPaint?) {
         paint?.let {
-            shader?.let { shader ->
-                val shaderImpl = shader
-                val brush = shaderBrush.createShader(shaderImpl)
-                it.shader = brush
+            size?.let { size ->
+                it.shader = shaderBrush.createShader(size)
             }
             if (!alpha.isNaN()) it.alpha = (alpha.coerceIn(0f, 1f) * 255).roundToInt()
         }

@@ -53,8 +53,7 @@ class WebActivity : ComponentActivity() {
     }
 
     override fun onDestroy() {
-        val s = "onDestroy: ${intent.getStringExtra("Url")}"
-        LogUtil.printLog(3, "applog", s)
+        LogUtil.printLog(3, "applog", "onDestroy: ${intent.getStringExtra("Url")}")
 
         // Release anyone still waiting on this page to close
         intent.getStringExtra("Url")?.let {
