@@ -64,7 +64,7 @@ class PlanContentLambda(
             Box(
                 modifier.constrainAs(
                     backgroundRef,
-                    ConstrainTopLambda.instance
+                    BackgroundConstrainLambda.instance
                 ).background(
                     Color.White,
                     RoundedCornerShape(16)
@@ -73,21 +73,21 @@ class PlanContentLambda(
             Image(
                 painterResource(2131231114),
                 null,
-                modifier.constrainAs(iconRef, ConstrainBaselineLambda.instance),
+                modifier.constrainAs(iconRef, HeaderConstrainLambda.instance),
                 Alignment.Center,
                 ContentScale.FillWidth,
                 DefaultAlpha,
                 null,
             )
-            // A new CircleConstrainLambda is built only when iconRef changes or nothing is
+            // A new TitleConstrainLambda is built only when iconRef changes or nothing is
             // remembered yet. Otherwise the stored object is
             // reused.
-            val circleConstrain = remember(iconRef) {
-                CircleConstrainLambda(iconRef)
+            val titleConstrain = remember(iconRef) {
+                TitleConstrainLambda(iconRef)
             }
             val titleModifier = modifier.constrainAs(
                 titleRef,
-                circleConstrain
+                titleConstrain
             )
             Text(
                 title,
@@ -109,10 +109,10 @@ class PlanContentLambda(
             )
             // remember's non-short-circuit or runs both changed() checks on every pass. That keeps the call
             // sequence identical whichever ref changed.
-            val pairConstrain = remember(titleRef, buyRef) {
-                PairConstrainLambda(titleRef, buyRef)
+            val listConstrain = remember(titleRef, buyRef) {
+                ListConstrainLambda(titleRef, buyRef)
             }
-            val listModifier = modifier.constrainAs(listRef, pairConstrain).verticalScroll(
+            val listModifier = modifier.constrainAs(listRef, listConstrain).verticalScroll(
                 rememberScrollState()
             )
             // Column node: measure policy, composition locals and content
@@ -165,10 +165,10 @@ class PlanContentLambda(
                 }
             }
             val buyText = stringResource(2131755085)
-            val endConstrain = remember(listRef) {
-                ConstrainEndLambda(listRef)
+            val buyConstrain = remember(listRef) {
+                BuyConstrainLambda(listRef)
             }
-            val buyConstrained = modifier.constrainAs(buyRef, endConstrain)
+            val buyConstrained = modifier.constrainAs(buyRef, buyConstrain)
             // The 22.dp value here and in the background call below are separate literals, so change
             // them together to keep both shapes equal.
             val buyClipped = buyConstrained.clip(RoundedCornerShape(22.dp))
@@ -212,11 +212,11 @@ class PlanContentLambda(
                 null,
             )
             val noThanksText = stringResource(2131755321)
-            val bottomConstrain = remember(buyRef) {
-                ConstrainBottomLambda(buyRef)
+            val noThanksConstrain = remember(buyRef) {
+                NoThanksConstrainLambda(buyRef)
             }
             val noThanksConstrained =
-                modifier.constrainAs(noThanksRef, bottomConstrain)
+                modifier.constrainAs(noThanksRef, noThanksConstrain)
             val noThanksClipped = noThanksConstrained.clip(RoundedCornerShape(22.dp))
             val noThanksBorder = noThanksClipped.border(
                 1.0.dp,

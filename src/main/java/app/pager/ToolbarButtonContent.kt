@@ -37,14 +37,14 @@ class ToolbarButtonContent(
                 painter = painterResource(iconRes),
                 contentDescription = null, // декоративная
                 modifier = Modifier
-                    .constrainAs(iconRef, ConstrainStartLambda)
+                    .constrainAs(iconRef, IconConstrainLambda)
                     .size(32.dp)
                     .padding(4.dp)
                     .clickable(onClick = onAction)
             )
             Text(
                 text = label,
-                modifier = Modifier.constrainAs(labelRef, ConstrainBarLambda),
+                modifier = Modifier.constrainAs(labelRef, LabelConstrainLambda),
                 color = Color(0xFF2E2E2E),
                 fontWeight = FontWeight.Medium,
                 fontSize = 17.sp,

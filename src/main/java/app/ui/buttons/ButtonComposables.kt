@@ -24,17 +24,17 @@ object ButtonComposables {
    * The RowScope receiver lets these lambdas be passed as Material Button content. The string
    * resource is read at composition, so it follows locale changes.
    */
-  val labelButtonLambda1: @Composable RowScope.() -> Unit = {
+  val buttonsLabelLambda: @Composable RowScope.() -> Unit = {
     val labelText =
       stringResource(R.string.text_buttons)
     Text(text = labelText, fontSize = 16.sp)
   }
-  val labelButtonLambda2: @Composable RowScope.() -> Unit = {
+  val infoLabelLambda: @Composable RowScope.() -> Unit = {
     val labelText =
       stringResource(R.string.text_button_info)
     Text(text = labelText, fontSize = 16.sp)
   }
-  val labelButtonLambda3: @Composable RowScope.() -> Unit = {
+  val contentLabelLambda: @Composable RowScope.() -> Unit = {
     val labelText =
       stringResource(R.string.text_button_content)
     Text(text = labelText, fontSize = 16.sp)

@@ -6,25 +6,23 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 
 /**
- * The anchor is captured at construction. This element spans from the anchor's bottom to the
- * parent's bottom, with 8dp and 28dp margins.
+ * The anchor is fixed when the object is built, so it has to be rebuilt whenever the anchor ref
+ * changes.
  */
-class ConstrainBottomLambda(val anchor: ConstrainedLayoutReference) : Function1<ConstrainScope, Unit> {
+class TitleConstrainLambda(val anchor: ConstrainedLayoutReference) : Function1<ConstrainScope, Unit> {
     override fun invoke(
         constraintAs: ConstrainScope
     ) {
-        constraintAs.linkTo(
+        constraintAs.top.linkTo(
             this.anchor.bottom,
-            constraintAs.parent.bottom,
-            8.dp,
-            28.dp
+            10.dp
         )
         val parent = constraintAs.parent
         constraintAs.linkTo(
             parent.start,
             parent.end,
-            40.dp,
-            40.dp
+            32.dp,
+            32.dp
         )
         constraintAs.width = Dimension.fillToConstraints
     }

@@ -6,23 +6,23 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 
 /**
- * The anchor is fixed when the object is built, so it has to be rebuilt whenever the anchor ref
- * changes.
+ * The anchor is fixed per instance. It uses a 38dp offset from anchor.bottom and 40dp on both parent
+ * sides.
  */
-class CircleConstrainLambda(val anchor: ConstrainedLayoutReference) : Function1<ConstrainScope, Unit> {
+class BuyConstrainLambda(val anchor: ConstrainedLayoutReference) : Function1<ConstrainScope, Unit> {
     override fun invoke(
         constraintAs: ConstrainScope
     ) {
         constraintAs.top.linkTo(
             this.anchor.bottom,
-            10.dp
+            38.dp
         )
         val parent = constraintAs.parent
         constraintAs.linkTo(
             parent.start,
             parent.end,
-            32.dp,
-            32.dp
+            40.dp,
+            40.dp
         )
         constraintAs.width = Dimension.fillToConstraints
     }

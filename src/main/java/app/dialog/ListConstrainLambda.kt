@@ -9,7 +9,7 @@ import androidx.constraintlayout.compose.Dimension
  * Both refs are captured at construction. Callers rebuild the lambda when either titleRef or
  * buyRef changes, so a stale ref is never reused.
  */
-class PairConstrainLambda(
+class ListConstrainLambda(
     val startRef: ConstrainedLayoutReference,
     val endRef: ConstrainedLayoutReference
 ) : Function1<ConstrainScope, Unit> {

@@ -3,7 +3,7 @@ package app.dialog
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.Dimension
 
-class ConstrainBaselineLambda : Function1<ConstrainScope, Unit> {
+class HeaderConstrainLambda : Function1<ConstrainScope, Unit> {
     override fun invoke(
         constraintAs: ConstrainScope
     ) {
@@ -17,6 +17,6 @@ class ConstrainBaselineLambda : Function1<ConstrainScope, Unit> {
         /**
          * One shared instance serves every call, since the class captures nothing.
          */
-        val instance = ConstrainBaselineLambda()
+        val instance = HeaderConstrainLambda()
     }
 }

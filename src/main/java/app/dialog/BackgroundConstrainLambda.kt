@@ -4,7 +4,7 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.Dimension
 
-class ConstrainTopLambda : Function1<ConstrainScope, Unit> {
+class BackgroundConstrainLambda : Function1<ConstrainScope, Unit> {
     override fun invoke(
         constraintAs: ConstrainScope
     ) {
@@ -23,6 +23,6 @@ class ConstrainTopLambda : Function1<ConstrainScope, Unit> {
          * One shared instance is enough because invoke reads only its argument and the class holds
          * no state.
          */
-        val instance = ConstrainTopLambda()
+        val instance = BackgroundConstrainLambda()
     }
 }

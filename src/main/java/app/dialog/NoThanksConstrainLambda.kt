@@ -6,16 +6,18 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 
 /**
- * The anchor is fixed per instance. It uses a 38dp offset from anchor.bottom and 40dp on both parent
- * sides.
+ * The anchor is captured at construction. This element spans from the anchor's bottom to the
+ * parent's bottom, with 8dp and 28dp margins.
  */
-class ConstrainEndLambda(val anchor: ConstrainedLayoutReference) : Function1<ConstrainScope, Unit> {
+class NoThanksConstrainLambda(val anchor: ConstrainedLayoutReference) : Function1<ConstrainScope, Unit> {
     override fun invoke(
         constraintAs: ConstrainScope
     ) {
-        constraintAs.top.linkTo(
+        constraintAs.linkTo(
             this.anchor.bottom,
-            38.dp
+            constraintAs.parent.bottom,
+            8.dp,
+            28.dp
         )
         val parent = constraintAs.parent
         constraintAs.linkTo(
