@@ -20,6 +20,7 @@ import androidx.compose.ui.text.TextLayoutResult
 import androidx.test.core.app.ApplicationProvider
 import app.billing.ChannelTracker
 import app.prefs.Md5Hasher
+import com.ellerix.membership.api.bean.PermissionBean
 import kotlinx.coroutines.runBlocking
 import membership.AppConfig
 import membership.server.MembershipServer
@@ -39,7 +40,7 @@ fun register(email: String = "ann@example.com", first: String = "Ann", hash: Str
     runBlocking { ChannelTracker.tracker.onRegister(email, hash, first, "Lee", null, "test") }
 
 /** Makes ann a member of [status] and loads it (the app's own observer may not run across tests). */
-fun member(status: Int, devices: Int = 1, channel: String = "18") {
+fun member(status: Int, devices: Int = 1, channel: String = PermissionBean.PAY_CHANNEL_GOOGLE) {
     MembershipServer.shared.grantMembership("ann@example.com", status, devices, channel)
     runBlocking { ChannelTracker.tracker.onLoadMember() }
 }
