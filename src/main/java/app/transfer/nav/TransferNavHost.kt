@@ -12,7 +12,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import app.backup.AuthScreenContent
 import app.backup.BackupDisplayContentLambda
-import app.backup.BackupDisplayPageContent
+import app.backup.BackupExtractContent
 import app.backup.BackupExtractScreen
 import app.backup.BackupTipContent
 import app.backup.LineLoginNavLambda
@@ -59,7 +59,7 @@ fun TransferNavHost(
         backupGraph.composable("backup_login_google") { AuthScreenContent(backupViewModel, onNavigate)(it) }
         // "{Info}" is a path placeholder, so callers must navigate with a concrete value in that
         // segment.
-        backupGraph.composable("backup_extract/{Info}") { BackupDisplayPageContent(backupViewModel, onNavigate)(it) }
+        backupGraph.composable("backup_extract/{Info}") { BackupExtractContent(backupViewModel, onNavigate)(it) }
         backupGraph.composable("backup_display") { BackupDisplayContentLambda(backupViewModel, onNavigate)(it) }
         // Added only after every destination above is registered.
         addDestination(backupGraph.build())

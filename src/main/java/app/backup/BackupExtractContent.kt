@@ -3,10 +3,9 @@ package app.backup
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavOptionsBuilder
-import app.backup.BackupExtractScreen as BackupDisplayPage
 import com.ellerix.itransorline.ui.moudle.transfer.TransferViewModel
 
-class BackupDisplayPageContent(
+class BackupExtractContent(
     private val transferViewModel: TransferViewModel,
     private val onOpenPage: (route: String, builder: (NavOptionsBuilder.() -> Unit)?) -> Unit
 ) {
@@ -14,7 +13,7 @@ class BackupDisplayPageContent(
     @Composable
     operator fun invoke(entry: NavBackStackEntry) {
         // A fresh listener per callback is fine because it keeps no state of its own.
-        BackupDisplayPage { path, map ->
+        BackupExtractScreen { path, map ->
             BackupDisplayOpenListener(transferViewModel, onOpenPage)(path, map)
         }
     }
