@@ -18,7 +18,7 @@ class AuthScreenContent(
     @Composable
     operator fun invoke(entry: NavBackStackEntry) {
         WebViewScreen.BackupScreen { token, account ->
-            val info = BackupExtractViewModel.LoginInfo(transferViewModel.deviceId ?: "", account, token)
+            val info = BackupExtractViewModel.LoginInfo(transferViewModel.mid ?: "", account, token)
             onOpenPage("backup_extract/" + Uri.encode(info.encode()), null)
         }
     }

@@ -13,7 +13,7 @@ class BackupDisplayContentLambda(
 
     @Composable operator fun invoke(entry: NavBackStackEntry) {
         BackupDisplayScreen(
-            attachmentCountMap = transferViewModel.portMappings ?: emptyMap(),
+            attachmentCountMap = transferViewModel.attachmentCountMap ?: emptyMap(),
             onNextPage = remember(onOpenPage) {
                 ConnectPageOpenHandler(onOpenPage)
             }

@@ -10,9 +10,9 @@ class BackupDisplayOpenListener(
     private val onOpenPage: (route: String, builder: (NavOptionsBuilder.() -> Unit)?) -> Unit
 ) : (String, Map<Int, Int>) -> Unit  {
     override fun invoke(path: String, map: Map<Int, Int>) {
-        // Set before navigating, because the display page reads portMappings from this same view
+        // Set before navigating, because the display page reads attachmentCountMap from this same view
         // model.
-        transferViewModel.portMappings = map
+        transferViewModel.attachmentCountMap = map
         onOpenPage(
             "backup_display",
             BackupTipRoute.instance

@@ -10,10 +10,10 @@ internal class BackupTipLambda(
     private val callback: (String, ((NavOptionsBuilder) -> Unit)?) -> Unit
 ) :
     (String) -> Unit {
-    override fun invoke(deviceId: String) {
-        // deviceId is stored before navigating to "backup_tip", and the navigation passes no
+    override fun invoke(mid: String) {
+        // mid is stored before navigating to "backup_tip", and the navigation passes no
         // options.
-        viewModel.deviceId = deviceId
+        viewModel.mid = mid
         callback("backup_tip", null)
         MobclickAgent.onEvent(ApplicationHolder.application, "访问备份页")
     }

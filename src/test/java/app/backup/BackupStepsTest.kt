@@ -142,7 +142,7 @@ class BackupStepsTest {
         LineQRLoginUtil.account = "mid1"
         compose.until(100, 50) { shows("Go to LINE") }
         assertTrue(shows("Back up LINE"))
-        assertEquals("mid1", transferModel().deviceId)
+        assertEquals("mid1", transferModel().mid)
         val clip = app.getSystemService(ClipboardManager::class.java)!!.primaryClip!!
         assertEquals("line_PinCode", clip.description.label)
         assertTrue(clip.getItemAt(0).text.matches(Regex("\\d{6}")))
@@ -196,7 +196,7 @@ class BackupStepsTest {
         backUpLine()
         compose.tap("Try again")
         compose.until(100, 50) { shows("Photos") }
-        assertEquals(mapOf(0 to 3, 1 to 1, 2 to 2, 3 to 1, 4 to 2, 5 to 2, 6 to 1), transferModel().portMappings)
+        assertEquals(mapOf(0 to 3, 1 to 1, 2 to 2, 3 to 1, 4 to 2, 5 to 2, 6 to 1), transferModel().attachmentCountMap)
         assertEquals(File(app.getExternalFilesDir("backup"), "download/mid1").path, SpUtils.Config.backupPath)
         // Each tile: its label, then its count.
         val texts = compose.onAllNodes(hasText("", substring = true)).fetchSemanticsNodes()

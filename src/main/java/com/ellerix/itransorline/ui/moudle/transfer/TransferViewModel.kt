@@ -11,10 +11,10 @@ class TransferViewModel : ViewModel() {
      * Volatile so writes from one thread are seen by readers on others.
      */
     @Volatile
-    var deviceId: String? = null
+    var mid: String? = null
 
     @Volatile
-    var portMappings: Map<Int, Int>? = null
+    var attachmentCountMap: Map<Int, Int>? = null
 
     override fun onCleared() {
         val context: Context = ApplicationHolder.application
