@@ -44,7 +44,7 @@ import kotlinx.coroutines.launch
  */
 @Composable
 fun LineLoginRoute(model: LineLoginViewModel = viewModel(), onNavigate: (String) -> Unit) {
-    val qrCode by model.qRCode.collectAsState()
+    val qrCode by model.qrCode.collectAsState()
     var pinCode by remember { mutableStateOf<String?>(null) }
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
@@ -55,8 +55,8 @@ fun LineLoginRoute(model: LineLoginViewModel = viewModel(), onNavigate: (String)
                 is LoginEvent.LoginResult -> {
                     pinCode = null
                     val mid = model.midCode
-                    if (event.event == 1 && mid != null) onNavigate(mid)
-                    if (event.event == 2) ContextUtils.showToastFromRes(R.string.hint_login_failed, context)
+                    if (event.code == 1 && mid != null) onNavigate(mid)
+                    if (event.code == 2) ContextUtils.showToastFromRes(R.string.hint_login_failed, context)
                 }
             }
         }

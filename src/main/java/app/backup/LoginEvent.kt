@@ -4,6 +4,6 @@ sealed interface LoginEvent {
     /**
      * Result codes are 1 for success, 3 for result 100 and 2 otherwise.
      */
-    data class LoginResult(val event: Int) : LoginEvent
+    data class LoginResult(val code: Int) : LoginEvent
     data class PinCodeGenerate(val pinCode: String) : LoginEvent
 }

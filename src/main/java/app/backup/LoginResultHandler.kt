@@ -46,7 +46,7 @@ class LoginResultHandler(private val viewModel: LineLoginViewModel) {
         val context = ApplicationHolder.application
         try {
             // State 3 is set before any QR exists; the callbacks below move it to 1.
-            viewModel.qRCode.value = QrCodeState(3, null)
+            viewModel.qrCode.value = QrCodeState(3, null)
             // Blocks until the login ends; the callbacks fire while it runs.
             val result = withContext(Dispatchers.IO) {
                 LineQRLoginUtil.qrLogin(object : LineQRLoginUtil.LoginCallback {
@@ -92,7 +92,7 @@ class LoginResultHandler(private val viewModel: LineLoginViewModel) {
                             bmpCode = null
                         }
                         val state = QrCodeState(1, bmpCode)
-                        viewModel.qRCode.update { state }
+                        viewModel.qrCode.update { state }
                     }
                     override fun pinCode(pincode: String) {
                         val con = ApplicationHolder.application
@@ -138,12 +138,11 @@ class LoginResultHandler(private val viewModel: LineLoginViewModel) {
                             // swaps in the newest pin code.
                             val pi = PendingIntent.getService(con, 0x10, intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
                             remoteViewBig.setOnClickPendingIntent(R.id.copy_layout, pi)
-                            var builder: NotificationCompat.Builder
                             // From API 26 a notification needs a channel id.
-                            builder = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                            val builder = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 NotificationCompat.Builder(
                                     con,
-                                    "channel_important"
+                                    ForegroundService.CHANNEL_ID
                                 )
                             } else {
                                 NotificationCompat.Builder(con)
@@ -177,13 +176,13 @@ class LoginResultHandler(private val viewModel: LineLoginViewModel) {
                 // Result 100 sends event 3 and marks the QR as state 4.
                 100 -> {
                     viewModel.loginEvents.emit(LoginEvent.LoginResult(3))
-                    viewModel.qRCode.update { qr ->
+                    viewModel.qrCode.update { qr ->
                         qr.copy(state = 4)
                     }
                 }
                 // Result 101 sends no event: a shown QR (state 1) becomes 2, any other state becomes
                 // 4.
-                101 -> viewModel.qRCode.update { qr ->
+                101 -> viewModel.qrCode.update { qr ->
                     if (qr.state == 1) {
                         qr.copy(state = 2)
                     } else {

@@ -17,7 +17,7 @@ class LineLoginViewModel : ViewModel() {
     @Volatile
     var isLoginInProgress = false
 
-    val qRCode = MutableStateFlow(QrCodeState(3, null))
+    val qrCode = MutableStateFlow(QrCodeState(3, null))
 
     @Volatile
     var midCode: String? = null
