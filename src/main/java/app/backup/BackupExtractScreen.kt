@@ -137,7 +137,7 @@ fun ExtractPageContent(
 @Composable
 fun BackupExtractScreen(model: BackupExtractViewModel = viewModel(), onNextPage: (String, Map<Int, Int>) -> Unit) {
     // Holds the download percentage, which is passed through as progress, not a page number.
-    val page = model.progress.collectAsState()
+    val progress = model.progress.collectAsState()
     // Page 1 is the download view and page 3 is the failure view. Any other value renders an empty
     // layout.
     val pageNum = remember { mutableStateOf(1) }
@@ -177,7 +177,7 @@ fun BackupExtractScreen(model: BackupExtractViewModel = viewModel(), onNextPage:
         }
     }
     ExtractPageContent(
-        progress = page.value,
+        progress = progress.value,
         page = pageNum.value,
         onPrimaryClick = {
             showShortLinkDialog.value = true

@@ -9,7 +9,7 @@ class ProgressUpdater(private val progress: Int) : (CircleProgressBar) -> Unit {
     /**
      * Holds a fixed value, so every call sets the same progress.
      */
-    override fun invoke(it: CircleProgressBar) {
-        it.setProgress(progress)
+    override fun invoke(bar: CircleProgressBar) {
+        bar.setProgress(progress)
     }
 }

@@ -6,13 +6,13 @@ class UseDesktopChecker(
     private val dataSource: AnnotatedString,
     val onUseDesktop: () -> Unit
 ) : (Int) -> Unit {
-    override fun invoke(it: Int) {
+    override fun invoke(offset: Int) {
 
         // The body runs at most once, firing the callback only when the query returns anything.
         for (range in dataSource.getStringAnnotations(
             "UseDesktop",
-            it,
-            it
+            offset,
+            offset
         )) {
             onUseDesktop.invoke()
             break

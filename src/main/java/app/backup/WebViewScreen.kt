@@ -29,7 +29,7 @@ object WebViewScreen {
      * 备份页面
      */
     @Composable
-    fun BackupScreen(onNextPage: (backupId: String, deviceId: String) -> Unit) {
+    fun BackupScreen(onNextPage: (token: String, account: String) -> Unit) {
         // The failure dialog below is drawn over this content, so the web view stays composed
         // while the dialog shows.
         WebViewContent(Modifier.fillMaxSize(), onNextPage)
@@ -57,7 +57,7 @@ object WebViewScreen {
     @Composable
     fun WebViewContent(
         modifier: Modifier,
-        onNextPage: (backupId: String, deviceId: String) -> Unit
+        onNextPage: (token: String, account: String) -> Unit
     ) {
 
         // 0 = browsing, 1 = leave requested, 2 = leaving, 3 = done.
