@@ -60,7 +60,7 @@ import app.pager.PagerIndicator as LinearProgress
 import app.theme.ColorTokens
 import app.dialog.ConfirmDialog
 import app.dialog.DialogButtonParams as DialogButton
-import app.dialog.UseDesktopDialog as ConfirmDialog
+import app.dialog.UseDesktopDialog
 import app.dialog.rememberMutableBoolean as rememberDialogState
 
 /**
@@ -228,27 +228,27 @@ fun ShowTransferFailure(
     onFeedback: () -> Unit
 ) {
     val uiState by model.uiStateFlow.collectAsState()
-    val isInstall = rememberDialogState()
+    val isShowDesktopDialog = rememberDialogState()
     LogUtil.logDebug("state change: $uiState")
     // The trailing lambda is onTryDesktop. It opens ConfirmDialog and logs the event instead of
     // navigating.
     UpdateUiState(uiState = uiState, modifier, model::startTransfer, onQuit, onFeedback) {
-        isInstall.value = true
+        isShowDesktopDialog.value = true
         MobclickAgent.onEvent(ApplicationHolder.getApplication(), "访问短链弹窗-传输失败页")
     }
-    if (isInstall.value){
+    if (isShowDesktopDialog.value){
         // Dismissing only clears the flag. The dialog is shown again the next time the try-desktop
         // link is tapped.
-        ConfirmDialog(onDismiss = { isInstall.value = false})
+        UseDesktopDialog(onDismiss = { isShowDesktopDialog.value = false})
     }
-    val progress = model.eventFlow
+    val events = model.eventFlow
     val isShowConnectCheck = rememberDialogState()
     val isShowRetryDialog = rememberDialogState()
     // State 2 asks for a retry, every other emitted state for a connection check
-    LaunchedEffect(progress) {
+    LaunchedEffect(events) {
         // collectLatest cancels handling of an older value when a newer one arrives. Each handler
         // only sets a flag, so no value is lost.
-        progress.collectLatest { newState ->
+        events.collectLatest { newState ->
             if (newState == 2) {
                 isShowRetryDialog.value = true
             } else {
@@ -463,7 +463,7 @@ fun ProgressScreen(progress: Float, modifier: Modifier = Modifier) {
 }
 
 @Composable
-fun SetScreenBrightness(uiState: Int) {
+fun SetScreenBrightness(condition: Int) {
     val activity = LocalContext.current as ComponentActivity
     // Read once and kept across recreation, so leaving the transfer restores the brightness the
     // window had before any dimming was applied.
@@ -472,21 +472,20 @@ fun SetScreenBrightness(uiState: Int) {
     // Window attributes are written only when the condition changes, not on every recomposition.
     // The initial 0 matches no screen in UpdateUiState, so the first real condition is always
     // applied.
-    if (screenState.value != uiState) {
-        screenState.value = uiState
-        val activity = LocalContext.current as ComponentActivity
-        val setBrightness = activity.window.attributes
+    if (screenState.value != condition) {
+        screenState.value = condition
+        val attributes = activity.window.attributes
         // Dim the screen while transferring, restore it otherwise
-        if (uiState == 1) {
+        if (condition == 1) {
             // screenBrightness is a 0..1 fraction, so 20 / 255 is about 0.078.
-            setBrightness.screenBrightness = 20f / 255f
+            attributes.screenBrightness = 20f / 255f
         } else {
-            setBrightness.screenBrightness = defaultBrightness
+            attributes.screenBrightness = defaultBrightness
             LogUtil.logDebug("new screenBrightness: $defaultBrightness")
         }
         // Changes to the returned LayoutParams take effect only once they are assigned back to the
         // window.
-        activity.window.attributes = setBrightness
+        activity.window.attributes = attributes
     }
 }
 

@@ -39,7 +39,7 @@ import app.dialog.PurchaseDeviceDialog
 import app.dialog.showDialog
 import app.prefs.ContextUtils
 import app.theme.ColorTokens
-import app.pager.ComposeComponents.actionButton as labeledTextField
+import app.pager.ComposeComponents.actionButton
 import kotlinx.coroutines.flow.collectLatest
 
 @Composable
@@ -144,7 +144,7 @@ fun tipBody(
             }
         }
         Spacer(modifier = Modifier.weight(1f))
-        labeledTextField(
+        actionButton(
             stringResource(R.string.connect_lightning), modifier = Modifier
                 .padding(start = 42.dp, top = 20.dp, end = 42.dp, bottom = 60.dp)
                 .fillMaxWidth(),
