@@ -13,8 +13,8 @@ public class ActionBarContent(
     private val onClick: () -> Unit
 ) {
     /**
-     * One transfer-direction row: the text from textRes with the icon; changed and label are kept
-     * from the compiled form and not read.
+     * One transfer-direction row: the text from textRes with the icon; changed and label are not
+     * read.
      */
     @Composable
     public operator fun invoke() {

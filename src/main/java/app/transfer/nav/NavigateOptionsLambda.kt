@@ -5,8 +5,7 @@ import androidx.navigation.NavOptionsBuilder
 /**
  * Wraps an optional builder so navigation always receives a non-null lambda.
  */
-class NavigateOptionsLambda(builder: ((NavOptionsBuilder) -> Unit)?) : (NavOptionsBuilder) -> Unit {
-   val builder: ((NavOptionsBuilder) -> Unit)? = builder
+class NavigateOptionsLambda(val builder: ((NavOptionsBuilder) -> Unit)?) : (NavOptionsBuilder) -> Unit {
 
    override fun invoke(options: NavOptionsBuilder) {
       // The caller may navigate without extra options.

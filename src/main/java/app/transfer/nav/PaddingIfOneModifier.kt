@@ -11,12 +11,11 @@ class PaddingIfOneModifier(val selectedIndex: Int) : (Modifier) -> Modifier {
 
    override fun invoke(modifier: Modifier): Modifier {
       // Only the second entry gets the end padding and the indicator background.
-      val result = if (selectedIndex == 1) {
+      return if (selectedIndex == 1) {
          modifier.padding(end = 30.dp)
             .background(ColorTokens.indicatorColor, RoundedCornerShape(2))
       } else {
          modifier
       }
-      return result
    }
 }

@@ -11,12 +11,11 @@ class PaddingIfZeroModifier(val selectedIndex: Int) : (Modifier) -> Modifier {
 
    override fun invoke(modifier: Modifier): Modifier {
       // Only the first entry gets the end padding and the indicator background.
-      val result = if (selectedIndex == 0) {
+      return if (selectedIndex == 0) {
          modifier.padding(end = 30.dp)
             .background(ColorTokens.indicatorColor, RoundedCornerShape(2))
       } else {
          modifier
       }
-      return result
    }
 }

@@ -12,7 +12,7 @@ class TextActionRestart(
     val onClick: Function0<Unit>
 ) {
     /**
-     * A text action: the text as a button that runs onClick; changed is kept from the compiled form.
+     * A text action: the text as a button that runs onClick; changed is not read.
      */
     @Composable
     operator fun invoke() {

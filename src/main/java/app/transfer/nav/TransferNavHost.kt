@@ -44,8 +44,7 @@ fun TransferNavHost(
         } else {
             CreationExtras.Empty
         }
-        val viewModel = viewModel(TransferViewModel::class.java, owner, null, null, extras)
-        model = viewModel as TransferViewModel
+        model = viewModel(TransferViewModel::class.java, owner, null, null, extras)
     }
     val graphViewModel = model
     NavHost(navController, "backup", modifier) {

@@ -9,7 +9,7 @@ public class TransferOptionsContent(
     private val onPlatformSelected: (Int) -> Unit
 ) {
     /**
-     * changed is kept from the compiled form and not read.
+     * changed is not read.
      */
     @Composable
     public operator fun invoke() {
