@@ -100,7 +100,7 @@ fun ConnectHint(hint:ConnectHintData?) {
 
         // The banner's link is shown only when the hint carries an action.
         hint?.let {
-            ClickableText(it.message,
+            HintBanner(it.message,
                 Modifier.fillMaxWidth(),
                 it.action!=null,
                 stringResource(R.string.need_help),
@@ -229,7 +229,7 @@ fun ConnectButtons(
  * true and both linkText and onLinkClick are non-null.
  */
 @Composable
-fun ClickableText(
+fun HintBanner(
     text:String,
     modifier: Modifier,
     showLink:Boolean=false,

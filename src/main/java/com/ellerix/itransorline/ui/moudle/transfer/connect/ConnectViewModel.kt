@@ -41,9 +41,9 @@ class ConnectViewModel : ViewModel {
                 thread.start()
                 UsbTransferHub.eventThread = thread
                 val filter = IntentFilter()
-                filter.addAction("android.hardware.usb.action.USB_DEVICE_ATTACHED")
-                filter.addAction("android.hardware.usb.action.USB_DEVICE_DETACHED")
-                filter.addAction("com.ellerix.itransorline.usb")
+                filter.addAction(UsbManager.ACTION_USB_DEVICE_ATTACHED)
+                filter.addAction(UsbManager.ACTION_USB_DEVICE_DETACHED)
+                filter.addAction(UsbTransferHub.ACTION_USB_PERMISSION)
                 ContextCompat.registerReceiver(context, UsbTransferHub.usbReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
                 // This runs after the receiver is registered, so a device attached before
                 // registration, which no attach broadcast will report, is still checked.
