@@ -214,13 +214,13 @@ class AttachmentScanner {
                                 db.rawQuery(
                                     "select id, created_time, parameter, attachement_type, server_id from chat_history where chat_id=? and (attachement_type=1 or attachement_type=2 or attachement_type=3 or attachement_type=14)",
                                     arrayOf(chat_id)
-                                )?.use { payments ->
-                                    while (payments.moveToNext()) {
-                                        val id = payments.getLong(0)
-                                        val createTime = payments.getLong(1)
-                                        val parameter = payments.getString(2)
-                                        val rawType = payments.getInt(3)
-                                        val serverId = payments.getString(4)
+                                )?.use { records ->
+                                    while (records.moveToNext()) {
+                                        val id = records.getLong(0)
+                                        val createTime = records.getLong(1)
+                                        val parameter = records.getString(2)
+                                        val rawType = records.getInt(3)
+                                        val serverId = records.getString(4)
 
                                         // rawType 1 becomes 3 and is counted as gif when
                                         // DOWNLOAD_URL is non-empty, else 0. 2 becomes 1, 3
@@ -254,19 +254,19 @@ class AttachmentScanner {
                                         var exists = false
                                         // Voice records use "voice_<id>.aac" and all others use
                                         // the bare id. Only type 3 falls back to "<id>.original".
-                                        val k1 = if (rawType == 3) "voice_$id.aac" else "$id"
-                                        externalDir.child("files/chats/$chat_id/messages/$k1").let { file ->
+                                        val fileName = if (rawType == 3) "voice_$id.aac" else "$id"
+                                        externalDir.child("files/chats/$chat_id/messages/$fileName").let { file ->
                                             if (file != null && file.exists()) {
-                                                attachment.name = k1
+                                                attachment.name = fileName
                                                 exists = true
 
-                                                LogUtil.logInfo("----find file: $chat_id/messages/$k1")
+                                                LogUtil.logInfo("----find file: $chat_id/messages/$fileName")
                                             } else if (type == 3) {
-                                                val k2 = "$k1.original"
-                                                externalDir.child("files/chats/$chat_id/messages/$k2")
+                                                val originalName = "$fileName.original"
+                                                externalDir.child("files/chats/$chat_id/messages/$originalName")
                                                     .let { file2 ->
                                                         if (file2 != null && file2.exists()) {
-                                                            attachment.name = k2
+                                                            attachment.name = originalName
                                                             exists = true
                                                         }
                                                     }
@@ -275,11 +275,11 @@ class AttachmentScanner {
                                         // A thumbnail alone is enough to count the record as
                                         // found.
                                         if (rawType == 1 || rawType == 2) {
-                                            val k3 = "$k1.thumb"
-                                            externalDir.child("files/chats/$chat_id/messages/$k3")
+                                            val thumbName = "$fileName.thumb"
+                                            externalDir.child("files/chats/$chat_id/messages/$thumbName")
                                                 .let { file3 ->
                                                     if (file3 != null && file3.exists()) {
-                                                        attachment.name2 = k3
+                                                        attachment.name2 = thumbName
                                                         exists = true
                                                     }
                                                 }
