@@ -25,7 +25,7 @@ object BackupComposables {
     /**
      * Fills the available space and wraps previewContent on a white background.
      */
-    val iconLambda: @Composable () -> Unit = {
+    val previewSurface: @Composable () -> Unit = {
         Surface(
             modifier = Modifier.fillMaxSize(),
             color = Color.White

@@ -15,11 +15,11 @@ import com.ellerix.itransorline.R
  * Held as object-level values so every call site reuses one lambda instance.
  */
 object TransferTipComposables {
-    private val dividerContent: @Composable () -> Unit = { ProgressIndicator(0.5f, Modifier.fillMaxSize()) }
+    private val progressContent: @Composable () -> Unit = { ProgressIndicator(0.5f, Modifier.fillMaxSize()) }
     /**
      * Failure notice sits 100dp below the top and gets the quit callback.
      */
-    private val contentBoxContent: @Composable () -> Unit = {
+    private val failureNoticeContent: @Composable () -> Unit = {
         FailureNotice(
             Modifier.padding(top = 100.dp).fillMaxSize(),
             QuitLambda
@@ -28,7 +28,7 @@ object TransferTipComposables {
     /**
      * FailureActions takes its callbacks by position: retry, quit, feedback, then desktop version.
      */
-    private val buttonRowContent: @Composable () -> Unit = {
+    private val failureActionsContent: @Composable () -> Unit = {
         FailureActions(
             Modifier.fillMaxSize(),
             RetryLambda,
