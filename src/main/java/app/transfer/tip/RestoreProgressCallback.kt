@@ -17,5 +17,5 @@ class RestoreProgressCallback(private val viewModel: RestoreViewModel) : BackupC
     /**
      * Never asks the converter to retry, whatever the failure code.
      */
-    override fun shouldRetryOnFailed(code: Int): Boolean = false
+    override fun shouldRetryOnFailed(resCode: Int): Boolean = false
 }

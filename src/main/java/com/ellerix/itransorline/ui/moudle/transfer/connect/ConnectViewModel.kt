@@ -53,7 +53,7 @@ class ConnectViewModel : ViewModel {
     }
 
     val connectState = MutableStateFlow(0)
-    val connectStateFlow = connectState as StateFlow<Int>
+    val connectStateFlow: StateFlow<Int> = connectState
     /**
      * Main-looper handler that holds the 12 s UpdateMessage timeout posted for status 34.
      */
