@@ -224,7 +224,7 @@ fun MineContent(modifier: Modifier, mineUiState: MineUiState, onAction: (Int) ->
     }
     // The account area sends action 6 when logged in and 1 otherwise. Action 1 is the same code
     // the "log in" link sends.
-    QualeRia(modifier, mineUiState, mineItemParamsList, onClickAccount = {
+    MinePage(modifier, mineUiState, mineItemParamsList, onClickAccount = {
         if (mineUiState.hasLogin) {
             onAction(6)
         } else {
@@ -234,7 +234,7 @@ fun MineContent(modifier: Modifier, mineUiState: MineUiState, onAction: (Int) ->
 }
 
 @Composable
-fun QualeRia(
+fun MinePage(
     modifier: Modifier,
     uiState: MineUiState,
     mineItemParamsList: List<MineItemParams>,
