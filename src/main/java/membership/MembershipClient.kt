@@ -16,9 +16,9 @@ import app.net.ApiCallAdapterFactory
 
 class MembershipClient internal constructor(
     val appContext: Context,
-    val clientName: String,
+    val productId: String,
     val urlResolver: (String) -> String,
-    val eventHandler: (String, CompletableDeferred<Unit>) -> Unit,
+    val iCartBrowser: (String, CompletableDeferred<Unit>) -> Unit,
 ) {
     /**
      * MainScope pairs a SupervisorJob with Dispatchers.Main, so one failed launch does not cancel
@@ -46,14 +46,14 @@ class MembershipClient internal constructor(
      */
     val apiService: MembershipRemoteDataSource by lazy(ApiServiceProvider(this))
 
-    val userCache = AccountRepository(this)
-    val orderCache = MembershipRepository(this)
-    val subscriptionCache = FileUploadRepository(this)
+    val accountRepository = AccountRepository(this)
+    val membershipRepository = MembershipRepository(this)
+    val fileUploadRepository = FileUploadRepository(this)
 
     var language = "EN"
 
     /**
-     * This block follows all property initializers, which run in order, so userCache and retrofit
+     * This block follows all property initializers, which run in order, so accountRepository and retrofit
      * already exist here.
      */
     init {

@@ -15,8 +15,8 @@ internal class UnauthorizedResponseListener(
             // Clearing the session is launched asynchronously. The cancel callback runs at once,
             // so it may run before the clearing finishes.
             if (code == 401 || code == 402 || code == 405) {
-                client.scope.launch { SessionLoader(client).load() }
-                client.userCache.cancelCallback?.invoke()
+                client.scope.launch { SessionClearer(client).clear() }
+                client.accountRepository.cancelCallback?.invoke()
             }
         }
     }

@@ -7,7 +7,7 @@ internal class UserSessionObserver(private val client: MembershipClient) {
 
     suspend fun observe() {
         // collectLatest cancels handling of an earlier user as soon as a newer one arrives.
-        client.userCache.user.distinctUntilChanged().collectLatest { user ->
+        client.accountRepository.user.distinctUntilChanged().collectLatest { user ->
             UserChangeHandler(client).handle(user)
         }
     }

@@ -44,7 +44,7 @@ object ChannelTracker {
      * The first access also builds the client and sets the login-expired callback, only once.
      */
     private val trackerLazy = lazy {
-        client.userCache.apply {
+        client.accountRepository.apply {
             cancelCallback = OpenLoginExpiredAction
         }
 
@@ -52,7 +52,7 @@ object ChannelTracker {
 
     val configLazy = lazy {
 
-        client.orderCache
+        client.membershipRepository
     }
 
     val client: MembershipClient

@@ -29,7 +29,7 @@ suspend fun subscribe(model: MainViewModel) {
     model.uiState.update { it.copy(status = 2) }
     val repo = ChannelTracker.tracker
     val probablePermission =
-        repo.api.getPermissionList(repo.cacheId, 0, repo.token())
+        repo.api.getPermissionList(repo.productId, 0, repo.token())
     val permissions = probablePermission.data
     // first valid permission that is not auto-renewed
     val first = permissions?.firstOrNull {

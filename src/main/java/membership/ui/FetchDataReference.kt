@@ -15,7 +15,7 @@ class FetchDataReference(private val viewModel: OrderListViewModel) :
     suspend (Int) -> API<Page<OrderBean>> {
     override suspend fun invoke(intIndex: Int): API<Page<OrderBean>> {
         val tracker = ChannelTracker.tracker
-        return tracker.api.getOrderList(intIndex, viewModel.pageSize, tracker.token(), null, tracker.cacheId)
+        return tracker.api.getOrderList(intIndex, viewModel.pageSize, tracker.token(), null, tracker.productId)
 
     }
 }

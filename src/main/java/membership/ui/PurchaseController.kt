@@ -47,7 +47,7 @@ class PurchaseController : PurchaseViewModel() {
             benefits.update { it.copy(status = 2) }
             val result = runCatching {
                 val tracker = ChannelTracker.tracker
-                tracker.api.getPermissionList(tracker.cacheId, 0, tracker.token())
+                tracker.api.getPermissionList(tracker.productId, 0, tracker.token())
             }.getOrNull()
             val data = result?.getDataOrNull()
             if (result != null && result.isSuccess()) {

@@ -47,7 +47,7 @@ class SkuViewModel : PurchaseViewModel() {
         // Flag 1 is raised for the request and lowered on both the success and the failure path.
         setFlag(1, true)
         val repository = ChannelTracker.tracker
-        val result = repository.api.getSKUList(repository.token(), repository.cacheId)
+        val result = repository.api.getSKUList(repository.token(), repository.productId)
         val data = result.data
         if (result.code == 200 && data != null) {
             // Defaults the selection to the first SKU; null when the list is empty.

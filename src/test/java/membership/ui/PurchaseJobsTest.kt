@@ -235,7 +235,7 @@ class PurchaseJobsTest {
 
         val repository = ChannelTracker.configLazy.value
         val numbers = (0 until 25).map {
-            runBlocking { repository.api.createOrder(server.skus[it % 3].id, null, null, 0, 0L, GOOGLE, repository.cacheId) }.data!!
+            runBlocking { repository.api.createOrder(server.skus[it % 3].id, null, null, 0, 0L, GOOGLE, repository.productId) }.data!!
         }
         // A SKU name without the product's name shows whole.
         server.account(EMAIL)!!.orders.let { it[0] = it[0] + ("sku_name" to "Monthly plan") }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.first
  */
 class AccountRepository internal constructor(val client: MembershipClient) {
     val api = client.apiService
-    val cacheId = client.clientName
+    val productId = client.productId
     val repository = client.repository
     val user = UserBeanFlow(repository.userStore.data)
     val member = MemberFlow(repository.memberStore.data)
@@ -32,7 +32,7 @@ class AccountRepository internal constructor(val client: MembershipClient) {
             code,
             accountId,
             deviceId,
-            cacheId,
+            productId,
             client.language,
             "phone-app",
             4
@@ -47,7 +47,7 @@ class AccountRepository internal constructor(val client: MembershipClient) {
 
     /** 查询服务 **/
     suspend fun onLoadMember(): API<MemberBean> {
-        val result = api.queryMember(cacheId, null, "phone-app")
+        val result = api.queryMember(productId, null, "phone-app")
         if (!result.isSuccess()) {
             return result
         }
@@ -71,7 +71,7 @@ class AccountRepository internal constructor(val client: MembershipClient) {
             pId,
             cId,
             vip,
-            cacheId,
+            productId,
             client.language,
             vId,
             "phone-app",

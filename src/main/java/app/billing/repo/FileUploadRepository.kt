@@ -15,7 +15,7 @@ import okhttp3.RequestBody.Companion.asRequestBody
 
 class FileUploadRepository internal constructor(client: MembershipClient) {
     val api = client.apiService
-    val cacheId = client.clientName
+    val productId = client.productId
 
     @OptIn(ExperimentalCoroutinesApi::class)
     suspend fun onUploadFiles(
@@ -69,7 +69,7 @@ class FileUploadRepository internal constructor(client: MembershipClient) {
         // Two files give a two-element JSON array of file_url/file_name objects.
         val json = listValue?.let { JSON.toJSONString(it) }
         return api.submit(
-            "p$cacheId",
+            "p$productId",
             accountId,
             bId,
             eId,

@@ -15,7 +15,7 @@ import membership.logDebug
  */
 class MembershipRepository internal constructor(private val client: MembershipClient) {
     val api = client.apiService
-    val cacheId = client.clientName
+    val productId = client.productId
 
     private val billingManager by lazy { BillingManager(client.appContext) }
 
@@ -60,12 +60,12 @@ class MembershipRepository internal constructor(private val client: MembershipCl
                 skuId,
                 {
                     val order = api.createOrder(
-                        skuId, permissionId, serviceId, featureId, failureTime, channel, cacheId
+                        skuId, permissionId, serviceId, featureId, failureTime, channel, productId
                     )
                     order.getDataOrNull() ?: throw IllegalStateException("createOrder: ${order.code} ${order.msg}")
                 },
                 { isSubscribe, orderNumber, purchaseToken ->
-                    val step = api.subscribeStep(orderNumber, purchaseToken, if (isSubscribe) 1 else 0, cacheId)
+                    val step = api.subscribeStep(orderNumber, purchaseToken, if (isSubscribe) 1 else 0, productId)
                     check(step.isSuccess()) { "subscribeStep: ${step.code} ${step.msg}" }
                 },
                 offerToken
@@ -73,9 +73,9 @@ class MembershipRepository internal constructor(private val client: MembershipCl
         } else {
             // The web checkout completes the wait when its page is closed.
             val deferred = CompletableDeferred<Unit>()
-            client.eventHandler(buyUrl, deferred)
+            client.iCartBrowser(buyUrl, deferred)
             deferred.await()
         }
-        client.userCache.onLoadMember()
+        client.accountRepository.onLoadMember()
     }
 }

@@ -19,7 +19,7 @@ class DeviceLimitCheckLambda(
     override suspend fun invoke(scope: CoroutineScope): Pair<Boolean, PermissionBean?> {
         var fallbackPermissionBean: PermissionBean? = null
         val client = ChannelTracker.tracker
-        val nextApi = client.api.fetchMember(client.cacheId, 1, client.cacheId)
+        val nextApi = client.api.fetchMember(client.productId, 1, client.productId)
         val permissionList = nextApi.data
         // A null list fails at once. The fallback is still null here, so the caller gets (false,
         // null).
@@ -52,7 +52,7 @@ class DeviceLimitCheckLambda(
                         if (PermissionChecks.isValid(s)) {
                             val selfClient = ChannelTracker.tracker
                             val it = s.featureID.toString()
-                            val selfResponse = selfClient.api.updateUser(it, udid, udid, selfClient.cacheId)
+                            val selfResponse = selfClient.api.updateUser(it, udid, udid, selfClient.productId)
                             if (selfResponse.code == 200) {
                                 LogUtil.logDebug("Add self success: device($udid)")
                                 return Pair(true, null)
@@ -67,7 +67,7 @@ class DeviceLimitCheckLambda(
                         if (PermissionChecks.isValid(a)) {
                             val aloneClient = ChannelTracker.tracker
                             val it = a.featureID.toString()
-                            val aloneResponse = aloneClient.api.updateUser(it, udid, udid, aloneClient.cacheId)
+                            val aloneResponse = aloneClient.api.updateUser(it, udid, udid, aloneClient.productId)
                             if (aloneResponse.code == 200) {
                                 LogUtil.logDebug("Add alone success: device($udid)")
                                 return Pair(true, null)

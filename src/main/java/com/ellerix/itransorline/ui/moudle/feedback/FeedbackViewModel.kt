@@ -34,7 +34,7 @@ class FeedbackViewModel : ViewModel() {
             val sent = try {
                 val logs = if (shareLogs) withContext(Dispatchers.IO) { logFiles() } else null
                 val accountId = ChannelTracker.tracker.user.first()?.memberID.orEmpty()
-                ChannelTracker.client.subscriptionCache
+                ChannelTracker.client.fileUploadRepository
                     .onUploadFiles(accountId, email, content, logs, Build.MODEL, ContextUtils.appVersion())
                     .isSuccess()
             } catch (e: Exception) {

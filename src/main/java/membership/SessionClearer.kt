@@ -1,11 +1,11 @@
 package membership
 
-internal class SessionLoader(private val client: MembershipClient) {
+internal class SessionClearer(private val client: MembershipClient) {
 
     /**
      * Only clears the stored session through the repository.
      */
-    suspend fun load() {
+    suspend fun clear() {
         client.repository.clearSession()
     }
 }
