@@ -43,14 +43,14 @@ object ChannelTracker {
     /**
      * The first access also builds the client and sets the login-expired callback, only once.
      */
-    private val trackerLazy = lazy {
+    private val accountRepositoryLazy = lazy {
         client.accountRepository.apply {
             cancelCallback = OpenLoginExpiredAction
         }
 
     }
 
-    val configLazy = lazy {
+    val membershipRepositoryLazy = lazy {
 
         client.membershipRepository
     }
@@ -58,8 +58,8 @@ object ChannelTracker {
     val client: MembershipClient
         get() = clientLazy.value
 
-    val tracker: AccountRepository
-        get() = trackerLazy.value
+    val accountRepository: AccountRepository
+        get() = accountRepositoryLazy.value
 
     suspend fun getChannelId(): String {
         val items = AccountClient.channelLookupHelper.fetchChannel(

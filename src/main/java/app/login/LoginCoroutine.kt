@@ -15,7 +15,7 @@ class LoginCoroutine(
 ) {
     suspend fun execute() {
         viewModel.loadingState.value = true
-        val result = ChannelTracker.tracker.onLoginResult(phone, Md5Hasher.toMd5Hex(psw.toByteArray()), Build.DEVICE)
+        val result = ChannelTracker.accountRepository.onLoginResult(phone, Md5Hasher.toMd5Hex(psw.toByteArray()), Build.DEVICE)
         viewModel.loadingState.value = false
         if (result.isSuccess) {
             viewModel.loginEvents.emit(true.to(null))

@@ -17,7 +17,7 @@ class RegisterCoroutine(
 ) {
     suspend fun execute() {
         viewModel.loadingState.value = true
-        val result = ChannelTracker.tracker.onRegister(
+        val result = ChannelTracker.accountRepository.onRegister(
             phone, Md5Hasher.toMd5Hex(psw.toByteArray()), countyCode, verifyCode, ChannelTracker.getChannelId(), Build.DEVICE
         )
         viewModel.loadingState.value = false

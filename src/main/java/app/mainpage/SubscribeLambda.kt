@@ -27,7 +27,7 @@ class SubscribeLambda(
 suspend fun subscribe(model: MainViewModel) {
     // Status 2 marks the request in progress. Both outcomes below replace it with 0 or 4.
     model.uiState.update { it.copy(status = 2) }
-    val repo = ChannelTracker.tracker
+    val repo = ChannelTracker.accountRepository
     val probablePermission =
         repo.api.getPermissionList(repo.productId, 0, repo.token())
     val permissions = probablePermission.data
@@ -42,7 +42,7 @@ suspend fun subscribe(model: MainViewModel) {
         return
     }
     try {
-        ChannelTracker.configLazy.value.purchase(first, null)
+        ChannelTracker.membershipRepositoryLazy.value.purchase(first, null)
         MobclickAgent.onEvent(
             appContext,
             "续费成功-我的页"

@@ -9,13 +9,13 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * Loads one page. The Int is the page index, page size comes from the view model, and token and
- * product id come from the tracker.
+ * product id come from the account repository.
  */
 class FetchDataReference(private val viewModel: OrderListViewModel) :
     suspend (Int) -> API<Page<OrderBean>> {
-    override suspend fun invoke(intIndex: Int): API<Page<OrderBean>> {
-        val tracker = ChannelTracker.tracker
-        return tracker.api.getOrderList(intIndex, viewModel.pageSize, tracker.token(), null, tracker.productId)
+    override suspend fun invoke(page: Int): API<Page<OrderBean>> {
+        val repository = ChannelTracker.accountRepository
+        return repository.api.getOrderList(page, viewModel.pageSize, repository.token(), null, repository.productId)
 
     }
 }

@@ -21,7 +21,7 @@ class IncrementPurchaseAction(
      */
     suspend fun execute() {
         try {
-            ChannelTracker.configLazy.value.purchase(permission, increment)
+            ChannelTracker.membershipRepositoryLazy.value.purchase(permission, increment)
             MobclickAgent.onEvent(ApplicationHolder.application, "购买成功-设备数")
             MobclickAgent.onEvent(ApplicationHolder.application, "购买完成-add more-权益页")
             // Success clears only flag 2, while the failure path clears flags 1 and 2.

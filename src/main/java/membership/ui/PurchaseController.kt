@@ -46,8 +46,8 @@ class PurchaseController : PurchaseViewModel() {
         viewModelScope.launch {
             benefits.update { it.copy(status = 2) }
             val result = runCatching {
-                val tracker = ChannelTracker.tracker
-                tracker.api.getPermissionList(tracker.productId, 0, tracker.token())
+                val repository = ChannelTracker.accountRepository
+                repository.api.getPermissionList(repository.productId, 0, repository.token())
             }.getOrNull()
             val data = result?.getDataOrNull()
             if (result != null && result.isSuccess()) {

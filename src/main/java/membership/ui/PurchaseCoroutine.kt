@@ -16,7 +16,7 @@ class PurchaseCoroutine(
     private val viewModel: SkuViewModel ) {
    suspend fun run() {
         try {
-            val repository = ChannelTracker.configLazy.value
+            val repository = ChannelTracker.membershipRepositoryLazy.value
             // 取第一个购买项下单
             val buy = checkNotNull(sku.buyList.getOrNull(0))
             repository.buySKU(buy.skuID, null, null, 0, 0L, buy.buyUrl, null, null)

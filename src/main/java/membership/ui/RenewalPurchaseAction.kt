@@ -17,7 +17,7 @@ class RenewalPurchaseAction(
     suspend fun execute() {
         try {
             // Null here means a plain renewal with no increment service.
-            ChannelTracker.configLazy.value.purchase(permission, null)
+            ChannelTracker.membershipRepositoryLazy.value.purchase(permission, null)
             MobclickAgent.onEvent(ApplicationHolder.application, "续费完成-benefit页")
             viewModel.onPurchaseSucceeded()
         } catch (e: Exception) {

@@ -46,7 +46,7 @@ class SkuViewModel : PurchaseViewModel() {
     suspend fun fetchSkuList() {
         // Flag 1 is raised for the request and lowered on both the success and the failure path.
         setFlag(1, true)
-        val repository = ChannelTracker.tracker
+        val repository = ChannelTracker.accountRepository
         val result = repository.api.getSKUList(repository.token(), repository.productId)
         val data = result.data
         if (result.code == 200 && data != null) {

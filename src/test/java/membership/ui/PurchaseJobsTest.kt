@@ -54,7 +54,7 @@ class PurchaseJobsTest {
     @get:Rule val compose = createEmptyComposeRule()
     private val app = ApplicationProvider.getApplicationContext<IlApplication>()
     private val server = MembershipServer.shared
-    private val tracker = ChannelTracker.tracker
+    private val tracker = ChannelTracker.accountRepository
 
     @Before fun logIn() {
         resetServer()
@@ -233,7 +233,7 @@ class PurchaseJobsTest {
         fromMainPage<OrderActivity>("My orders")
         settle { compose.shows("No data yet") }
 
-        val repository = ChannelTracker.configLazy.value
+        val repository = ChannelTracker.membershipRepositoryLazy.value
         val numbers = (0 until 25).map {
             runBlocking { repository.api.createOrder(server.skus[it % 3].id, null, null, 0, 0L, GOOGLE, repository.productId) }.data!!
         }

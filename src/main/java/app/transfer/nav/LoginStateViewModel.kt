@@ -46,7 +46,7 @@ class LoginStateViewModel : ViewModel() {
       * Each collect subscribes to the tracker flow again; these wrappers hold no state of their
       * own.
       */
-     val memberPermission = MemberPermissionFlow(ChannelTracker.tracker.member)
-     val emailBound = EmailBoundFlow(ChannelTracker.tracker.user)
+     val memberPermission = MemberPermissionFlow(ChannelTracker.accountRepository.member)
+     val emailBound = EmailBoundFlow(ChannelTracker.accountRepository.user)
 
 }

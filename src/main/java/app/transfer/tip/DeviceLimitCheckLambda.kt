@@ -18,7 +18,7 @@ class DeviceLimitCheckLambda(
 
     override suspend fun invoke(scope: CoroutineScope): Pair<Boolean, PermissionBean?> {
         var fallbackPermissionBean: PermissionBean? = null
-        val client = ChannelTracker.tracker
+        val client = ChannelTracker.accountRepository
         val nextApi = client.api.fetchMember(client.productId, 1, client.productId)
         val permissionList = nextApi.data
         // A null list fails at once. The fallback is still null here, so the caller gets (false,
@@ -50,7 +50,7 @@ class DeviceLimitCheckLambda(
                     // on to the next valid entry, and the first 200 ends the search.
                     for (s in selfData) {
                         if (PermissionChecks.isValid(s)) {
-                            val selfClient = ChannelTracker.tracker
+                            val selfClient = ChannelTracker.accountRepository
                             val it = s.featureID.toString()
                             val selfResponse = selfClient.api.updateUser(it, udid, udid, selfClient.productId)
                             if (selfResponse.code == 200) {
@@ -65,7 +65,7 @@ class DeviceLimitCheckLambda(
                 if (aloneData != null) {
                     for (a in aloneData) {
                         if (PermissionChecks.isValid(a)) {
-                            val aloneClient = ChannelTracker.tracker
+                            val aloneClient = ChannelTracker.accountRepository
                             val it = a.featureID.toString()
                             val aloneResponse = aloneClient.api.updateUser(it, udid, udid, aloneClient.productId)
                             if (aloneResponse.code == 200) {

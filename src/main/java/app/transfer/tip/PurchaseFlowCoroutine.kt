@@ -13,7 +13,7 @@ class PurchaseFlowCoroutine(private val viewModel: TransferSecondTipViewModel, p
         // exception 7.
         viewModel.emitTip(1)
         try {
-            (ChannelTracker.configLazy.value as MembershipRepository).purchase(viewModel.permission!!, serviceBean)
+            (ChannelTracker.membershipRepositoryLazy.value as MembershipRepository).purchase(viewModel.permission!!, serviceBean)
             viewModel.emitTip(6)
         } catch (cancel: PurchaseCancelledException) {
             LogUtil.logInfo("User cancel purchase: ${cancel.reason}")

@@ -180,7 +180,7 @@ class TransferStepsTest {
     }
 
     @Test fun checksWithoutAFreeSlotOfferMoreDevicesAndAnUnpaidPurchaseStops() {
-        runBlocking { ChannelTracker.tracker.api.updateUser("1", "OTHER-UDID", "Other iPhone", ChannelTracker.tracker.productId) }
+        runBlocking { ChannelTracker.accountRepository.api.updateUser("1", "OTHER-UDID", "Other iPhone", ChannelTracker.accountRepository.productId) }
         checks().use {
             compose.tap("Start transfer")
             compose.until { compose.shows("no free device slot") }

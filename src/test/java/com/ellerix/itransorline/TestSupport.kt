@@ -36,12 +36,12 @@ fun logOut() = runBlocking { ChannelTracker.client.logout() }
 
 /** Registers (and so logs in) an account. */
 fun register(email: String = "ann@example.com", first: String = "Ann", hash: String = Md5Hasher.toMd5Hex("secret1".toByteArray())) =
-    runBlocking { ChannelTracker.tracker.onRegister(email, hash, first, "Lee", null, "test") }
+    runBlocking { ChannelTracker.accountRepository.onRegister(email, hash, first, "Lee", null, "test") }
 
 /** Makes ann a member of [status] and loads it (the app's own observer may not run across tests). */
 fun member(status: Int, devices: Int = 1, channel: String = "18") {
     MembershipServer.shared.grantMembership("ann@example.com", status, devices, channel)
-    runBlocking { ChannelTracker.tracker.onLoadMember() }
+    runBlocking { ChannelTracker.accountRepository.onLoadMember() }
 }
 
 fun ComposeTestRule.field(hint: String) = onNode(hasSetTextAction() and hasText(hint))

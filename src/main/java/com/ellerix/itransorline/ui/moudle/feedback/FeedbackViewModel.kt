@@ -33,7 +33,7 @@ class FeedbackViewModel : ViewModel() {
             mutableEvents.emit(1)
             val sent = try {
                 val logs = if (shareLogs) withContext(Dispatchers.IO) { logFiles() } else null
-                val accountId = ChannelTracker.tracker.user.first()?.memberID.orEmpty()
+                val accountId = ChannelTracker.accountRepository.user.first()?.memberID.orEmpty()
                 ChannelTracker.client.fileUploadRepository
                     .onUploadFiles(accountId, email, content, logs, Build.MODEL, ContextUtils.appVersion())
                     .isSuccess()

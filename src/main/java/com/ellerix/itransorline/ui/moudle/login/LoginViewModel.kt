@@ -30,10 +30,10 @@ class LoginViewModel :ViewModel()
 
      /**
       * Emits false when the current user is null or has an empty email, and true otherwise, once
-      * for every user the tracker emits.
+      * for every user the account repository emits.
       */
      val emailPresenceFlow = EmailPresenceFlow(
-        ChannelTracker.tracker.user
+        ChannelTracker.accountRepository.user
 
     )
 

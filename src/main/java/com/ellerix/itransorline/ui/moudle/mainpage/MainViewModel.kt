@@ -38,8 +38,8 @@ class MainViewModel : ViewModel() {
      */
     val membershipState: Flow<MineUiState> =
         combine(
-            ChannelTracker.tracker.member,
-            ChannelTracker.tracker.user
+            ChannelTracker.accountRepository.member,
+            ChannelTracker.accountRepository.user
         ) { member: MemberBean?, userBean: UserBean? ->
             val email = userBean?.email
             // Login depends only on the email, so a user with a null or empty email counts as
@@ -127,9 +127,9 @@ class MainViewModel : ViewModel() {
     init {
         viewModelScope.launch {
             // fetchMember runs only when this call returns non-null.
-            ChannelTracker.tracker.user.first()
+            ChannelTracker.accountRepository.user.first()
                 ?.let {
-                    ChannelTracker.tracker.onLoadMember()
+                    ChannelTracker.accountRepository.onLoadMember()
 
                 }
         }

@@ -43,7 +43,7 @@ class AccountJobsTest {
     @get:Rule val compose = createEmptyComposeRule()
     private val app = ApplicationProvider.getApplicationContext<IlApplication>()
     private val server = MembershipServer.shared
-    private val tracker = ChannelTracker.tracker
+    private val tracker = ChannelTracker.accountRepository
 
     @Before fun clean() = resetServer()
 

@@ -7,5 +7,5 @@ import kotlinx.coroutines.flow.Flow
 
 class BackupDisplayViewModel : ViewModel() {
     /** True for a member (permission status 1, 2 or 3). */
-    val isVip: Flow<Boolean> = LoginStateViewModel.MemberPermissionFlow(ChannelTracker.tracker.member)
+    val isVip: Flow<Boolean> = LoginStateViewModel.MemberPermissionFlow(ChannelTracker.accountRepository.member)
 }
