@@ -55,7 +55,6 @@ import app.theme.LinkTextColor
 import app.theme.PromptTextColor
 import app.mainpage.MineUiState
 import app.mainpage.RightsCardUiState
-import qualeria.MineItem as MineMenuItem
 
 @Composable
 fun ActionButton(
@@ -148,7 +147,7 @@ fun MineMenuList(
         horizontalAlignment = Alignment.Start,
     ) {
         itemList.forEach { item ->
-            MineMenuItem(
+            MineItem(
                 modifier = Modifier.fillMaxWidth(),
                 title = item.title,
                 iconRes = item.iconRes,

@@ -10,12 +10,12 @@ import com.ellerix.itransorline.ui.moudle.login.LoginViewModel
 
 class LoginCoroutine(
     private val viewModel: LoginViewModel,
-    private val psw: String,
-    private val phone: String,
+    private val password: String,
+    private val email: String,
 ) {
     suspend fun execute() {
         viewModel.loadingState.value = true
-        val result = ChannelTracker.accountRepository.onLoginResult(phone, Md5Hasher.toMd5Hex(psw.toByteArray()), Build.DEVICE)
+        val result = ChannelTracker.accountRepository.onLoginResult(email, Md5Hasher.toMd5Hex(password.toByteArray()), Build.DEVICE)
         viewModel.loadingState.value = false
         if (result.isSuccess) {
             viewModel.loginEvents.emit(true.to(null))

@@ -10,15 +10,15 @@ import com.ellerix.itransorline.ui.moudle.login.LoginViewModel
 
 class RegisterCoroutine(
     private val viewModel: LoginViewModel,
-    private val psw: String,
-    private val phone: String,
-    private val countyCode: String,
-    private val verifyCode: String,
+    private val password: String,
+    private val email: String,
+    private val firstName: String,
+    private val lastName: String,
 ) {
     suspend fun execute() {
         viewModel.loadingState.value = true
         val result = ChannelTracker.accountRepository.onRegister(
-            phone, Md5Hasher.toMd5Hex(psw.toByteArray()), countyCode, verifyCode, ChannelTracker.getChannelId(), Build.DEVICE
+            email, Md5Hasher.toMd5Hex(password.toByteArray()), firstName, lastName, ChannelTracker.getChannelId(), Build.DEVICE
         )
         viewModel.loadingState.value = false
         if (result.isSuccess) {

@@ -24,14 +24,14 @@ class AccountRepository internal constructor(val client: MembershipClient) {
 
     /** 登陆 **/
     suspend fun onLoginResult(
-        code: String,
-        accountId: String,
-        deviceId: String
+        email: String,
+        password: String,
+        device: String
     ): API<UserBean> {
         val result = api.login(
-            code,
-            accountId,
-            deviceId,
+            email,
+            password,
+            device,
             productId,
             client.language,
             "phone-app",
@@ -58,22 +58,22 @@ class AccountRepository internal constructor(val client: MembershipClient) {
 
     /** 激活服务 **/
     suspend fun onRegister(
-        bId: String,
-        eId: String,
-        cId: String,
-        vip: String,
-        vId: String?,
-        pId: String
+        email: String,
+        password: String,
+        firstName: String,
+        lastName: String,
+        channel: String?,
+        device: String
     ): API<UserBean> {
         val result = api.activate(
-            bId,
-            eId,
-            pId,
-            cId,
-            vip,
+            email,
+            password,
+            device,
+            firstName,
+            lastName,
             productId,
             client.language,
-            vId,
+            channel,
             "phone-app",
             client.language
         )

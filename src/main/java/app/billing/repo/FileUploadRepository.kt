@@ -20,34 +20,32 @@ class FileUploadRepository internal constructor(client: MembershipClient) {
     @OptIn(ExperimentalCoroutinesApi::class)
     suspend fun onUploadFiles(
         accountId: String,
-        bId: String,
-        eId: String,
-        fPaths: List<String>?,
-        cId: String,
-        vId: String
+        email: String,
+        content: String,
+        filePaths: List<String>?,
+        model: String,
+        version: String
     ): API<String> {
         // All uploads run in parallel; coroutineScope returns only after every one has finished
         val array = coroutineScope {
             // A null path list skips uploading; array is then null and submit gets null json.
-            fPaths?.map { path ->
+            filePaths?.map { path ->
                 async {
                     retry(3) {
                         val file = File(path)
                         val type = "multipart/form-data".toMediaType()
                         val part = file.asRequestBody(type)
-                        val file1 = MultipartBody.Part.createFormData(
+                        val filePart = MultipartBody.Part.createFormData(
                             "file",
                             file.getName(),
                             part
                         )
-                        val file2 = MultipartBody.Part.createFormData(
+                        val signPart = MultipartBody.Part.createFormData(
                             "sign",
                             "YOUR_UPLOAD_SIGN"
                         )
-                        // This local api shadows the service property and holds the upload
-                        // response.
-                        val api = api.uploadFile(file1, file2)
-                        val item = api.getData()
+                        val response = api.uploadFile(filePart, signPart)
+                        val item = response.getData()
                         val url = item?.location
                         // An empty or missing location throws, so retry handles it like a failed
                         // request.
@@ -64,18 +62,18 @@ class FileUploadRepository internal constructor(client: MembershipClient) {
         }
         // getCompleted is legal here because coroutineScope has already waited for every upload.
         // If any upload still failed, coroutineScope cancels the rest and rethrows, so submit is
-        // never reached. Results keep the order of fPaths.
+        // never reached. Results keep the order of filePaths.
         val listValue = array?.map { it.getCompleted() }
         // Two files give a two-element JSON array of file_url/file_name objects.
         val json = listValue?.let { JSON.toJSONString(it) }
         return api.submit(
             "p$productId",
             accountId,
-            bId,
-            eId,
+            email,
+            content,
             json,
-            cId,
-            vId
+            model,
+            version
         )
     }
 }
