@@ -181,12 +181,12 @@ object OrderListScreens {
         // The title button in the top bar calls onBackCLick.
         Scaffold(
             topBar = {
-                TextButton(
-                    content = stringResource(R.string.order_list),
+                TitleBar(
+                    title = stringResource(R.string.order_list),
                     modifier = Modifier
                         .statusBarsPadding()
                         .fillMaxWidth(),
-                    onClick = onBackCLick,
+                    onBack = onBackCLick,
                 )
             },
             modifier = modifier,
@@ -205,9 +205,9 @@ object OrderListScreens {
     }
 
     /**
-     * The top bar: content is the title, and its back button calls onClick.
+     * The top bar showing title; its back button calls onBack.
      */
     @Composable
-    private fun TextButton(content: String, modifier: Modifier, onClick: () -> Unit) =
-        Toolbar(modifier = modifier, title = content, onBack = onClick)
+    private fun TitleBar(title: String, modifier: Modifier, onBack: () -> Unit) =
+        Toolbar(modifier = modifier, title = title, onBack = onBack)
 }

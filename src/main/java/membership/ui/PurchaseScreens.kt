@@ -77,36 +77,36 @@ import kotlinx.coroutines.launch
 @Composable
 private fun BuyItemContent(
     sku: SKUBean,
-    isHotItem: Boolean
+    isSelected: Boolean
 ) {
-    val tipImageRes = ImageBitmap.imageResource(R.drawable.svg_tip)
+    val tipImage = ImageBitmap.imageResource(R.drawable.svg_tip)
 
     // These are used inside drawBehind, which draws in pixels. They give the border corner radius,
     // the border stroke width and the tip image size.
-    val smallFontSize = dp(17)
-    val largeFontSize = dp(2)
-    val tipIconWidth = dp(27)
-    val tipSize = dp(23)
+    val borderRadius = dp(17)
+    val borderWidth = dp(2)
+    val tipWidth = dp(27)
+    val tipHeight = dp(23)
 
     Box(
         modifier = Modifier.drawBehind {
-            // The border and tip follow isHotItem, which callers set from the selection. The top
+            // The border and tip follow isSelected, which callers set from the selection. The top
             // banner follows sku.isHot instead.
-            if (isHotItem) {
+            if (isSelected) {
                 drawRoundRect(
                     color = ColorTokens.price,
-                    cornerRadius = CornerRadius(smallFontSize),
-                    style = Stroke(width = largeFontSize)
+                    cornerRadius = CornerRadius(borderRadius),
+                    style = Stroke(width = borderWidth)
                 )
                 // The tip image sits in the bottom-right corner: the offset is the box size minus
                 // the image size.
                 drawImage(
-                    image = tipImageRes,
+                    image = tipImage,
                     dstOffset = IntOffset(
-                        (size.width - tipIconWidth).toInt(),
-                        (size.height - tipSize).toInt()
+                        (size.width - tipWidth).toInt(),
+                        (size.height - tipHeight).toInt()
                     ),
-                    dstSize = IntSize(tipIconWidth.toInt(), tipSize.toInt())
+                    dstSize = IntSize(tipWidth.toInt(), tipHeight.toInt())
                 )
             }
         }
@@ -152,13 +152,13 @@ private fun BuyItemContent(
                     // mainName.length - 1. runCatching turns any out-of-range substring into a
                     // null label, so no label row is drawn.
                     val startIndex = skuName.indexOf(mainName) + mainName.length
-                    val foo = skuName.substring(startIndex)
+                    val tail = skuName.substring(startIndex)
                     // Starts one past the dash, so the space after "- " is kept. If there is no
-                    // dash, it starts at index 1. Example: foo = "- 1 Month(CPC)" gives
+                    // dash, it starts at index 1. Example: tail = "- 1 Month(CPC)" gives
                     // substring(1, 9) = " 1 Month".
-                    val valueStartIndex = (foo.indexOf("- ").takeIf { it != -1 } ?: 0) + 1
-                    val valueEndIndex = foo.indexOf("(CPC)").takeIf { it != -1 } ?: foo.length
-                    foo.substring(valueStartIndex, valueEndIndex)
+                    val valueStartIndex = (tail.indexOf("- ").takeIf { it != -1 } ?: 0) + 1
+                    val valueEndIndex = tail.indexOf("(CPC)").takeIf { it != -1 } ?: tail.length
+                    tail.substring(valueStartIndex, valueEndIndex)
                 }.getOrNull()
             }
         label?.let {
@@ -177,7 +177,7 @@ private fun BuyItemContent(
 
         val childPrice = sku.buyList.getOrNull(0)
         // Text in front of the price, e.g. a currency sign
-        val label2Content = childPrice?.let {
+        val pricePrefix = childPrice?.let {
             runCatching {
                 // If actualPrice does not occur in actualPriceText, substring(0, -1) throws and
                 // the prefix becomes null, so the whole text is shown unstyled. If the price is at
@@ -189,7 +189,7 @@ private fun BuyItemContent(
         // With no buyList entry there is no price to show, so the fixed text "NAN" is drawn.
         val moneyContent = if (childPrice == null) {
             AnnotatedString("NAN")
-        } else if (label2Content == null) {
+        } else if (pricePrefix == null) {
             AnnotatedString(childPrice.actualPriceText)
         } else {
             buildAnnotatedString {
@@ -199,7 +199,7 @@ private fun BuyItemContent(
                         baselineShift = BaselineShift(0.1f)
                     )
                 ) {
-                    append(label2Content)
+                    append(pricePrefix)
                 }
                 append(childPrice.actualPrice)
             }
@@ -232,7 +232,7 @@ fun BuyItemButton(
     modifier: Modifier,
     sku: SKUBean?,
     onCLick: () -> Unit,
-    isHotItem: Boolean = true
+    isSelected: Boolean = true
 ) {
     // The size is fixed at 109 x 166 dp. clickable comes after shadow, so the whole shadowed card
     // takes taps.
@@ -253,7 +253,7 @@ fun BuyItemButton(
     ) {
         // A null sku draws an empty card that can still be clicked.
         if (sku != null) {
-            BuyItemContent(sku = sku, isHotItem = isHotItem)
+            BuyItemContent(sku = sku, isSelected = isSelected)
         }
     }
 }
@@ -441,7 +441,7 @@ fun PurchaseScaffold(
                         modifier = Modifier,
                         sku = sku,
                         onCLick = { onBuyItemSelect(sku) },
-                        isHotItem = sku == selectedSku.value
+                        isSelected = sku == selectedSku.value
                     )
                 }
             }
