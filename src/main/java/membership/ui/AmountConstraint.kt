@@ -8,8 +8,8 @@ class AmountConstraint(
     private val parent: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {
     /**
-     * Uses a 22f offset against scope.c.d and 12f against parent.e, where parent is the divider
-     * ref in OrderItemContent.
+     * 22dp from the parent's end and 12dp below parent, where parent is the divider ref in
+     * OrderItemContent.
      */
     override fun invoke(scope: ConstrainScope) {
         scope.end.linkTo(

@@ -6,10 +6,10 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 
 /**
- * Identical to RefundIconConstraint: 12f from parent.e and 26f on both sides. Editing one leaves
+ * Identical to OrderDividerConstraint: 12dp below parent and 26dp on both sides. Editing one leaves
  * the other unchanged.
  */
-class StatusIconConstraint(
+class BenefitDividerConstraint(
     private val parent: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) {

@@ -241,22 +241,22 @@ fun PermissionCard(
                 ColorTokens.textPrimary, 17.sp, fontWeight = FontWeight.Medium
             )
             Text(
-                bean.permissionsName, Modifier.constrainAs(nameRef, ChainConstraintBlock(titleRef, addMoreRef)),
+                bean.permissionsName, Modifier.constrainAs(nameRef, PlanNameConstraint(titleRef, addMoreRef)),
                 ColorTokens.textSecondary, 14.sp
             )
             val expiry = if (!PermissionChecks.isValid(bean)) stringResource(R.string.expired)
                 else bean.failureTimeText.ifEmpty { stringResource(R.string.permanent_memerbship) }
             Text(
                 stringResource(R.string.expire_time_title) + " " + expiry,
-                Modifier.constrainAs(expiryRef, LayoutConstraintsLambda(titleRef, nameRef, addMoreRef)),
+                Modifier.constrainAs(expiryRef, ExpiryConstraint(titleRef, nameRef, addMoreRef)),
                 ColorTokens.textSecondary, 14.sp
             )
-            DashedLineDraw.drawDashedLine(Modifier.constrainAs(dividerRef, StatusIconConstraint(expiryRef)))
+            DashedLineDraw.drawDashedLine(Modifier.constrainAs(dividerRef, BenefitDividerConstraint(expiryRef)))
             val renewing = bean.automaticallySubscribe == PermissionBean.AUTOMATICALLY_SUBSCRIBE_ACTIVE
             val status = stringResource(if (renewing) R.string.permission_status_active else R.string.permission_status_cancel)
             Text(
                 stringResource(R.string.permission_status) + " " + status,
-                Modifier.constrainAs(statusRef, CurrencyConstraint(dividerRef, hintRef)), ColorTokens.textPrimary, 14.sp
+                Modifier.constrainAs(statusRef, RenewStatusConstraint(dividerRef, hintRef)), ColorTokens.textPrimary, 14.sp
             )
             Box(
                 modifier = Modifier
@@ -267,7 +267,7 @@ fun PermissionCard(
             bean.selfData?.firstOrNull()?.let { devices ->
                 Text(
                     stringResource(R.string.device_num_title),
-                    Modifier.constrainAs(devicesRef, CreatedAtLabelConstraint(countRef, statusRef)), ColorTokens.textPrimary, 14.sp
+                    Modifier.constrainAs(devicesRef, DevicesLabelConstraint(countRef, statusRef)), ColorTokens.textPrimary, 14.sp
                 )
                 Text(
                     "${devices.useNum}/${devices.totalNum}",
@@ -275,7 +275,7 @@ fun PermissionCard(
                 )
             }
             ClickableHint(
-                Modifier.constrainAs(renewRef, CenterConstraintsLambda), bean.buttonText.ifEmpty { stringResource(2131755355) }
+                Modifier.constrainAs(renewRef, RenewButtonConstraint), bean.buttonText.ifEmpty { stringResource(2131755355) }
             ) { onRenewClick(bean) }
             ClickableHint(
                 Modifier.constrainAs(addMoreRef, OffsetConstraintsLambda(renewRef)), stringResource(R.string.add_more)

@@ -5,7 +5,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
 /**
- * Reads anchor.c and anchor.e, then adds a 21f offset against scope.c.d. TopAnchorConstraint makes
+ * Centred between anchor's top and bottom, 21dp from the parent's end. TopAnchorConstraint makes
  * the same calls.
  */
 class CenterVerticalConstraint(

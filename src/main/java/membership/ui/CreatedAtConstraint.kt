@@ -9,7 +9,8 @@ class CreatedAtConstraint(
     private val anchorRef: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {
     /**
-     * Ties to anchorRef twice, through f and through b with 10f, plus 22f against scope.c.b.
+     * Ties to anchorRef twice, on its baseline and 10dp before its start, plus 22dp from the
+     * parent's start.
      */
     override fun invoke(scope: ConstrainScope) {
         scope.baseline.linkTo(

@@ -5,12 +5,13 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 
-class CreatedAtLabelConstraint(
+class DevicesLabelConstraint(
     private val top: ConstrainedLayoutReference,
     private val bottom: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) {
-        // Pairs 22f with scope.c.b and 10f with top.b. Below, bottom.e gets 14f on its own.
+        // 22dp from the parent's start and 10dp before top's start. Below, 14dp under bottom on
+        // its own.
         scope.linkTo(
             scope.parent.start,
             top.start,

@@ -4,8 +4,8 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstrainScope
 
 /**
- * Holds no state, so one shared object serves every caller. It uses 10f against scope.c.c and 13f
- * against scope.c.d.
+ * Holds no state, so one shared object serves every caller. It keeps 10dp from the parent's top
+ * and 13dp from its end.
  */
 object EndAlignConstraint : (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) {

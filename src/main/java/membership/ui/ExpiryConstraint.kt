@@ -6,9 +6,9 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 
 /**
- * Links to three separate references; only the pivotRef link carries a 10f offset.
+ * Links to three separate references; only the pivotRef link carries a 10dp margin.
  */
-class LayoutConstraintsLambda(
+class ExpiryConstraint(
     val anchorRef: ConstrainedLayoutReference,
     val pivotRef: ConstrainedLayoutReference,
     val targetRef: ConstrainedLayoutReference

@@ -5,7 +5,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
 /**
- * Only the first link uses anchorRef; the second is offset 21f.
+ * Only the first link uses anchorRef; the second keeps 21dp from the parent's end.
  */
 class OffsetConstraintsLambda(val anchorRef: ConstrainedLayoutReference) : (ConstrainScope) -> Unit {
     override fun invoke(constrainAs: ConstrainScope) {

@@ -7,9 +7,9 @@ import androidx.constraintlayout.compose.Dimension
 
 /**
  * Also used for the dashed divider under the order number. Its calls and values match
- * StatusIconConstraint, but the two are kept separately.
+ * BenefitDividerConstraint, but the two are kept separately.
  */
-class RefundIconConstraint(
+class OrderDividerConstraint(
     private val parent: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) {

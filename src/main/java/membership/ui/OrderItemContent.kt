@@ -82,7 +82,7 @@ class OrderItemContent(
                 constrain(
                     modifier,
                     titleRef,
-                    titleConstraint as (ConstrainScope) -> Unit
+                    titleConstraint
                 ),
                 titleColor,
                 titleSize,
@@ -110,7 +110,7 @@ class OrderItemContent(
                 constrain(
                     modifier,
                     orderNoRef,
-                    orderNoConstraint as (ConstrainScope) -> Unit
+                    orderNoConstraint
                 ),
                 textColor,
                 orderNoSize,
@@ -130,18 +130,9 @@ class OrderItemContent(
             val statusText = order.orderStatusText
             // The comparison ignores case. Any other status yields null, and no icon is drawn.
             val statusPainter = when (statusText.lowercase()) {
-                "success" -> {
-                    val painter = painterResource(2131231073)
-                    painter
-                }
-                "partial refund" -> {
-                    val painter = painterResource(2131231072)
-                    painter
-                }
-                "full refund" -> {
-                    val painter = painterResource(2131231071)
-                    painter
-                }
+                "success" -> painterResource(2131231073)
+                "partial refund" -> painterResource(2131231072)
+                "full refund" -> painterResource(2131231071)
                 else -> {
                     null
                 }
@@ -168,15 +159,15 @@ class OrderItemContent(
             }
             val fullWidth = modifier.fillMaxWidth()
 
-            // --- 4. 分隔线 (RefundIconConstraint) ---
-            // The divider reuses RefundIconConstraint, anchored on orderNoRef.
-            val dividerConstraint = remember(orderNoRef) { RefundIconConstraint(orderNoRef) }
+            // --- 4. 分隔线 (OrderDividerConstraint) ---
+            // The divider is anchored on orderNoRef.
+            val dividerConstraint = remember(orderNoRef) { OrderDividerConstraint(orderNoRef) }
 
             DashedLineDraw.drawDashedLine(
                 constrain(
                     fullWidth,
                     dividerRef,
-                    dividerConstraint as (ConstrainScope) -> Unit
+                    dividerConstraint
                 ),
             )
 
@@ -205,7 +196,7 @@ class OrderItemContent(
                 constrain(
                     modifier,
                     createdAtRef,
-                    createdAtConstraint as (ConstrainScope) -> Unit
+                    createdAtConstraint
                 ),
                 textColor,
                 createdAtSize,
@@ -246,7 +237,7 @@ class OrderItemContent(
                 constrain(
                     modifier,
                     amountRef,
-                    amountConstraint as (ConstrainScope) -> Unit
+                    amountConstraint
                 ),
                 textColor,
                 amountSize,

@@ -9,7 +9,7 @@ import androidx.constraintlayout.compose.Dimension
  * Puts the view 10dp below topAnchor, aligned to its start. Its width stretches to bottomAnchor's
  * start.
  */
-class ChainConstraintBlock(private val topAnchor: ConstrainedLayoutReference, private val bottomAnchor: ConstrainedLayoutReference) : (ConstrainScope) -> Unit {
+class PlanNameConstraint(private val topAnchor: ConstrainedLayoutReference, private val bottomAnchor: ConstrainedLayoutReference) : (ConstrainScope) -> Unit {
     override fun invoke(constrainScope: ConstrainScope) {
         constrainScope.start.linkTo(topAnchor.start)
         constrainScope.top.linkTo(topAnchor.bottom, 10.dp)

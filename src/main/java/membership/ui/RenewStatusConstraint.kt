@@ -6,10 +6,10 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 
 /**
- * Needs two refs: top.e with a 20f offset and bottom.b with a 10f offset. It also applies 22f
- * against scope.c.b.
+ * Needs two refs: 20dp below top and 10dp before bottom's start. It also keeps 22dp from the
+ * parent's start.
  */
-class CurrencyConstraint(
+class RenewStatusConstraint(
     private val top: ConstrainedLayoutReference,
     private val bottom: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {
