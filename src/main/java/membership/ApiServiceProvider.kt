@@ -15,7 +15,7 @@ internal class ApiServiceProvider(
         // Create the service proxy once and cache it
         if (!apiClient.services.containsKey(MembershipRemoteDataSource::class.java)) {
             apiClient.services[MembershipRemoteDataSource::class.java] =
-                apiClient.retrofit.create(MembershipRemoteDataSource::class.java) as Any
+                apiClient.retrofit.create(MembershipRemoteDataSource::class.java)
         }
         // The cast relies on the entry having been stored under this class key above.
         return apiClient.services[MembershipRemoteDataSource::class.java] as MembershipRemoteDataSource

@@ -12,5 +12,5 @@ class TokenProvider internal constructor(
      * Blocks the calling thread until the token is fetched. TokenSignInterceptor calls this.
      */
     override fun invoke(): String =
-        runBlocking(EmptyCoroutineContext, GetTokenLambda(client.repository, null)) as String
+        runBlocking(EmptyCoroutineContext, GetTokenLambda(client.repository, null))
 }

@@ -74,7 +74,7 @@ fun LoginScreen(
                 // Arguments go in as password then email, the reverse of the order onLogin
                 // receives them. The launch uses viewModelScope, so the request keeps running if
                 // this screen leaves composition.
-                app.login.LoginCoroutine(viewModel, password, email).execute()
+                LoginCoroutine(viewModel, password, email).execute()
             }
         },
         onGoSignUp = onGoSignUp,

@@ -35,7 +35,7 @@ class LoginActivity:LoginBaseActivity(){
                     onFinish = ::finish,
                     onBack = ::onBackPressed,
                     startRoute = if
- (startPage == 0)"login_in"else "sign_up",
+ (startPage == DEFAULT_START_PAGE)"login_in"else "sign_up",
                 )
             }
         }
