@@ -15,5 +15,5 @@ val MineContentLambda = fun(
     changed: Int,
     default: Int,
 ): @Composable () -> Unit = {
-    LoginPrompt(title, modifier, onBack = onClick, onLogIn = onLogIn, onSignUp = onSignUp)
+    LoginPrompt(title, modifier, onClickAccount = onClick, onLogIn = onLogIn, onSignUp = onSignUp)
 }

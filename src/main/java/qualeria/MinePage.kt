@@ -419,7 +419,7 @@ fun LoginPrompt(
 
     title: String?,
     modifier: Modifier = Modifier,
-    onBack: () -> Unit,
+    onClickAccount: () -> Unit,
     onLogIn: () -> Unit,
     onSignUp: () -> Unit
 ) {
@@ -475,7 +475,7 @@ fun LoginPrompt(
     val tempModifier = if (title.isNullOrEmpty()) {
         modifier
     } else {
-        modifier.clickable(onClick = onBack)
+        modifier.clickable(onClick = onClickAccount)
     }
     formattedText(
         textSource,

@@ -22,10 +22,10 @@ class RegisterCoroutine(
         )
         viewModel.loadingState.value = false
         if (result.isSuccess) {
-            val mavBrandId = result.data?.sourcesBrandId
+            val brandId = result.data?.sourcesBrandId
             // Brand "14" places orders through a separate order host
             ChannelTracker.client.apply {
-                baseUrl = if (mavBrandId == "14") "https://orderapi.shop-alt.example/" else "https://orderapi.shop.example/"
+                baseUrl = if (brandId == "14") "https://orderapi.shop-alt.example/" else "https://orderapi.shop.example/"
             }
             viewModel.resultEvents.emit(true.to(null))
             if (AppTabs.selected == 0) {

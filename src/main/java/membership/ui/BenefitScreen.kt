@@ -115,12 +115,12 @@ fun BenefitScreen(modifier: Modifier, onBackCLick: () -> Unit) {
     val purchaseController = viewModel<PurchaseController>()
     val benefitState by purchaseController.benefitState.collectAsState()
     // The initial 0 has no bits set, so no dialog shows until dialogState emits.
-    val index by purchaseController.dialogState.collectAsState(initial = 0)
+    val dialogFlags by purchaseController.dialogState.collectAsState(initial = 0)
     val context = LocalContext.current
     BenefitContent(
         modifier,
         benefitState,
-        index,
+        dialogFlags,
         onRefresh = purchaseController::fetchData,
         onBackCLick = onBackCLick,
         onRenewClick = { purchaseController.startRenew(it) },
@@ -152,7 +152,7 @@ fun BenefitScreen(modifier: Modifier, onBackCLick: () -> Unit) {
 fun BenefitContent(
     modifier: Modifier,
     benefitState: LoadState<List<PermissionBean>>,
-    index: Int,
+    dialogFlags: Int,
     onRefresh: () -> Unit,
     onBackCLick: () -> Unit,
     onRenewClick: (PermissionBean) -> Unit,
@@ -191,7 +191,7 @@ fun BenefitContent(
     // The dialogs are a sibling of the Scaffold, so they compose over it whatever the list state
     // is.
     BenefitDialogHost(
-        index,
+        dialogFlags,
         changeDialogState,
         onAddMoreDialogClick,
         addMoreDialogBean
@@ -286,15 +286,15 @@ fun PermissionCard(
 
 @Composable
 private fun BenefitDialogHost(
-    index: Int,
+    dialogFlags: Int,
     changeDialogState: (Int, Boolean) -> Unit,
     onAddMoreDialogClick: (PermissionBean, IncrementServiceBean) -> Unit,
     addMoreDialogBean: Pair<PermissionBean?, List<IncrementServiceBean>?>
 ) {
     val context = LocalContext.current
-    // Each bit of index selects one dialog; the first set bit in this order wins
+    // Each bit of dialogFlags selects one dialog; the first set bit in this order wins
     when {
-        (index and 2) != 0 -> {
+        (dialogFlags and 2) != 0 -> {
             val (permissionBean, list) = addMoreDialogBean
             // If the bean or its list is null, bit 2 still wins the when but nothing is shown.
             if (permissionBean != null && list != null) {
@@ -308,7 +308,7 @@ private fun BenefitDialogHost(
 
         }
 
-        (index and 4) != 0 -> {
+        (dialogFlags and 4) != 0 -> {
             val contentText = TextSource(stringResource(2131755175), null)
             ConfirmDialog(
                 textSource = contentText,
@@ -318,7 +318,7 @@ private fun BenefitDialogHost(
                 onDismiss = { changeDialogState.invoke(4, false) })
         }
 
-        (index and 8) != 0 -> {
+        (dialogFlags and 8) != 0 -> {
             val website = stringResource(2131755055)
             val annotatedString = buildAnnotatedString {
                 append(stringResource(2131755217))
@@ -358,7 +358,7 @@ private fun BenefitDialogHost(
             )
         }
 
-        (index and 1) != 0 -> {
+        (dialogFlags and 1) != 0 -> {
             // The shared no-op object is passed instead of a new lambda on each recomposition.
             LoadingDialog(false, EmptyUnitLambda)
         }

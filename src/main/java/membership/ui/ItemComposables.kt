@@ -8,6 +8,6 @@ import app.pager.ErrorPage
 /**
  * Needs the LazyItemScope receiver so the row can fill the parent's width.
  */
-val loadingItemContent: (@Composable LazyItemScope.() -> Unit) = {
+val errorItemContent: (@Composable LazyItemScope.() -> Unit) = {
     ErrorPage.showErrorPage(Modifier.fillParentMaxWidth(1f))
 }

@@ -26,7 +26,7 @@ class OrderListLazyContent(
                 key = null,
                 contentType = null,
                 // A failed first load shows the network-error page, an empty account the no-data one.
-                content = if (items.loadState.refresh is LoadState.Error) loadingItemContent else ListComposables.itemPlaceholder,
+                content = if (items.loadState.refresh is LoadState.Error) errorItemContent else ListComposables.itemPlaceholder,
             )
         }
         lazyColumn.items(

@@ -33,7 +33,7 @@ class PermissionListLambda(
             // Added after the cards, so while status is LoadingMore or LoadMoreError this row is
             // at the end, where paging needs it.
             if (permissionsState.status == PageStatus.LoadingMore || permissionsState.status == PageStatus.LoadMoreError && permissionsState.status != PageStatus.LoadSuccess) {
-                item(content = loadingItemContent)
+                item(content = errorItemContent)
             }
             // At most one trailing status row follows the cards; any other status adds none.
             if (permissionsState.status == PageStatus.Loading) {

@@ -23,11 +23,11 @@ class SkuViewModel : PurchaseViewModel() {
         PageStateModel(data = listOf(2131231074, 2131231075, 2131231076, 2131231077))
     )
     val selectedSku = MutableStateFlow<SKUBean?>(null)
-    val permissions = MutableStateFlow<List<SKUBean?>?>(null)
+    val loadedSkus = MutableStateFlow<List<SKUBean?>?>(null)
     val events2 = MutableSharedFlow<Int>()
     val dialogVisible get() = stateFlow
     val skuList: StateFlow<List<SKUBean>> =
-        permissions.map { it.orEmpty().filterNotNull() }.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+        loadedSkus.map { it.orEmpty().filterNotNull() }.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
     fun onBuyItemSelect(sku: SKUBean) {
         selectedSku.value = sku
@@ -53,11 +53,11 @@ class SkuViewModel : PurchaseViewModel() {
             // Defaults the selection to the first SKU; null when the list is empty.
             selectedSku.value = data.firstOrNull()
             setFlag(1, false)
-            permissions.value = data
+            loadedSkus.value = data
         } else {
             LogUtil.logInfoWithTag("jdoe", "拉取商品失败 code = ${result.code} msg=${result.msg}")
             setFlag(1, false)
-            // On failure, permissions keeps its previous value and only a message is emitted.
+            // On failure, loadedSkus keeps its previous value and only a message is emitted.
             events.emit(ContextUtils.getAppString(R.string.load_fail))
         }
     }
