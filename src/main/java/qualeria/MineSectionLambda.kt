@@ -19,7 +19,7 @@ import app.theme.ColorTokens
  */
 val MineSectionLambda = fun(
     scope: ConstraintLayoutScope,
-    onChanged: () -> Unit,
+    onClick: () -> Unit,
     iconRes: Int,
     changed: Int,
     title: String,
