@@ -43,23 +43,23 @@ object ChannelTracker {
     /**
      * The first access also builds the client and sets the login-expired callback, only once.
      */
-    private val trackerLazy = lazy {
-        client.userCache.apply {
+    private val accountRepositoryLazy = lazy {
+        client.accountRepository.apply {
             cancelCallback = OpenLoginExpiredAction
         }
 
     }
 
-    val configLazy = lazy {
+    val membershipRepositoryLazy = lazy {
 
-        client.orderCache
+        client.membershipRepository
     }
 
     val client: MembershipClient
         get() = clientLazy.value
 
-    val tracker: AccountRepository
-        get() = trackerLazy.value
+    val accountRepository: AccountRepository
+        get() = accountRepositoryLazy.value
 
     suspend fun getChannelId(): String {
         val items = AccountClient.channelLookupHelper.fetchChannel(

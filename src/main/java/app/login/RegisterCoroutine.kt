@@ -10,22 +10,22 @@ import com.ellerix.itransorline.ui.moudle.login.LoginViewModel
 
 class RegisterCoroutine(
     private val viewModel: LoginViewModel,
-    private val psw: String,
-    private val phone: String,
-    private val countyCode: String,
-    private val verifyCode: String,
+    private val password: String,
+    private val email: String,
+    private val firstName: String,
+    private val lastName: String,
 ) {
     suspend fun execute() {
         viewModel.loadingState.value = true
-        val result = ChannelTracker.tracker.onRegister(
-            phone, Md5Hasher.toMd5Hex(psw.toByteArray()), countyCode, verifyCode, ChannelTracker.getChannelId(), Build.DEVICE
+        val result = ChannelTracker.accountRepository.onRegister(
+            email, Md5Hasher.toMd5Hex(password.toByteArray()), firstName, lastName, ChannelTracker.getChannelId(), Build.DEVICE
         )
         viewModel.loadingState.value = false
         if (result.isSuccess) {
-            val mavBrandId = result.data?.sourcesBrandId
+            val brandId = result.data?.sourcesBrandId
             // Brand "14" places orders through a separate order host
             ChannelTracker.client.apply {
-                baseUrl = if (mavBrandId == "14") "https://orderapi.shop-alt.example/" else "https://orderapi.shop.example/"
+                baseUrl = if (brandId == "14") "https://orderapi.shop-alt.example/" else "https://orderapi.shop.example/"
             }
             viewModel.resultEvents.emit(true.to(null))
             if (AppTabs.selected == 0) {

@@ -27,9 +27,9 @@ class SubscribeLambda(
 suspend fun subscribe(model: MainViewModel) {
     // Status 2 marks the request in progress. Both outcomes below replace it with 0 or 4.
     model.uiState.update { it.copy(status = 2) }
-    val repo = ChannelTracker.tracker
+    val repo = ChannelTracker.accountRepository
     val permissionResponse =
-        repo.api.getPermissionList(repo.cacheId, 0, repo.token())
+        repo.api.getPermissionList(repo.productId, 0, repo.token())
     val permissions = permissionResponse.data
     // first valid permission that is not auto-renewed
     val first = permissions?.firstOrNull {
@@ -42,7 +42,7 @@ suspend fun subscribe(model: MainViewModel) {
         return
     }
     try {
-        ChannelTracker.configLazy.value.purchase(first, null)
+        ChannelTracker.membershipRepositoryLazy.value.purchase(first, null)
         MobclickAgent.onEvent(
             appContext,
             "续费成功-我的页"

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.first
  */
 class AccountRepository internal constructor(val client: MembershipClient) {
     val api = client.apiService
-    val cacheId = client.clientName
+    val productId = client.productId
     val repository = client.repository
     val user = UserBeanFlow(repository.userStore.data)
     val member = MemberFlow(repository.memberStore.data)
@@ -24,15 +24,15 @@ class AccountRepository internal constructor(val client: MembershipClient) {
 
     /** 登陆 **/
     suspend fun onLoginResult(
-        code: String,
-        accountId: String,
-        deviceId: String
+        email: String,
+        password: String,
+        device: String
     ): API<UserBean> {
         val result = api.login(
-            code,
-            accountId,
-            deviceId,
-            cacheId,
+            email,
+            password,
+            device,
+            productId,
             client.language,
             "phone-app",
             4
@@ -47,7 +47,7 @@ class AccountRepository internal constructor(val client: MembershipClient) {
 
     /** 查询服务 **/
     suspend fun onLoadMember(): API<MemberBean> {
-        val result = api.queryMember(cacheId, null, "phone-app")
+        val result = api.queryMember(productId, null, "phone-app")
         if (!result.isSuccess()) {
             return result
         }
@@ -58,22 +58,22 @@ class AccountRepository internal constructor(val client: MembershipClient) {
 
     /** 激活服务 **/
     suspend fun onRegister(
-        bId: String,
-        eId: String,
-        cId: String,
-        vip: String,
-        vId: String?,
-        pId: String
+        email: String,
+        password: String,
+        firstName: String,
+        lastName: String,
+        channel: String?,
+        device: String
     ): API<UserBean> {
         val result = api.activate(
-            bId,
-            eId,
-            pId,
-            cId,
-            vip,
-            cacheId,
+            email,
+            password,
+            device,
+            firstName,
+            lastName,
+            productId,
             client.language,
-            vId,
+            channel,
             "phone-app",
             client.language
         )

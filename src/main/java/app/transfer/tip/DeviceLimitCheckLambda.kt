@@ -18,8 +18,8 @@ class DeviceLimitCheckLambda(
 
     override suspend fun invoke(scope: CoroutineScope): Pair<Boolean, PermissionBean?> {
         var fallbackPermissionBean: PermissionBean? = null
-        val client = ChannelTracker.tracker
-        val nextApi = client.api.fetchMember(client.cacheId, 1, client.cacheId)
+        val client = ChannelTracker.accountRepository
+        val nextApi = client.api.fetchMember(client.productId, 1, client.productId)
         val permissionList = nextApi.data
         // A null list fails at once. The fallback is still null here, so the caller gets (false,
         // null).
@@ -50,9 +50,9 @@ class DeviceLimitCheckLambda(
                     // on to the next valid entry, and the first 200 ends the search.
                     for (s in selfData) {
                         if (PermissionChecks.isValid(s)) {
-                            val selfClient = ChannelTracker.tracker
+                            val selfClient = ChannelTracker.accountRepository
                             val it = s.featureID.toString()
-                            val selfResponse = selfClient.api.updateUser(it, udid, udid, selfClient.cacheId)
+                            val selfResponse = selfClient.api.updateUser(it, udid, udid, selfClient.productId)
                             if (selfResponse.code == 200) {
                                 LogUtil.logDebug("Add self success: device($udid)")
                                 return Pair(true, null)
@@ -65,9 +65,9 @@ class DeviceLimitCheckLambda(
                 if (aloneData != null) {
                     for (a in aloneData) {
                         if (PermissionChecks.isValid(a)) {
-                            val aloneClient = ChannelTracker.tracker
+                            val aloneClient = ChannelTracker.accountRepository
                             val it = a.featureID.toString()
-                            val aloneResponse = aloneClient.api.updateUser(it, udid, udid, aloneClient.cacheId)
+                            val aloneResponse = aloneClient.api.updateUser(it, udid, udid, aloneClient.productId)
                             if (aloneResponse.code == 200) {
                                 LogUtil.logDebug("Add alone success: device($udid)")
                                 return Pair(true, null)

@@ -115,12 +115,12 @@ fun BenefitScreen(modifier: Modifier, onBackCLick: () -> Unit) {
     val purchaseController = viewModel<PurchaseController>()
     val benefitState by purchaseController.benefitState.collectAsState()
     // The initial 0 has no bits set, so no dialog shows until dialogState emits.
-    val index by purchaseController.dialogState.collectAsState(initial = 0)
+    val dialogFlags by purchaseController.dialogState.collectAsState(initial = 0)
     val context = LocalContext.current
     BenefitContent(
         modifier,
         benefitState,
-        index,
+        dialogFlags,
         onRefresh = purchaseController::fetchData,
         onBackCLick = onBackCLick,
         onRenewClick = { purchaseController.startRenew(it) },
@@ -152,7 +152,7 @@ fun BenefitScreen(modifier: Modifier, onBackCLick: () -> Unit) {
 fun BenefitContent(
     modifier: Modifier,
     benefitState: LoadState<List<PermissionBean>>,
-    index: Int,
+    dialogFlags: Int,
     onRefresh: () -> Unit,
     onBackCLick: () -> Unit,
     onRenewClick: (PermissionBean) -> Unit,
@@ -191,7 +191,7 @@ fun BenefitContent(
     // The dialogs are a sibling of the Scaffold, so they compose over it whatever the list state
     // is.
     BenefitDialogHost(
-        index,
+        dialogFlags,
         changeDialogState,
         onAddMoreDialogClick,
         addMoreDialogBean
@@ -241,22 +241,22 @@ fun PermissionCard(
                 ColorTokens.textPrimary, 17.sp, fontWeight = FontWeight.Medium
             )
             Text(
-                bean.permissionsName, Modifier.constrainAs(nameRef, ChainConstraintBlock(titleRef, addMoreRef)),
+                bean.permissionsName, Modifier.constrainAs(nameRef, PlanNameConstraint(titleRef, addMoreRef)),
                 ColorTokens.textSecondary, 14.sp
             )
             val expiry = if (!PermissionChecks.isValid(bean)) stringResource(R.string.expired)
                 else bean.failureTimeText.ifEmpty { stringResource(R.string.permanent_memerbship) }
             Text(
                 stringResource(R.string.expire_time_title) + " " + expiry,
-                Modifier.constrainAs(expiryRef, LayoutConstraintsLambda(titleRef, nameRef, addMoreRef)),
+                Modifier.constrainAs(expiryRef, ExpiryConstraint(titleRef, nameRef, addMoreRef)),
                 ColorTokens.textSecondary, 14.sp
             )
-            DashedLineDraw.drawDashedLine(Modifier.constrainAs(dividerRef, StatusIconConstraint(expiryRef)))
+            DashedLineDraw.drawDashedLine(Modifier.constrainAs(dividerRef, BenefitDividerConstraint(expiryRef)))
             val renewing = bean.automaticallySubscribe == PermissionBean.AUTOMATICALLY_SUBSCRIBE_ACTIVE
             val status = stringResource(if (renewing) R.string.permission_status_active else R.string.permission_status_cancel)
             Text(
                 stringResource(R.string.permission_status) + " " + status,
-                Modifier.constrainAs(statusRef, CurrencyConstraint(dividerRef, hintRef)), ColorTokens.textPrimary, 14.sp
+                Modifier.constrainAs(statusRef, RenewStatusConstraint(dividerRef, hintRef)), ColorTokens.textPrimary, 14.sp
             )
             Box(
                 modifier = Modifier
@@ -267,7 +267,7 @@ fun PermissionCard(
             bean.selfData?.firstOrNull()?.let { devices ->
                 Text(
                     stringResource(R.string.device_num_title),
-                    Modifier.constrainAs(devicesRef, CreatedAtLabelConstraint(countRef, statusRef)), ColorTokens.textPrimary, 14.sp
+                    Modifier.constrainAs(devicesRef, DevicesLabelConstraint(countRef, statusRef)), ColorTokens.textPrimary, 14.sp
                 )
                 Text(
                     "${devices.useNum}/${devices.totalNum}",
@@ -275,7 +275,7 @@ fun PermissionCard(
                 )
             }
             ClickableHint(
-                Modifier.constrainAs(renewRef, CenterConstraintsLambda), bean.buttonText.ifEmpty { stringResource(2131755355) }
+                Modifier.constrainAs(renewRef, RenewButtonConstraint), bean.buttonText.ifEmpty { stringResource(2131755355) }
             ) { onRenewClick(bean) }
             ClickableHint(
                 Modifier.constrainAs(addMoreRef, OffsetConstraintsLambda(renewRef)), stringResource(R.string.add_more)
@@ -286,15 +286,15 @@ fun PermissionCard(
 
 @Composable
 private fun BenefitDialogHost(
-    index: Int,
+    dialogFlags: Int,
     changeDialogState: (Int, Boolean) -> Unit,
     onAddMoreDialogClick: (PermissionBean, IncrementServiceBean) -> Unit,
     addMoreDialogBean: Pair<PermissionBean?, List<IncrementServiceBean>?>
 ) {
     val context = LocalContext.current
-    // Each bit of index selects one dialog; the first set bit in this order wins
+    // Each bit of dialogFlags selects one dialog; the first set bit in this order wins
     when {
-        (index and 2) != 0 -> {
+        (dialogFlags and 2) != 0 -> {
             val (permissionBean, list) = addMoreDialogBean
             // If the bean or its list is null, bit 2 still wins the when but nothing is shown.
             if (permissionBean != null && list != null) {
@@ -308,7 +308,7 @@ private fun BenefitDialogHost(
 
         }
 
-        (index and 4) != 0 -> {
+        (dialogFlags and 4) != 0 -> {
             val contentText = TextSource(stringResource(2131755175), null)
             ConfirmDialog(
                 textSource = contentText,
@@ -318,7 +318,7 @@ private fun BenefitDialogHost(
                 onDismiss = { changeDialogState.invoke(4, false) })
         }
 
-        (index and 8) != 0 -> {
+        (dialogFlags and 8) != 0 -> {
             val website = stringResource(2131755055)
             val annotatedString = buildAnnotatedString {
                 append(stringResource(2131755217))
@@ -358,7 +358,7 @@ private fun BenefitDialogHost(
             )
         }
 
-        (index and 1) != 0 -> {
+        (dialogFlags and 1) != 0 -> {
             // The shared no-op object is passed instead of a new lambda on each recomposition.
             LoadingDialog(false, EmptyUnitLambda)
         }

@@ -6,10 +6,10 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 
 /**
- * Also used for the dashed divider under the order number. Its calls and values match
- * StatusIconConstraint, but the two are kept separately.
+ * Identical to OrderDividerConstraint: 12dp below parent and 26dp on both sides. Editing one leaves
+ * the other unchanged.
  */
-class RefundIconConstraint(
+class BenefitDividerConstraint(
     private val parent: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) {

@@ -5,23 +5,22 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 
-/**
- * Identical to RefundIconConstraint: 12f from parent.e and 26f on both sides. Editing one leaves
- * the other unchanged.
- */
-class StatusIconConstraint(
-    private val parent: ConstrainedLayoutReference
+class DevicesLabelConstraint(
+    private val top: ConstrainedLayoutReference,
+    private val bottom: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) {
-        scope.top.linkTo(
-            parent.bottom,
-            12.dp
-        )
+        // 22dp from the parent's start and 10dp before top's start. Below, 14dp under bottom on
+        // its own.
         scope.linkTo(
             scope.parent.start,
-            scope.parent.end,
-            26.dp,
-            26.dp
+            top.start,
+            22.dp,
+            10.dp
+        )
+        scope.top.linkTo(
+            bottom.bottom,
+            14.dp
         )
         scope.width = Dimension.fillToConstraints
     }

@@ -55,7 +55,6 @@ import app.theme.LinkTextColor
 import app.theme.PromptTextColor
 import app.mainpage.MineUiState
 import app.mainpage.RightsCardUiState
-import qualeria.MineItem as MineMenuItem
 
 @Composable
 fun ActionButton(
@@ -148,7 +147,7 @@ fun MineMenuList(
         horizontalAlignment = Alignment.Start,
     ) {
         itemList.forEach { item ->
-            MineMenuItem(
+            MineItem(
                 modifier = Modifier.fillMaxWidth(),
                 title = item.title,
                 iconRes = item.iconRes,
@@ -224,7 +223,7 @@ fun MineContent(modifier: Modifier, mineUiState: MineUiState, onAction: (Int) ->
     }
     // The account area sends action 6 when logged in and 1 otherwise. Action 1 is the same code
     // the "log in" link sends.
-    QualeRia(modifier, mineUiState, mineItemParamsList, onClickAccount = {
+    MinePage(modifier, mineUiState, mineItemParamsList, onClickAccount = {
         if (mineUiState.hasLogin) {
             onAction(6)
         } else {
@@ -234,7 +233,7 @@ fun MineContent(modifier: Modifier, mineUiState: MineUiState, onAction: (Int) ->
 }
 
 @Composable
-fun QualeRia(
+fun MinePage(
     modifier: Modifier,
     uiState: MineUiState,
     mineItemParamsList: List<MineItemParams>,
@@ -420,7 +419,7 @@ fun LoginPrompt(
 
     title: String?,
     modifier: Modifier = Modifier,
-    onBack: () -> Unit,
+    onClickAccount: () -> Unit,
     onLogIn: () -> Unit,
     onSignUp: () -> Unit
 ) {
@@ -476,7 +475,7 @@ fun LoginPrompt(
     val tempModifier = if (title.isNullOrEmpty()) {
         modifier
     } else {
-        modifier.clickable(onClick = onBack)
+        modifier.clickable(onClick = onClickAccount)
     }
     formattedText(
         textSource,

@@ -5,21 +5,23 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 
-class CreatedAtLabelConstraint(
-    private val top: ConstrainedLayoutReference,
-    private val bottom: ConstrainedLayoutReference
+/**
+ * Also used for the dashed divider under the order number. Its calls and values match
+ * BenefitDividerConstraint, but the two are kept separately.
+ */
+class OrderDividerConstraint(
+    private val parent: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) {
-        // Pairs 22f with scope.c.b and 10f with top.b. Below, bottom.e gets 14f on its own.
+        scope.top.linkTo(
+            parent.bottom,
+            12.dp
+        )
         scope.linkTo(
             scope.parent.start,
-            top.start,
-            22.dp,
-            10.dp
-        )
-        scope.top.linkTo(
-            bottom.bottom,
-            14.dp
+            scope.parent.end,
+            26.dp,
+            26.dp
         )
         scope.width = Dimension.fillToConstraints
     }
