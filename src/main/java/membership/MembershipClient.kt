@@ -35,7 +35,7 @@ class MembershipClient internal constructor(
     var baseUrl = AppConfig.baseUrl
     val retrofit = ApiClient.Builder()
         .addInterceptor(TokenSignInterceptor(TokenProvider(this)))
-        .validateEagerly(AppConfig.ENABLE_LOG)
+        .logEnabled(AppConfig.ENABLE_LOG)
         .baseUrl(baseUrl)
         .addCallAdapterFactory(ApiCallAdapterFactory())
         .addConverterFactory(Retrofit2ConverterFactory.create())

@@ -22,7 +22,7 @@ class LogInterceptor(val client: ApiClient): Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
         var response = chain.proceed(request)
-        if (client.validateEagerly) {
+        if (client.logEnabled) {
             try {
                 Log.d("LogInterceptor", "---------- Start ----------------")
                 HttpDumper.logRequest(request)

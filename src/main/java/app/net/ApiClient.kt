@@ -14,7 +14,7 @@ class ApiClient(
     converterFactories: List<Converter.Factory>,
     interceptors: List<Interceptor>,
 ) {
-  var validateEagerly = builder.validateEagerly
+  var logEnabled = builder.logEnabled
   private var baseUrl = builder.baseUrl
 
   val retrofit: Retrofit
@@ -46,14 +46,14 @@ class ApiClient(
             }
             .build()
             .let { retrofit ->
-              val listEventSources = ListenerDispatcher(this)
+              val dispatcher = ListenerDispatcher(this)
               Retrofit.Builder()
                   .apply {
                     // This list also holds the default factories Retrofit adds at build, so their
                     // calls are wrapped too.
                     retrofit.callAdapterFactories().forEach { callAdapterFactory ->
                       addCallAdapterFactory(
-                          CallAdapterWrapperFactory(callAdapterFactory, listEventSources)
+                          CallAdapterWrapperFactory(callAdapterFactory, dispatcher)
                       )
                     }
                     retrofit.converterFactories().forEach { addConverterFactory(it) }
@@ -68,7 +68,7 @@ class ApiClient(
 
   /** 创建一个 builder */
   class Builder {
-    var validateEagerly = false
+    var logEnabled = false
         private set
     var baseUrl: String = ""
         private set
@@ -79,7 +79,7 @@ class ApiClient(
     var interceptors = ArrayList<Interceptor>()
         private set
 
-    fun validateEagerly(validateEagerly: Boolean) = apply { this.validateEagerly = validateEagerly }
+    fun logEnabled(logEnabled: Boolean) = apply { this.logEnabled = logEnabled }
 
     fun baseUrl(baseUrl: String) = apply { this.baseUrl = baseUrl }
 

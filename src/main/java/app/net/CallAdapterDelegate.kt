@@ -12,13 +12,12 @@ class CallAdapterDelegate(
     private val originalAdapter: CallAdapter<Any, Any>,
     private val dispatcher: Listener,
 ) : CallAdapter<Any, Any> {
-  private val delegate: CallAdapter<Any, Any> = originalAdapter
 
   /**
    * The call is wrapped before the original adapter sees it, so enqueued responses reach the
    * listeners.
    */
-  override fun adapt(call: Call<Any>): Any = delegate.adapt(CallWrapper(call, dispatcher))
+  override fun adapt(call: Call<Any>): Any = originalAdapter.adapt(CallWrapper(call, dispatcher))
 
   override fun responseType(): Type = originalAdapter.responseType()
 }

@@ -13,13 +13,12 @@ class CallWrapper(
     private val originalCall: Call<Any>,
     private val dispatcher: Listener
 ) : Call<Any> by originalCall {
-  private val delegate: Call<Any> = originalCall
 
   /**
    * Only enqueue is wrapped. Execute is delegated unchanged, so synchronous calls and failures
    * notify no listener.
    */
-  override fun enqueue(callback: Callback<Any>) = delegate.enqueue(object : Callback<Any> {
+  override fun enqueue(callback: Callback<Any>) = originalCall.enqueue(object : Callback<Any> {
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
       // Listener errors are caught so the caller's callback always runs.
       runCatching {
