@@ -40,7 +40,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.dialog.UseDesktopDialog as HintDialog
-import app.log.LogTags
+import app.log.ConnectLog
 import app.pager.ComposeComponents.bulletList
 import app.prefs.ContextUtils.getAppString
 import app.theme.ColorTokens.backgroundLight
@@ -79,7 +79,7 @@ fun ConnectScreen(model: ConnectViewModel = viewModel(),
 
 @Composable
 fun ConnectHint(hint:ConnectHintData?) {
-    LogTags.log("show hint: ${hint != null}")
+    ConnectLog.log("show hint: ${hint != null}")
 
     var isAlertShow by remember {
         mutableStateOf(false)

@@ -2,7 +2,7 @@ package app.connect
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
-import app.log.LogTags
+import app.log.ConnectLog
 import app.prefs.ContextUtils.getAppString
 import app.prefs.ContextUtils.showToastMessage
 import com.ellerix.itransorline.R
@@ -18,11 +18,11 @@ class ConnectStateCollector(
     private val model:ConnectViewModel){
 
     suspend operator fun invoke(state:Int){
-        LogTags.log("new connect state: $state")
+        ConnectLog.log("new connect state: $state")
         when(state){
             // State 3 shows a toast and moves on, leaving the current hint as it is.
             3->{
-                LogTags.log("ConnectScreen: next page")
+                ConnectLog.log("ConnectScreen: next page")
                 context.showToastMessage(R.string.connect_success.getAppString())
                 onNextPage()
             }
@@ -30,7 +30,7 @@ class ConnectStateCollector(
 
                 val data:ConnectHintData?=when(state){
                     2->{
-                        LogTags.log("I need be trust!")
+                        ConnectLog.log("I need be trust!")
                         ConnectHintData(R.string.need_trusted.getAppString(),null)
                     }
                     4->{

@@ -1,6 +1,7 @@
 package app.log
 
 import android.os.HandlerThread
+import android.util.Log
 import com.orhanobut.logger.DiskLogStrategy
 import com.orhanobut.logger.LogAdapter
 import app.context.ApplicationHolder
@@ -21,10 +22,9 @@ class FileLogger : LogAdapter {
         // has no looper yet.
         val t = HandlerThread("AndroidFileLogger.$folder")
         t.start()
-        val l = t.looper
         // Published to LoggerHolder so other code can reach the writer, and the strategy below
         // reads it back from there.
-        LoggerHolder.logger = LogWriteHandler(l, folder)
+        LoggerHolder.logger = LogWriteHandler(t.looper, folder)
         logger = DiskLogStrategy(LoggerHolder.logger!!)
 
     }
@@ -55,12 +55,12 @@ class FileLogger : LogAdapter {
         // These numbers follow the android.util.Log levels 2 to 7, and any other value is written
         // as UNKNOWN.
         val level = when (priority) {
-            2 -> "VERBOSE"
-            3 -> "DEBUG"
-            4 -> "INFO"
-            5 -> "WARN"
-            6 -> "ERROR"
-            7 -> "ASSERT"
+            Log.VERBOSE -> "VERBOSE"
+            Log.DEBUG -> "DEBUG"
+            Log.INFO -> "INFO"
+            Log.WARN -> "WARN"
+            Log.ERROR -> "ERROR"
+            Log.ASSERT -> "ASSERT"
             else -> "UNKNOWN"
         }
         builder.append(level).append(",").append(formattedTag)

@@ -9,8 +9,7 @@ object LogUtil {
     }
 
     fun logInfo(msg: String) {
-        val tag = "SampleApp"
-        logChunked(Log.INFO, tag, msg)
+        logChunked(Log.INFO, "SampleApp", msg)
     }
 
     fun logInfoWithTag(tag: String, msg: String) {

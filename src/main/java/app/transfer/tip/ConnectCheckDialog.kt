@@ -6,7 +6,7 @@ import app.context.ApplicationHolder
 import app.dialog.ConfirmDialog
 import app.dialog.DialogButtonParams
 import app.dialog.rememberMutableBoolean
-import app.log.LogTags
+import app.log.ConnectLog
 import app.transfer.tip.ResUtils as ResourceResolver
 import com.ellerix.itransorline.R
 import com.ellerix.itransorline.usecase.UsbTransferHub
@@ -26,7 +26,7 @@ fun showConnectCheck(onResult: (Boolean) -> Unit) {
         return
     }
     val mutableState = rememberMutableBoolean(true)
-    LogTags.log("connect check: current connect state = $currentConnectState")
+    ConnectLog.log("connect check: current connect state = $currentConnectState")
 
     val title: String
     val confirmButton: DialogButtonParams

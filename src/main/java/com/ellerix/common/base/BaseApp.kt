@@ -1,10 +1,10 @@
 package com.ellerix.common.base
 
 import android.app.Application
-import app.callback.CallbackRegistry
 import app.context.ApplicationHolder
 import app.log.FileLogger
 import app.log.LoggerHolder
+import com.orhanobut.logger.Logger
 
 open class BaseApp : Application() {
     override fun onCreate() {
@@ -13,6 +13,6 @@ open class BaseApp : Application() {
         ApplicationHolder.application = this
         // Referencing the object forces its initializer to run here.
         LoggerHolder
-        CallbackRegistry.callbacks.add(FileLogger())
+        Logger.addLogAdapter(FileLogger())
     }
 }

@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import app.connect.UpdateMessage
 import app.context.ApplicationHolder
-import app.log.LogTags
+import app.log.ConnectLog
 import app.line.attachments.UsbDeviceHandler
 import app.log.LoggerHolder
 import app.network2.UsbmuxdProvider
@@ -102,7 +102,7 @@ class ConnectViewModel : ViewModel {
             // A non-Int value throws here; null and unlisted statuses match no branch and change
             // nothing.
             val status = (value as Int?)
-            LogTags.log("on Connect Event: $status")
+            ConnectLog.log("on Connect Event: $status")
             when (status) {
                 16 -> {
                     // do nothing
@@ -114,7 +114,7 @@ class ConnectViewModel : ViewModel {
                     connectState.value = 4
                 }
                 34 -> {
-                    LogTags.log("Wait for Trust")
+                    ConnectLog.log("Wait for Trust")
                     // Wait 12s.
                     handler.removeMessages(0)
                     // The earlier timeout was removed, so at most one is pending.

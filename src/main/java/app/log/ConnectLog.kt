@@ -1,6 +1,6 @@
 package app.log
 
 /** The connect screens' debug log; the same output as LogUtil.logDebug. */
-object LogTags {
+object ConnectLog {
     fun log(msg: String) = LogUtil.logDebug(msg)
 }
