@@ -28,7 +28,7 @@ object ContextUtils {
                 val emptyClip = ClipData.newPlainText("", "")
                 // clearPrimaryClip exists only from API 28; older versions overwrite with an empty
                 // plain-text clip instead.
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     clipboard.clearPrimaryClip()
                 } else {
                     clipboard.setPrimaryClip(emptyClip)
@@ -53,7 +53,7 @@ object ContextUtils {
             setGravity(Gravity.CENTER, 0, 0)
             // From API 30 custom toast views only show while the app is in the foreground, so the
             // custom layout is used below 30 or from an Activity.
-            if (Build.VERSION.SDK_INT < 30 || context is Activity) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R || context is Activity) {
                 val customView = LayoutInflater.from(context).inflate(
                     R.layout.global_toast_text,
                     null

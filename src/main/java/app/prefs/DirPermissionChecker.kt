@@ -19,23 +19,21 @@ object DirPermissionChecker {
     @JvmStatic
     fun hasDirPermission(activity: ComponentActivity?): Boolean {
         activity ?: return false
-        val config = SpUtils.Config
-        val docUriStr = config.docUri
+        val docUriStr = SpUtils.Config.docUri
         if (TextUtils.isEmpty(docUriStr)) return false
-        val documentImpl = DocumentFile.fromTreeUri(activity, Uri.parse(docUriStr)) ?: return false
-        val uriString = documentImpl.uri.toString()
+        val document = DocumentFile.fromTreeUri(activity, Uri.parse(docUriStr)) ?: return false
+        val uriString = document.uri.toString()
         Log.i("TAG", "checkDirPermission: $uriString")
-        val context = activity
-        val uri = documentImpl.uri
+        val uri = document.uri
         // Covers grants held by the calling process or this app; a revoked grant makes the method
         // return false.
         val isPermissionGranted =
-            context.checkCallingOrSelfUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION) ==
+            activity.checkCallingOrSelfUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION) ==
                     PackageManager.PERMISSION_GRANTED
         if (!isPermissionGranted) return false
-        val mimeType = if (documentImpl.isDirectory) DocumentsContract.Document.MIME_TYPE_DIR else documentImpl.type
+        val mimeType = if (document.isDirectory) DocumentsContract.Document.MIME_TYPE_DIR else document.type
         // An empty mime_type column means the document is treated as missing.
         if (TextUtils.isEmpty(mimeType)) return false
-        return documentImpl.exists()
+        return document.exists()
     }
 }

@@ -10,7 +10,6 @@ class SharedPrefsDelegate<T>(
 
     override fun getValue(thisRef: PrefsStore, property: KProperty<*>): T? {
         val prefs = thisRef.sp
-        val defaultVal = defaultValue
         // The property's declared type, not the default's type, picks the getter; a Set property
         // reads a string set.
         val type = property.returnType.classifier
@@ -19,12 +18,12 @@ class SharedPrefsDelegate<T>(
         return when (type) {
             // Int, Boolean, Long and Float properties need a non-null default or this cast throws;
             // only String and Set accept null.
-            Int::class -> prefs.getInt(key, defaultVal as Int) as T
-            Boolean::class -> prefs.getBoolean(key, defaultVal as Boolean) as T
-            Long::class -> prefs.getLong(key, defaultVal as Long) as T
-            Float::class -> prefs.getFloat(key, defaultVal as Float) as T
-            String::class -> prefs.getString(key, defaultVal as String?) as T
-            Set::class -> prefs.getStringSet(key, defaultVal as Set<String>?) as T
+            Int::class -> prefs.getInt(key, defaultValue as Int) as T
+            Boolean::class -> prefs.getBoolean(key, defaultValue as Boolean) as T
+            Long::class -> prefs.getLong(key, defaultValue as Long) as T
+            Float::class -> prefs.getFloat(key, defaultValue as Float) as T
+            String::class -> prefs.getString(key, defaultValue as String?) as T
+            Set::class -> prefs.getStringSet(key, defaultValue as Set<String>?) as T
             else -> throw IllegalArgumentException("Unsupported type: ${property.returnType.classifier}")
         }
     }
