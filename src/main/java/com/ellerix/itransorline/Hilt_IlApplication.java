@@ -5,28 +5,28 @@ import com.ellerix.common.base.BaseApp;
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import dagger.hilt.android.internal.managers.ComponentSupplier;
 
-import network.CloseMessage;
+import network.IlApplicationInjector;
 
-import component.ComponentProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Abstract base for the app class. The cast in onCreate only succeeds when the running object is
  * an IlApplication, so IlApplication must be the subclass the platform instantiates.
  */
-public abstract class Hilt_IlApplication extends BaseApp implements ComponentProvider {
+public abstract class Hilt_IlApplication extends BaseApp implements GeneratedComponentManager<Object> {
 
     public final ApplicationComponentManager componentManager = new ApplicationComponentManager(new ComponentSupplier() {
         @Override
         public Object get() {
             // No member of the application is injected, so its injector has nothing to do.
-            return (CloseMessage) application -> { };
+            return (IlApplicationInjector) application -> { };
         }
     });
 
     public boolean injected = false;
 
     @Override
-    public final Object getComponent() {
+    public final Object generatedComponent() {
 
         // Hilt's component manager builds the component on first call and returns that same
         // instance afterwards.
@@ -41,8 +41,8 @@ public abstract class Hilt_IlApplication extends BaseApp implements ComponentPro
             // cannot inject a second time.
             injected = true;
             // Throws ClassCastException at startup if the generated component does not implement
-            // CloseMessage.
-            CloseMessage closeMessage = (CloseMessage) getComponent();
+            // IlApplicationInjector.
+            IlApplicationInjector closeMessage = (IlApplicationInjector) generatedComponent();
             IlApplication application = (IlApplication) this;
             closeMessage.inject(application);
         }

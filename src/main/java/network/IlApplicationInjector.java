@@ -1,6 +1,6 @@
 package network;
 
 /** The application's injector: injects the members of the application. */
-public interface CloseMessage {
+public interface IlApplicationInjector {
     void inject(com.ellerix.itransorline.IlApplication application);
 }
