@@ -1,6 +1,5 @@
 package app.lifecycle
 
-import android.view.View
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.platform.LocalView
@@ -18,8 +17,6 @@ object LifecycleOwnerLocal {
 
     // Without a provided value, the owner is looked up from the current view.
     val current: LifecycleOwner? @Composable get() {
-        return lifecycleOwnerLocal.current ?: View::findViewTreeLifecycleOwner.invoke(
-            LocalView.current
-        )
+        return lifecycleOwnerLocal.current ?: LocalView.current.findViewTreeLifecycleOwner()
     }
 }

@@ -47,13 +47,13 @@ class InfoReporter(val context: Context, debug: Boolean) {
         if (baseUrl.endsWith("/")) {
             baseUrl = baseUrl.trimEnd('/')
         }
-        val sp = StringBuilder("$baseUrl/app/v1/get_info?pid=$pid&pixel_ratio=")
+        val url = StringBuilder("$baseUrl/app/v1/get_info?pid=$pid&pixel_ratio=")
 
         val wm = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         val dm = DisplayMetrics()
         wm.defaultDisplay.getRealMetrics(dm)
         // Parsing the float's string form avoids binary noise; a density of 2.0 is sent as "2".
-        sp.append(BigDecimal(dm.density.toString()).stripTrailingZeros().toPlainString())
+        url.append(BigDecimal(dm.density.toString()).stripTrailingZeros().toPlainString())
                 .append("&screen_resolution=")
 
         // Real screen size converted to dp, written as "width*height"
@@ -64,12 +64,12 @@ class InfoReporter(val context: Context, debug: Boolean) {
         // 1080 px at density 2.75 gives 392.73, plus 0.5 gives 393.23, which rounds to 393.
         val x = 0.5f + point.x / context.resources.displayMetrics.density
         val y = 0.5f + point.y / context.resources.displayMetrics.density
-        sp.append("${x.toInt()}*${y.toInt()}")
+        url.append("${x.toInt()}*${y.toInt()}")
                 .append("&timezone_offset=${TimeZone.getDefault().rawOffset / 3600_000}")
 
-        val request = Request.Builder().header("content-type", "application/json;charset=utf-8").url(sp.toString()).build()
-        log("上报完整请求:$sp")
-        callback?.invoke(2, "上报完整请求:$sp")
+        val request = Request.Builder().header("content-type", "application/json;charset=utf-8").url(url.toString()).build()
+        log("上报完整请求:$url")
+        callback?.invoke(2, "上报完整请求:$url")
         val response = client.newCall(request).execute()
         val result = response.body?.string() ?: ""
         // An empty or non-JSON body throws here, and reportIfNeeded catches it like a network

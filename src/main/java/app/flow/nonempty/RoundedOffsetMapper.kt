@@ -9,7 +9,7 @@ import kotlin.math.roundToInt
 @OptIn(ExperimentalMaterialApi::class)
 class RoundedOffsetMapper(private val state: SwipeableState<*>) : (Density) -> IntOffset {
     override fun invoke(density: Density): IntOffset {
-        val value = (state.offset.value as Number).toFloat()
+        val value = state.offset.value
         // Rounds to the nearest int, e.g. 12.6 gives 13; the second argument is always 0.
         val intValue = value.roundToInt()
         return IntOffset(intValue, 0)
