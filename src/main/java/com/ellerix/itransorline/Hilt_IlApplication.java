@@ -42,9 +42,9 @@ public abstract class Hilt_IlApplication extends BaseApp implements GeneratedCom
             injected = true;
             // Throws ClassCastException at startup if the generated component does not implement
             // IlApplicationInjector.
-            IlApplicationInjector closeMessage = (IlApplicationInjector) generatedComponent();
+            IlApplicationInjector injector = (IlApplicationInjector) generatedComponent();
             IlApplication application = (IlApplication) this;
-            closeMessage.inject(application);
+            injector.inject(application);
         }
         // Runs after injection so that BaseApp setup can already use injected members.
         super.onCreate();
