@@ -109,7 +109,7 @@ private val sampleBean = PermissionBean(
 )
 
 @Composable
-fun BenefitScreen(modifier: Modifier, onBackCLick: () -> Unit) {
+fun BenefitScreen(modifier: Modifier, onBackClick: () -> Unit) {
     // viewModel() returns the instance held by the nearest ViewModelStoreOwner, so the same
     // controller survives recomposition and configuration changes.
     val purchaseController = viewModel<PurchaseController>()
@@ -122,7 +122,7 @@ fun BenefitScreen(modifier: Modifier, onBackCLick: () -> Unit) {
         benefitState,
         dialogFlags,
         onRefresh = purchaseController::fetchData,
-        onBackCLick = onBackCLick,
+        onBackClick = onBackClick,
         onRenewClick = { purchaseController.startRenew(it) },
         onAddMoreClick = purchaseController::showAddMoreDialog,
         onCancelRenewHintClick = {
@@ -154,7 +154,7 @@ fun BenefitContent(
     benefitState: LoadState<List<PermissionBean>>,
     dialogFlags: Int,
     onRefresh: () -> Unit,
-    onBackCLick: () -> Unit,
+    onBackClick: () -> Unit,
     onRenewClick: (PermissionBean) -> Unit,
     onAddMoreClick: (PermissionBean) -> Unit,
     onCancelRenewHintClick: (PermissionBean) -> Unit,
@@ -166,7 +166,7 @@ fun BenefitContent(
         TitleBar(
             modifier = Modifier.statusBarsPadding().fillMaxWidth(),
             title = stringResource(2131755400),
-            onBack = onBackCLick
+            onBack = onBackClick
         )
     }) {
         SwipeRefresh(

@@ -155,12 +155,12 @@ object OrderListScreens {
      * shows a network error toast.
      */
     @Composable
-    fun orderListScreen(modifier: Modifier, onBackCLick: () -> Unit) {
+    fun orderListScreen(modifier: Modifier, onBackClick: () -> Unit) {
         val viewModel: OrderListViewModel = viewModel()
         val pageItems: LazyPagingItems<OrderBean> = viewModel.pagingData.collectAsLazyPagingItems()
         // The list is drawn before the error check, so the toast is shown over the list rather
         // than in place of it.
-        orderListContent(modifier, pageItems, onBackCLick)
+        orderListContent(modifier, pageItems, onBackClick)
         val context: Context = LocalContext.current
         // Only the refresh state is checked here. Append failures appear as a retry row at the end
         // of the list.
@@ -176,9 +176,9 @@ object OrderListScreens {
     fun orderListContent(
         modifier: Modifier,
         orderPageItems: LazyPagingItems<OrderBean>,
-        onBackCLick: () -> Unit,
+        onBackClick: () -> Unit,
     ) {
-        // The title button in the top bar calls onBackCLick.
+        // The title button in the top bar calls onBackClick.
         Scaffold(
             topBar = {
                 TitleBar(
@@ -186,7 +186,7 @@ object OrderListScreens {
                     modifier = Modifier
                         .statusBarsPadding()
                         .fillMaxWidth(),
-                    onBack = onBackCLick,
+                    onBack = onBackClick,
                 )
             },
             modifier = modifier,

@@ -23,7 +23,7 @@ class PermissionHintContent(
             contentDescription = "hint",
             modifier = Modifier
                 .fillMaxSize()
-                .clickable(onClick = PermissionClickAction2(onPermissionClick, permission)),
+                .clickable(onClick = PermissionHintClickAction(onPermissionClick, permission)),
         )
     }
 }

@@ -231,7 +231,7 @@ private fun BuyItemContent(
 fun BuyItemButton(
     modifier: Modifier,
     sku: SKUBean?,
-    onCLick: () -> Unit,
+    onClick: () -> Unit,
     isSelected: Boolean = true
 ) {
     // The size is fixed at 109 x 166 dp. clickable comes after shadow, so the whole shadowed card
@@ -245,7 +245,7 @@ fun BuyItemButton(
             ambientColor = Color(0xFFEE5730),
             spotColor = Color(0xFFEE5730)
         )
-        .clickable { onCLick() }
+        .clickable { onClick() }
     Surface(
         modifier = backgroundModifier,
         shape = ShapeTokens.cardShape,
@@ -284,8 +284,8 @@ private fun PurchaseDialogs(
 fun PurchaseScreen(
     modifier: Modifier,
     title: String,
-    onBackCLick: () -> Unit,
-    onCLickPurchase: () -> Unit,
+    onBackClick: () -> Unit,
+    onClickPurchase: () -> Unit,
     onClickLink: () -> Unit
 ) {
     // viewModel() with the same class and owner returns one instance, so this and PurchaseScaffold
@@ -295,10 +295,10 @@ fun PurchaseScreen(
     PurchaseScaffold(
         modifier = modifier,
         title = title,
-        onBackCLick = onBackCLick,
+        onBackClick = onBackClick,
         onBuyItemSelect = viewModel::onBuyItemSelect,
         onPurchase = {
-            onCLickPurchase()
+            onClickPurchase()
             // Loading shows only when there is a selected plan to buy.
             viewModel.selectedSku.value?.let { selectedSku ->
                 viewModel.updateDialogVisibility(1, true)
@@ -325,7 +325,7 @@ fun PurchaseScreen(
 fun PurchaseScaffold(
     modifier: Modifier,
     title: String,
-    onBackCLick: () -> Unit,
+    onBackClick: () -> Unit,
     onBuyItemSelect: (SKUBean) -> Unit,
     onPurchase: () -> Unit,
     onClickLink: () -> Unit
@@ -341,7 +341,7 @@ fun PurchaseScaffold(
                     .statusBarsPadding()
                     .fillMaxWidth(),
                 title = title,
-                onBack = onBackCLick
+                onBack = onBackClick
             )
         }
     ) {
@@ -440,7 +440,7 @@ fun PurchaseScaffold(
                     BuyItemButton(
                         modifier = Modifier,
                         sku = sku,
-                        onCLick = { onBuyItemSelect(sku) },
+                        onClick = { onBuyItemSelect(sku) },
                         isSelected = sku == selectedSku.value
                     )
                 }

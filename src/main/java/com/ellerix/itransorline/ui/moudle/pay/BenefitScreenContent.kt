@@ -10,7 +10,7 @@ class BenefitScreenContent(val activity: BenefitActivity) : (@Composable () -> U
     override fun invoke() {
         BenefitScreen(
             modifier = Modifier.fillMaxSize(),
-            onBackCLick = activity::finish,
+            onBackClick = activity::finish,
 
         )
     }

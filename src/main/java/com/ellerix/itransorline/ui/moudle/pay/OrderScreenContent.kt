@@ -15,7 +15,7 @@ class OrderScreenContent(
     override fun invoke() {
         OrderListScreen(
             modifier = Modifier.fillMaxSize(),
-            onBackCLick = activity::finish
+            onBackClick = activity::finish
 
         )
     }

@@ -224,8 +224,8 @@ class PayActivity : ComponentActivity() {
                         "BACKUP" -> getString(R.string.backup)
                         else -> getString(R.string.pay_title)
                     },
-                    onBackCLick = ::finish,
-                    onCLickPurchase = { trackEvent(EVENT_GO_BACKUP, intent.getStringExtra("EXTRA_SOURCE")) },
+                    onBackClick = ::finish,
+                    onClickPurchase = { trackEvent(EVENT_GO_BACKUP, intent.getStringExtra("EXTRA_SOURCE")) },
                     onClickLink = { trackEvent(EVENT_GO_SHORT_LINK, intent.getStringExtra("EXTRA_SOURCE")) }
                 )
             }

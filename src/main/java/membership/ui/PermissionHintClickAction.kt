@@ -5,7 +5,7 @@ import com.ellerix.membership.api.bean.PermissionBean
 /**
  * Click handler that passes the permission bound at construction to the callback.
  */
-class PermissionClickAction2(
+class PermissionHintClickAction(
     private val onPermissionClick: (PermissionBean) -> Unit,
     private val permission: PermissionBean,
 ) : () -> Unit {
