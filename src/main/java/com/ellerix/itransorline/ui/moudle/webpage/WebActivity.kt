@@ -2,6 +2,7 @@ package com.ellerix.itransorline.ui.moudle.webpage
 
 import android.os.Bundle
 import android.os.PersistableBundle
+import android.util.Log
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.fillMaxSize
@@ -53,7 +54,7 @@ class WebActivity : ComponentActivity() {
     }
 
     override fun onDestroy() {
-        LogUtil.printLog(3, "applog", "onDestroy: ${intent.getStringExtra("Url")}")
+        LogUtil.printLog(Log.DEBUG, "applog", "onDestroy: ${intent.getStringExtra("Url")}")
 
         // Release anyone still waiting on this page to close
         intent.getStringExtra("Url")?.let {
