@@ -9,7 +9,7 @@ internal class UnauthorizedResponseListener(
     private val client: MembershipClient,
 ) : OnResponseListener {
 
-    override fun <Data> onRequest(request: Request, data: Data) {
+    override fun <Data> onResponse(request: Request, data: Data) {
         if (data is API<*>) {
             val code = data.code
             // Clearing the session is launched asynchronously. The cancel callback runs at once,

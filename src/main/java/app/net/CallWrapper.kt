@@ -22,7 +22,7 @@ class CallWrapper(
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
       // Listener errors are caught so the caller's callback always runs.
       runCatching {
-        dispatcher.onRequest(request(), response.body())
+        dispatcher.onResponse(request(), response.body())
       }
       callback.onResponse(call, response)
     }

@@ -12,9 +12,9 @@ class ListenerDispatcher(private val client: ApiClient) :
   /**
    * A failing listener is ignored so the others still receive the event.
    */
-  override fun <Data : Any?> onRequest(request: Request, data: Data) {
+  override fun <Data : Any?> onResponse(request: Request, data: Data) {
     client.listeners.forEach { listener ->
-      runCatching { listener.onRequest(request, data) }
+      runCatching { listener.onResponse(request, data) }
     }
   }
 }
